@@ -1,0 +1,105 @@
+package app.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+
+import java.util.Map;
+
+import app.config.ApiConfig;
+import app.session.SessionManager;
+import app.crash.CrashReporter;
+import app.listener.ResponseListener;
+import app.request.FormRequest;
+import app.request.NetworkHelper;
+
+public class OpcodeRequester implements Response.Listener<String>, Response.ErrorListener {
+
+    public static final String TAG = "d";
+    public static OpcodeRequester INSTANCE = null;
+    public RequestQueue requestQueue;
+    public Context context;
+    public static SessionManager store;
+    public ResponseListener callback;
+    public String lastRequest = "blank";
+
+    public OpcodeRequester(Context ctx) {
+        context = ctx;
+        requestQueue = NetworkHelper.getInstance(context).getRequestQueue();
+    }
+
+    public static OpcodeRequester getInstance(Context ctx) {
+        if (INSTANCE == null) {
+            INSTANCE = new OpcodeRequester(ctx);
+            store = new SessionManager(ctx);
+        }
+        return INSTANCE;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try{
+
+            NetworkResponse networkResponse = error.networkResponse;
+
+            if (networkResponse != null && networkResponse.data != null) {
+                switch (networkResponse.statusCode) {
+                    case 404:
+                        callback.onResult("ERROR", ApiConfig.notFoundMessage);
+                        break;
+                    case 500:
+                        callback.onResult("ERROR", ApiConfig.genericErrorMessage);
+                        break;
+                    case 503:
+                        callback.onResult("ERROR", ApiConfig.maintenanceMessage);
+                        break;
+                    case 504:
+                        callback.onResult("ERROR", ApiConfig.gatewayTimeoutMessage);
+                        break;
+                    default:
+                        callback.onResult("ERROR", ApiConfig.internalErrorMessage);
+                        break;
+                }
+
+                if(ApiConfig.isEnabled) Log.e(TAG, "onErrorResponse  :: " +error.getMessage());
+            }
+
+        } catch(Exception ex){
+            ex.printStackTrace();
+            callback.onResult("ERROR", ApiConfig.internalErrorMessage);
+        }
+        CrashReporter.getInstance().logException(new Exception(lastRequest+" "+error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            callback.onResult("OPCODE", response);
+        }
+        catch (Exception ex) {
+            callback.onResult("ERROR", "Something wrong happening!!");
+            CrashReporter.getInstance().logException(new Exception(lastRequest+" "+response));
+            if(ApiConfig.isEnabled) Log.e(TAG, ex.toString());
+        }
+        if(ApiConfig.isEnabled) Log.e(TAG, "Response  :: " + response);
+    }
+
+    public void sendRequest(ResponseListener listener, String url, Map<String,String> params) {
+        callback = listener;
+        Request<String> req = new FormRequest(url, params, this, this);
+        if(ApiConfig.isEnabled) Log.e(TAG, url.toString() + params.toString());
+        lastRequest = url.toString() + params.toString();
+        int socketTimeout = 300000;
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
+        req.setRetryPolicy(retryPolicy);
+        requestQueue.add(req);
+    }
+
+}

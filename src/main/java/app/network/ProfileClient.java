@@ -1,0 +1,176 @@
+package app.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.config.ApiConfig;
+import app.session.SessionManager;
+import listener.ResponseListener;
+import networking.FormRequest;
+import networking.NetworkHelper;
+import l9.g_2;
+import wa.m_2;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ProfileClient implements Response.Listener<String>, Response.ErrorListener {
+
+    public static ProfileClient instance = null;
+
+    public Context context;
+
+    public static SessionManager session;
+
+    public static final String TAG = "v";
+
+    public ResponseListener listener;
+
+    public RequestQueue requestQueue;
+
+    public String lastRequestKey = "blank";
+
+    public ProfileClient(Context context) {
+        this.context = context;
+        requestQueue = NetworkHelper.getInstance(context).getRequestQueue();
+    }
+
+    public static ProfileClient getInstance(Context context) {
+        if (instance == null) {
+            instance = new ProfileClient(context);
+            session = new SessionManager(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+        try {
+            NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse != null) {
+                if (networkResponse.data != null) {
+                    // Map the HTTP status code to a user-facing message
+                    switch (networkResponse.statusCode) {
+                        case 404:
+                            listener.onResult("ERROR", ApiConfig.notFoundMessage);
+                            break;
+                        case 500:
+                            listener.onResult("ERROR", ApiConfig.genericErrorMessage);
+                            break;
+                        case 503:
+                            listener.onResult("ERROR", ApiConfig.maintenanceMessage);
+                            break;
+                        case 504:
+                            listener.onResult("ERROR", ApiConfig.gatewayTimeoutMessage);
+                            break;
+                        default:
+                            listener.onResult("ERROR", ApiConfig.internalErrorMessage);
+                            break;
+                    }
+                    if (ApiConfig.isEnabled)
+                        Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onResult("ERROR", ApiConfig.internalErrorMessage);
+        }
+        g_2.a().d(new Exception(lastRequestKey + " " + error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]") && !response.equals("{}")) {
+
+                String statuscode = jsonObject.getString("statuscode");
+                String status = jsonObject.getString("status");
+
+                if (statuscode.equals("SUCCESS")) {
+
+                    if(jsonObject.has("data")){
+
+                        JSONObject userObj = new JSONObject(jsonObject.getString("data"));
+
+                        String username = "", firstname = "", lastname = "", outletname = "";
+
+                        if (userObj.has("username")) {
+                            username = userObj.getString("username");
+                        }
+
+                        if (userObj.has("firstname")) {
+                            firstname = userObj.getString("firstname");
+                        }
+
+                        if (userObj.has("lastname")) {
+                            lastname = userObj.getString("lastname");
+                        }
+
+                        if (userObj.has("outletname")) {
+                            outletname = userObj.getString("outletname");
+                        }
+
+                        m_2 jsonObject1 = new m_2();
+                        jsonObject1.s("firstname", firstname);
+                        jsonObject1.s("lastname", lastname);
+                        jsonObject1.s("username", username);
+                        jsonObject1.s("outletname", outletname);
+
+                        listener.onResult("200", jsonObject1.toString());
+
+                    }else {
+
+                        listener.onResult("201", "Server not Responding!");
+
+                    }
+
+                } else {
+                    listener.onResult(statuscode, status);
+                }
+
+            } else {
+                listener.onResult("ELSE", "Server not Responding!");
+            }
+        } catch (Exception e) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            g_2.a().d(new Exception(lastRequestKey + " " + response));
+            if (ApiConfig.isEnabled)
+                Log.e(TAG, e.toString());
+        }
+
+        if (ApiConfig.isEnabled)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+    public void sendRequest(ResponseListener listener, String url, final Map<String, String> params) {
+
+        this.listener = listener;
+
+        lastRequestKey = url.toString() +params.toString();
+
+        FormRequest request = new FormRequest(url, params, this, this);
+
+        if (ApiConfig.isEnabled)
+            Log.e(TAG, url+params.toString());
+
+        request.setRetryPolicy(new DefaultRetryPolicy(
+                300000,
+                0,
+                0));
+
+        requestQueue.add(request);
+
+    }
+
+}

@@ -1,0 +1,460 @@
+package com.welbetra.clare.clareactivity;
+
+import auth.AuthRequestManager;
+import app.config.ApiConfig;
+import app.config.ConnectivityChecker;
+import l9.g_2;
+import listener.BalanceListener;
+import listener.RefreshListener;
+import listener.ResponseListener;
+import network.RequestManager;
+import session.SessionManager;
+import state.AppState;
+import validation.PanValidator;
+import com.welbetra.R;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ClareTransferActivity extends e.b_2 implements View.OnClickListener, ResponseListener {
+    public static final String TAG = ClareTransferActivity.class.getSimpleName();
+    public String accountNumber;
+    public TextView accountnoTxtView;
+    public TextView accountNameTxtView;
+    public EditText amount_edt;
+    public TextView amt_errTxtView;
+    public String bankName;
+    public TextView banknameTxtView;
+    public CoordinatorLayout coordinatorLayout;
+    public EditText edidnumber;
+    public TextView erridnumberTxtView;
+    public String extraInfo;
+    public TextView ifscTxt;
+    public String ifscode;
+    public ProgressDialog progressDialog;
+    public TextView recipentTxtView;
+    public ResponseListener responseListener;
+    public RefreshListener statusRefreshListener;
+    public Toolbar toolbar;
+    public SessionManager userSession;
+    public Context context = null;
+    public String beneficiaryId = null;
+    public String payeeName = null;
+    public BalanceListener holderThreelistener = null;
+    public BalanceListener holderFifteenlistener = null;
+    public String paymentMode = "IMPS";
+    public RadioGroup r_grp = null;
+    public String idproofType = "--Select ID Proof Type--";
+    public Spinner idProofType_spinner = null;
+
+    public class AmountTextWatcher implements TextWatcher {
+        public View view;
+
+        public AmountTextWatcher(View view) {
+            this.view = view;
+        }
+
+        @Override // android.text.TextWatcher
+        public void afterTextChanged(Editable editable) {
+        }
+
+        @Override // android.text.TextWatcher
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override // android.text.TextWatcher
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            if (this.view.getId() == R.id.input_amt) {
+                try {
+                    if (ClareTransferActivity.this.amount_edt.getText().toString().trim().isEmpty()) {
+                        ClareTransferActivity.this.amt_errTxtView.setVisibility(8);
+                    } else if (ClareTransferActivity.this.amount_edt.getText().toString().trim().equals("0")) {
+                        ClareTransferActivity.this.amount_edt.setText("");
+                    } else {
+                        ClareTransferActivity.this.validateAmount();
+                    }
+                } catch (Exception e) {
+                    g_2.a().c(ClareTransferActivity.TAG);
+                    g_2.a().d(e);
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public final void dismissProgress() {
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    public final void sendTransferRequest(String bid, String amount, String type, String proofType, String proofNumber) {
+        try {
+            if (ConnectivityChecker.Companion.isConnected(this.context)) {
+                this.progressDialog.setMessage("Please wait...");
+                showProgress();
+                Map<String, String> hashMap = new HashMap<>();
+                hashMap.put(ApiConfig.apiTokenKey, this.userSession.getApiToken());
+                hashMap.put(ApiConfig.transfererKey, this.userSession.getCustomer());
+                hashMap.put(ApiConfig.bidKey2, bid);
+                hashMap.put(ApiConfig.amountParamKey, amount);
+                hashMap.put(ApiConfig.typeKey, type);
+                hashMap.put(ApiConfig.idProofTypeKey, proofType);
+                hashMap.put(ApiConfig.idProofNumberKey, proofNumber);
+                hashMap.put(ApiConfig.formatKey, ApiConfig.jsonKey);
+                RequestManager.getInstance(this.context).sendRequest(this.responseListener, ApiConfig.dmtInitiateImpsUrl, hashMap);
+                return;
+            }
+            new vj.c_2(this.context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+        } catch (Exception e) {
+            g_2.a().c(TAG);
+            g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    public final void showProgress() {
+        if (this.progressDialog.isShowing()) {
+            return;
+        }
+        this.progressDialog.show();
+    }
+
+    @SuppressLint("SetTextI18n")
+    public final boolean validateAmount() {
+        String message;
+        TextView textView;
+        if (this.amount_edt.getText().toString().trim().length() < 1) {
+            textView = this.amt_errTxtView;
+            message = getString(R.string.err_amt);
+        } else {
+            StringBuilder sb;
+            if (Double.parseDouble(this.amount_edt.getText().toString().trim()) < Double.parseDouble(AppState.transferConfig.getMinamt())) {
+                textView = this.amt_errTxtView;
+                sb = new StringBuilder();
+            } else if (Double.parseDouble(this.amount_edt.getText().toString().trim()) > Double.parseDouble(AppState.transferConfig.getMaxamt())) {
+                textView = this.amt_errTxtView;
+                sb = new StringBuilder();
+            } else {
+                this.amt_errTxtView.setVisibility(8);
+                return true;
+            }
+            sb.append("");
+            sb.append(AppState.transferConfig.getValidationmessage());
+            message = sb.toString();
+        }
+        textView.setText(message);
+        this.amt_errTxtView.setVisibility(0);
+        focusAndShowKeyboard(this.amount_edt);
+        return false;
+    }
+
+    public final boolean validateIdNumber() {
+        try {
+            if (!this.idproofType.equals("--Select ID Proof Type--")) {
+                TextView textView;
+                if (this.idproofType.equals("Aadhaar Card Number")) {
+                    if (this.edidnumber.getText().toString().trim().length() < 1) {
+                        this.erridnumberTxtView.setText("" + this.idproofType);
+                        this.erridnumberTxtView.setVisibility(0);
+                        focusAndShowKeyboard(this.edidnumber);
+                        return false;
+                    }
+                    if (this.edidnumber.getText().toString().trim().length() < 12) {
+                        this.erridnumberTxtView.setText("" + this.idproofType);
+                        this.erridnumberTxtView.setVisibility(0);
+                        focusAndShowKeyboard(this.edidnumber);
+                        return true;
+                    }
+                    textView = this.erridnumberTxtView;
+                } else if (this.idproofType.equals("PanCard Number")) {
+                    if (this.edidnumber.getText().toString().trim().length() < 1) {
+                        this.erridnumberTxtView.setText("" + this.idproofType);
+                        this.erridnumberTxtView.setVisibility(0);
+                        focusAndShowKeyboard(this.edidnumber);
+                        return false;
+                    }
+                    if (!PanValidator.isValidPan(this.edidnumber.getText().toString().trim())) {
+                        this.erridnumberTxtView.setText("" + this.idproofType);
+                        this.erridnumberTxtView.setVisibility(0);
+                        focusAndShowKeyboard(this.edidnumber);
+                        return true;
+                    }
+                    textView = this.erridnumberTxtView;
+                } else {
+                    if (!this.idproofType.equals("Driving License Numbe")) {
+                        return true;
+                    }
+                    if (this.edidnumber.getText().toString().trim().length() < 1) {
+                        this.erridnumberTxtView.setText("" + this.idproofType);
+                        this.erridnumberTxtView.setVisibility(0);
+                        focusAndShowKeyboard(this.edidnumber);
+                        return false;
+                    }
+                    if (this.edidnumber.getText().toString().trim().length() < 15) {
+                        this.erridnumberTxtView.setText("" + this.idproofType);
+                        this.erridnumberTxtView.setVisibility(0);
+                        focusAndShowKeyboard(this.edidnumber);
+                        return true;
+                    }
+                    textView = this.erridnumberTxtView;
+                }
+                textView.setVisibility(8);
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        try {
+            if (view.getId() != R.id.btn_transfer) {
+                return;
+            }
+            try {
+                if (!validateIdNumber() || !validateAmount() || this.beneficiaryId == null) {
+                    return;
+                }
+                new ld.c_2.b_2(this.context).t(Color.parseColor(ApiConfig.titleColor)).A(this.accountNumber).v(this.payeeName).x(getResources().getString(R.string.cancel)).w(Color.parseColor(ApiConfig.negativeButtonColor)).z(ApiConfig.rupeeSymbol + this.amount_edt.getText().toString().trim()).y(Color.parseColor(ApiConfig.positiveButtonColor)).s(ld.a_2.POP).r(false).u(b0.a_2.d(this.context, R.drawable.invoice), ld.d_2.Visible).b(new ld.b_2() {
+                    @Override
+                    public void a() {
+                        if (ClareTransferActivity.this.idproofType.equals("--Select ID Proof Type--")) {
+                            ClareTransferActivity clareTransferActivity = ClareTransferActivity.this;
+                            clareTransferActivity.sendTransferRequest(clareTransferActivity.beneficiaryId, ClareTransferActivity.this.amount_edt.getText().toString().trim(), ClareTransferActivity.this.paymentMode, "", "");
+                            return;
+                        }
+                        ClareTransferActivity clareTransferActivity2 = ClareTransferActivity.this;
+                        clareTransferActivity2.sendTransferRequest(clareTransferActivity2.beneficiaryId, ClareTransferActivity.this.amount_edt.getText().toString().trim(), ClareTransferActivity.this.paymentMode, ClareTransferActivity.this.idproofType, ClareTransferActivity.this.edidnumber.getText().toString().trim());
+                    }
+                }).a(new ld.b_2() {
+                    @Override
+                    public void a() {
+                        ClareTransferActivity.this.edidnumber.setText("");
+                        ClareTransferActivity.this.amount_edt.setText("");
+                    }
+                }).q();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setSoftInputMode(5);
+        setContentView(R.layout.activity_cltransfer);
+        this.context = this;
+        this.responseListener = this;
+        this.holderThreelistener = ApiConfig.holderThree;
+        this.holderFifteenlistener = ApiConfig.holderFifteen;
+        this.statusRefreshListener = ApiConfig.holderSixteen;
+        this.userSession = new SessionManager(getApplicationContext());
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        this.progressDialog = progressDialog;
+        progressDialog.setCancelable(false);
+        this.coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprofile);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = toolbar;
+        toolbar.setTitle("");
+        Z(this.toolbar);
+        R().s(true);
+        this.recipentTxtView = (TextView) findViewById(R.id.name);
+        this.banknameTxtView = (TextView) findViewById(R.id.bankname);
+        this.accountNameTxtView = (TextView) findViewById(R.id.acname);
+        this.accountnoTxtView = (TextView) findViewById(R.id.acno);
+        this.ifscTxt = (TextView) findViewById(R.id.ifsc);
+        try {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                this.beneficiaryId = (String) extras.get(ApiConfig.bidKey);
+                this.payeeName = (String) extras.get(ApiConfig.acNameKey2);
+                this.accountNumber = (String) extras.get(ApiConfig.acNoKey2);
+                this.ifscode = (String) extras.get(ApiConfig.ifscKey2);
+                this.extraInfo = (String) extras.get(ApiConfig.mobKey);
+                this.bankName = (String) extras.get(ApiConfig.bankKey2);
+                this.recipentTxtView.setText("Paying to \n" + this.payeeName);
+                this.banknameTxtView.setText("Bank Name. : " + this.bankName);
+                this.accountNameTxtView.setText("A/C Name : " + this.payeeName);
+                this.accountnoTxtView.setText("A/C Number : " + this.accountNumber);
+                this.ifscTxt.setText("IFSC Code : " + this.ifscode);
+            }
+            this.r_grp = (RadioGroup) findViewById(R.id.radiogroup);
+            if (AppState.transferConfig.getPaymentModes().length() > 0) {
+                if (AppState.transferConfig.getPaymentModes().contains("IMPS")) {
+                    findViewById(R.id.imps).setVisibility(0);
+                }
+                if (AppState.transferConfig.getPaymentModes().contains("NEFT")) {
+                    findViewById(R.id.neft).setVisibility(0);
+                }
+                if (AppState.transferConfig.getPaymentModes().contains("RTGS")) {
+                    findViewById(R.id.rtgs).setVisibility(0);
+                }
+                if (AppState.transferConfig.getPaymentModes().contains("UPI")) {
+                    findViewById(R.id.upi).setVisibility(0);
+                }
+            } else {
+                this.paymentMode = "IMPS";
+            }
+            this.r_grp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override // android.widget.RadioGroup.OnCheckedChangeListener
+                public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                    if (i == R.id.imps) {
+                        ClareTransferActivity.this.paymentMode = "IMPS";
+                        return;
+                    }
+                    if (i == R.id.neft) {
+                        ClareTransferActivity.this.paymentMode = "NEFT";
+                    } else if (i == R.id.rtgs) {
+                        ClareTransferActivity.this.paymentMode = "RTGS";
+                    } else if (i == R.id.upi) {
+                        ClareTransferActivity.this.paymentMode = "UPI";
+                    }
+                }
+            });
+            this.edidnumber = (EditText) findViewById(R.id.input_idnumber);
+            this.erridnumberTxtView = (TextView) findViewById(R.id.errorinputidnumber);
+            Spinner spinner = (Spinner) findViewById(R.id.select_idprooftype);
+            this.idProofType_spinner = spinner;
+            spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override // android.widget.AdapterView.OnItemSelectedListener
+                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                    try {
+                        ClareTransferActivity clareTransferActivity = ClareTransferActivity.this;
+                        clareTransferActivity.idproofType = clareTransferActivity.idProofType_spinner.getSelectedItem().toString();
+                        if (ClareTransferActivity.this.idproofType.equals("--Select ID Proof Type--")) {
+                            return;
+                        }
+                        ClareTransferActivity.this.edidnumber.setHint(ClareTransferActivity.this.idproofType);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        g_2.a().d(e);
+                    }
+                }
+
+                @Override // android.widget.AdapterView.OnItemSelectedListener
+                public void onNothingSelected(AdapterView<?> adapterView) {
+                }
+            });
+            this.amount_edt = (EditText) findViewById(R.id.input_amt);
+            this.amt_errTxtView = (TextView) findViewById(R.id.errorinputamt);
+            findViewById(R.id.btn_transfer).setOnClickListener(this);
+            EditText editText = this.amount_edt;
+            editText.addTextChangedListener(new AmountTextWatcher(editText));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void focusAndShowKeyboard(View view) {
+        if (view.requestFocus()) {
+            getWindow().setSoftInputMode(5);
+        }
+    }
+
+    @Override
+    public void onTransferResult(String status, String message) {
+        vj.c_2 dialog;
+        try {
+            dismissProgress();
+            if (status.equals("00")) {
+                new vj.c_2(this.context, 2).p(getString(R.string.success)).n(message).show();
+                this.idproofType = "--Select ID Proof Type--";
+                this.edidnumber.setText("");
+                this.amount_edt.setText("");
+                fetchBeneficiaryList();
+            } else if (status.equals("SUCCESS")) {
+                BalanceListener balanceListener = this.holderThreelistener;
+                if (balanceListener != null) {
+                    balanceListener.updateBalance(this.userSession, null, "", "");
+                }
+                BalanceListener balanceListener2 = this.holderFifteenlistener;
+                if (balanceListener2 != null) {
+                    balanceListener2.updateBalance(this.userSession, null, "", "");
+                }
+                RefreshListener refreshListener = this.statusRefreshListener;
+                if (refreshListener != null) {
+                    refreshListener.refresh("0", "0", "0");
+                }
+            } else if (status.equals("PENDING")) {
+                new vj.c_2(this.context, 2).p("Accepted").n(message).show();
+                this.idproofType = "--Select ID Proof Type--";
+                this.edidnumber.setText("");
+                this.amount_edt.setText("");
+                fetchBeneficiaryList();
+            } else if (status.equals("FAILED")) {
+                new vj.c_2(this.context, 3).p(getString(R.string.oops)).n(message).show();
+                this.idproofType = "--Select ID Proof Type--";
+                this.edidnumber.setText("");
+                this.amount_edt.setText("");
+                fetchBeneficiaryList();
+            } else {
+                if (status.equals("ERROR")) {
+                    dialog = new vj.c_2(this.context, 3).p(getString(R.string.oops)).n(message);
+                } else {
+                    dialog = new vj.c_2(this.context, 3).p(getString(R.string.oops)).n(message);
+                }
+                dialog.show();
+            }
+            BalanceListener balanceListener4 = this.holderThreelistener;
+            if (balanceListener4 != null) {
+                balanceListener4.updateBalance(this.userSession, null, "", "");
+            }
+            BalanceListener balanceListener5 = this.holderFifteenlistener;
+            if (balanceListener5 != null) {
+                balanceListener5.updateBalance(this.userSession, null, "", "");
+            }
+            RefreshListener refreshListener2 = this.statusRefreshListener;
+            if (refreshListener2 != null) {
+                refreshListener2.refresh("", "", "");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            g_2.a().c(TAG);
+            g_2.a().d(e);
+        }
+    }
+
+    public final void fetchBeneficiaryList() {
+        try {
+            if (ConnectivityChecker.Companion.isConnected(this.context)) {
+                HashMap<String, String> hashMap = new HashMap<>();
+                AuthRequestManager.getInstance(getApplicationContext()).sendAuthRequest(this.responseListener, this.userSession.getUserName(), "1", true, ApiConfig.authUrl, hashMap);
+            } else {
+                new vj.c_2(this.context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            g_2.a().c(TAG);
+            g_2.a().d(e);
+        }
+    }
+}

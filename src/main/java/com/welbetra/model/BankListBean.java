@@ -1,0 +1,23 @@
+package com.welbetra.model;
+
+public class BankListBean extends BaseSerializable {
+	private String bankname, ifsc;
+
+	public String getBankname() {
+		return bankname;
+	}
+
+	public String getIfsc() {
+		return ifsc;
+	}
+
+	public void setBankname(String bankname) {
+		this.bankname = bankname;
+	}
+
+	public void setIfsc(String ifsc) {
+		this.ifsc = ifsc;
+	}
+
+	
+}

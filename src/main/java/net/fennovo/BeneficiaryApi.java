@@ -1,0 +1,92 @@
+package net.fennovo;
+
+import android.content.Context;
+import android.util.Log;
+
+import c3.e_2;
+import c3.m_2;
+import c3.n_2;
+import c3.o_2;
+import c3.t_2;
+
+import java.util.Map;
+
+import app.config.ApiConfig;
+import app.session.SessionManager;
+import listener.ResponseListener;
+import network.FormRequest;
+import network.NetworkHelper;
+
+import org.json.JSONObject;
+
+public class BeneficiaryApi implements o_2.b_2<String>, o_2.a_2 {
+    public static final String TAG = "a";
+    public static BeneficiaryApi instance;
+    public static SessionManager helper;
+
+    public Context context;
+    public ResponseListener listener;
+    public n_2 requestQueue;
+
+
+
+    public BeneficiaryApi(Context context ) {
+        this.context = context;
+        requestQueue = NetworkHelper.getInstance( context ).getRequestQueue();
+    }
+
+    public static BeneficiaryApi getInstance(Context context) {
+        if(instance == null) {
+            instance = new BeneficiaryApi(context);
+            helper = new SessionManager(context);
+        }
+        return instance;
+    }
+
+
+    @Override
+    public void b(t_2 error) {
+        listener.onResult("ERROR","Please Check The Internet Connection.. Internet Connection is slow.");
+        if(ApiConfig.isEnabled)
+            Log.e(TAG, "onErrorResponse  :: " + error.toString());
+    }
+    @Override
+    public void a(String response) {
+
+        try {
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject jObj = new JSONObject(response);
+
+                if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                    String status = jObj.getString("status");
+                    String remark = jObj.getString("remark");
+                    listener.onResult(status, remark);
+                }
+            } else {
+                listener.onResult("ELSE","Server not Responding!");
+            }
+        } catch (Exception e) {
+            listener.onResult("ERROR","Something wrong happening!!");
+            if(ApiConfig.isEnabled)
+                Log.e(TAG,e.toString());
+        }
+        if(ApiConfig.isEnabled)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+    public void sendRequest(ResponseListener listener, String url, Map<String, String>params) {
+        this.listener = listener;
+
+        m_2<String> request = new FormRequest(url, params, this, this);
+
+        if(ApiConfig.isEnabled)
+            Log.e(TAG, url.toString() + params.toString());
+
+        request.c0(new e_2(
+                300000,
+                1,
+                1.0f));
+
+        requestQueue.a(request);
+    }
+}

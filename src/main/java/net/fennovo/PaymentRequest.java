@@ -1,0 +1,102 @@
+package net.fennovo;
+
+import android.content.Context;
+import android.util.Log;
+
+import c3.e_2;
+import c3.m_2;
+import c3.n_2;
+import c3.o_2;
+import c3.t_2;
+
+import java.util.Map;
+
+import app.config.ApiConfig;
+import app.session.SessionManager;
+import l9.g_2;
+import listener.BalanceListener;
+import listener.ResponseListener;
+import network.FormRequest;
+import network.NetworkHelper;
+
+import org.json.JSONObject;
+
+public class PaymentRequest implements o_2.b_2<String>, o_2.a_2 {
+    public static final String TAG = "e";
+    public static PaymentRequest instance;
+    public static SessionManager helper;
+    public String requestKey="blank";
+    public Context context;
+    public ResponseListener listener;
+    public BalanceListener mode;
+    public n_2 requestQueue;
+
+
+
+    public PaymentRequest(Context context ) {
+        this.context = context;
+        requestQueue = NetworkHelper.getInstance( context ).getRequestQueue();
+    }
+
+    public static PaymentRequest getInstance(Context context) {
+        if(instance == null) {
+            instance = new PaymentRequest(context);
+            helper = new SessionManager(context);
+        }
+        return instance;
+    }
+
+
+    @Override
+    public void b(t_2 error) {
+        listener.onResult("ERROR","Please Check The Internet Connection.. Internet Connection is slow.");
+        if(ApiConfig.isEnabled)
+            Log.e(TAG, "onErrorResponse  :: " + error.toString());
+
+        g_2.a().d(new Exception(this.requestKey + " " + error.toString()));
+    }
+    @Override
+    public void a(String response) {
+
+        try {
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject jObj = new JSONObject(response);
+
+                String status = jObj.getString("status");
+                String remark = jObj.getString("remark");
+                // a successful payment is reported with the code "00"
+                if (status.equals("SUCCESS")) {
+                    listener.onResult("00", remark);
+                }else {
+                    listener.onResult(status, remark);
+                }
+            } else {
+                listener.onResult("ELSE","Server not Responding!");
+            }
+        } catch (Exception e) {
+            listener.onResult("ERROR","Something wrong happening!!");
+            g_2.a().d(new Exception(this.requestKey + " " + response));
+            if(ApiConfig.isEnabled)
+                Log.e(TAG,e.toString());
+        }
+        if(ApiConfig.isEnabled)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+    public void sendRequest(ResponseListener listener, String url, Map<String, String>params) {
+        this.listener = listener;
+
+        this.mode = ApiConfig.holderThree;
+
+        m_2<String> request = new FormRequest(url, params, this, this);
+
+        if(ApiConfig.isEnabled)
+            Log.e(TAG, url.toString() + params.toString());
+        this.requestKey = url.toString() + params.toString();
+        request.c0(new e_2(
+                300000,
+                1,
+                1.0f));
+        requestQueue.a(request);
+    }
+}
