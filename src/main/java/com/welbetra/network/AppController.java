@@ -2,13 +2,13 @@ package com.welbetra.network;
 
 import android.app.Application;
 
-import base.AppInitializer;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public class AppController extends Application {
 
     public static final String TAG = AppController.class.getSimpleName();
     static {
-        AppInitializer.init(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     public static AppController instance;
 
