@@ -3,19 +3,22 @@ package dynamiclinks;
 import android.content.Context;
 import android.os.Looper;
 
-import k6.f_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
-public class DynamicLinksApi extends k6.e_2<k6.a_2.d_2.d_3> {
-    public static final k6.a_2.g_2<DynamicLinksClient> clientKey = new k6.a_2.g_2<>();
-    public static final k6.a_2.a_3<DynamicLinksClient, k6.a_2.d_2.d_3> clientBuilder = new k6.a_2.a_3<DynamicLinksClient, k6.a_2.d_2.d_3>() {
+public class DynamicLinksApi extends GoogleApi<Api.ApiOptions.NoOptions> {
+    public static final Api.ClientKey<DynamicLinksClient> clientKey = new Api.ClientKey<>();
+    public static final Api.AbstractClientBuilder<DynamicLinksClient, Api.ApiOptions.NoOptions> clientBuilder = new Api.AbstractClientBuilder<DynamicLinksClient, Api.ApiOptions.NoOptions>() {
         @Override
-        public DynamicLinksClient c(Context context, Looper looper, n6.e_2 settings, k6.a_2.d_2.d_3 options, f_2.b_2 callbacks, f_2.c_2 failureListener) {
+        public DynamicLinksClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failureListener) {
             return new DynamicLinksClient(context, looper, settings, callbacks, failureListener);
         }
     };
-    public static final k6.a_2<k6.a_2.d_2.d_3> api = new k6.a_2<>("DynamicLinks.API", clientBuilder, clientKey);
+    public static final Api<Api.ApiOptions.NoOptions> api = new Api<>("DynamicLinks.API", clientBuilder, clientKey);
 
     public DynamicLinksApi(Context context) {
-        super(context, api, k6.a_2.d_2.i, k6.e_2.a_2.c);
+        super(context, api, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 }

@@ -4,37 +4,38 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.Looper;
 
-import k6.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
-import n6.h_2;
+import com.google.android.gms.common.internal.GmsClient;
 
-public class DynamicLinksClient extends h_2<DynamicLinksService> {
-    public DynamicLinksClient(Context context, Looper looper, n6.e_2 settings, f_2.b_2 callbacks, f_2.c_2 failureListener) {
+public class DynamicLinksClient extends GmsClient<DynamicLinksService> {
+    public DynamicLinksClient(Context context, Looper looper, ClientSettings settings, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failureListener) {
         super(context, looper, 131, settings, callbacks, failureListener);
     }
 
     @Override
-    public String J() {
+    public String getServiceDescriptor() {
         return "com.google.firebase.dynamiclinks.internal.IDynamicLinksService";
     }
 
     @Override
-    public String K() {
+    public String getStartServiceAction() {
         return "com.google.firebase.dynamiclinks.service.START";
     }
 
     @Override
-    public boolean X() {
+    public boolean usesClientTelemetry() {
         return true;
     }
 
     @Override
-    public int k() {
+    public int getMinApkVersion() {
         return 12451000;
     }
 
     @Override
-    public DynamicLinksService x(IBinder iBinder) {
+    public DynamicLinksService createServiceInterface(IBinder iBinder) {
         return DynamicLinksService.Stub.asInterface(iBinder);
     }
 }

@@ -3,14 +3,14 @@ package payment;
 import android.content.Context;
 import android.util.Log;
 
-import c3.n_2;
-import c3.o_2;
-import c3.t_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.config.ApiConfig;
 import app.session.SessionManager;
-import l9.g_2;
-import callbacks.ResponseListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import listener.ResponseListener;
 import network.FormRequest;
 import network.NetworkHelper;
 
@@ -18,12 +18,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PaymentStatusRequest implements o_2.b_2<String>, o_2.a_2 {
+public class PaymentStatusRequest implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "n";
     public ResponseListener listener;
     public Context context;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public static PaymentStatusRequest instance;
     public static SessionManager helper;
 
@@ -42,7 +42,7 @@ public class PaymentStatusRequest implements o_2.b_2<String>, o_2.a_2 {
     }
 
     @Override
-    public void b(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
         if (ApiConfig.isEnabled) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
@@ -52,7 +52,7 @@ public class PaymentStatusRequest implements o_2.b_2<String>, o_2.a_2 {
 
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
@@ -70,8 +70,8 @@ public class PaymentStatusRequest implements o_2.b_2<String>, o_2.a_2 {
                 listener.onResult("ELSE", "Server not Responding!");
             }
         } catch (Exception e) {
-            g_2.a().c(response);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(response);
+            FirebaseCrashlytics.getInstance().recordException(e);
             listener.onResult("ERROR", "Something wrong happening!!");
             if (ApiConfig.isEnabled) {
                 Log.e(TAG, e.toString());
@@ -93,9 +93,9 @@ public class PaymentStatusRequest implements o_2.b_2<String>, o_2.a_2 {
         }
 
         int socketTimeout = 300000;
-        c3.e_2 policy = new c3.e_2(socketTimeout, 1, 1.0F);
-        stringReq.c0(policy);
-        requestQueue.a(stringReq);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1.0F);
+        stringReq.setRetryPolicy(policy);
+        requestQueue.add(stringReq);
 
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.welbetra.R;
 import com.welbetra.secure.PinPFCodeView;
 
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class PinDialog {
 
@@ -45,8 +45,8 @@ public class PinDialog {
             deleteButton.setOnLongClickListener(deleteLongClickListener);
             dialog.show();
         } catch (Exception e) {
-            g_2.a().c("PinCodeAPI");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log("PinCodeAPI");
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 

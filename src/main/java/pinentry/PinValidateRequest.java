@@ -3,15 +3,15 @@ package pinentry;
 import android.content.Context;
 import android.util.Log;
 
-import c3.m_2;
-import c3.n_2;
-import c3.o_2;
-import c3.t_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.config.ApiConfig;
 import app.session.SessionManager;
-import l9.g_2;
-import callbacks.ResponseListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import listener.ResponseListener;
 import network.FormRequest;
 import network.NetworkHelper;
 
@@ -19,12 +19,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PinValidateRequest implements o_2.b_2<String>, o_2.a_2 {
+public class PinValidateRequest implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "f";
     public ResponseListener listener;
     public Context context;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public static PinValidateRequest instance;
     public static SessionManager helper;
     public String lastRequestInfo = "blank";
@@ -43,17 +43,17 @@ public class PinValidateRequest implements o_2.b_2<String>, o_2.a_2 {
     }
 
     @Override
-    public void b(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
         if (ApiConfig.isEnabled) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
-        g_2.a().d(new Exception(lastRequestInfo + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestInfo + " " + error.toString()));
     }
 
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
@@ -61,14 +61,14 @@ public class PinValidateRequest implements o_2.b_2<String>, o_2.a_2 {
                 listener.onResult("PIN", valid);
             } else {
                 listener.onResult("ELSE", "Server not Responding!");
-                g_2.a().d(new Exception(lastRequestInfo + " " + response));
+                FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestInfo + " " + response));
             }
         } catch (Exception e) {
             listener.onResult("ERROR", "Something wrong happening!!");
             if (ApiConfig.isEnabled) {
                 Log.e(TAG, e.toString());
             }
-            g_2.a().d(new Exception(lastRequestInfo + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestInfo + " " + response));
         }
         if (ApiConfig.isEnabled) {
             Log.e(TAG, "Response  :: " + response);
@@ -78,7 +78,7 @@ public class PinValidateRequest implements o_2.b_2<String>, o_2.a_2 {
 
     public void request(ResponseListener listener, String url, final Map<String, String> param) {
         this.listener = listener;
-        m_2<String> stringReq = new FormRequest(url, param, this, this);
+        Request<String> stringReq = new FormRequest(url, param, this, this);
 
         if (ApiConfig.isEnabled) {
             Log.e(TAG, url.toString() + param.keySet().toString());
@@ -86,9 +86,9 @@ public class PinValidateRequest implements o_2.b_2<String>, o_2.a_2 {
         lastRequestInfo = url.toString() + param.keySet().toString();
 
         int socketTimeout = 300000;
-        c3.e_2 policy = new c3.e_2(socketTimeout, 1, 1.0F);
-        stringReq.c0(policy);
-        requestQueue.a(stringReq);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1.0F);
+        stringReq.setRetryPolicy(policy);
+        requestQueue.add(stringReq);
 
     }
 }

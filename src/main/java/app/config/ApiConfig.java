@@ -2,12 +2,12 @@ package app.config;
 
 import android.content.Context;
 
-import callbacks.DataCallback;
-import transfers.TransferListener;
+import listener.DataCallback;
+import listener.TransferListener;
 import pinentry.PinSubmitListener;
-import listeners.BalanceListener;
-import listeners.RefreshListener;
-import listeners.TransferCallback;
+import listener.BalanceListener;
+import listener.RefreshListener;
+import listener.TransferCallback;
 
 public class ApiConfig {
 
@@ -25,9 +25,10 @@ public class ApiConfig {
     public static String playStoreUrl = "http://play.google.com/store/apps/details?id=";
     public static String whatsappUrl = "https://api.whatsapp.com/send?phone=TEXT&text=";
     public static String marketUrl = "market://details?id=";
-    public static String siteUrl = "https://www.apiserver.example";
+    public static String siteUrl = System.getProperty("welbetra.site", "https://www.apiserver.example");
     public static String pngExtension = ".png";
     public static String jpgExtension = ".jpg";
+    public static String iconBaseUrl = siteUrl + "/";
     public static String mobileApiBaseUrl = siteUrl + "/ws/mobile/v5";
     public static String viewBillUrl = siteUrl + "/ws/viewbill";
 
@@ -76,6 +77,7 @@ public class ApiConfig {
     public static String pendingStatus = "PENDING";
     public static String refundStatus = "REFUND";
     public static String failedStatus = "FAILED";
+    public static String processingStatus = "PROCESSING";
 
                 /*
                 *
@@ -444,6 +446,7 @@ public class ApiConfig {
     public static BalanceListener balanceListener3 = null;
     public static BalanceListener balanceListener4 = null;
     public static BalanceListener balanceListener5 = null;
+    public static BalanceListener holderThree = null;
 
     public static TransferCallback transferCallback = null;
     public static TransferListener transferListener = null;
@@ -472,7 +475,7 @@ public class ApiConfig {
                 * CONSTANTS
                 *
                 * */
-    public static String siteRootUrl = "https://www.apiserver.example/";
+    public static String siteRootUrl = siteUrl + "/";
     public static String mobileApiPath = "ws/mobile/v5/";
     public static String rblDmrPath = "ws/rbldmr/";
 
@@ -574,7 +577,7 @@ public class ApiConfig {
 
     public static RefreshListener refreshListener = null;
 
-    public static String siteRootUrl2 = "https://www.apiserver.example/";
+    public static String siteRootUrl2 = siteUrl + "/";
     public static String mobileApiPath2 = "ws/mobile/v5/";
     public static String telnoBexPath = "ws/ipaydmrv2/";
 
@@ -639,7 +642,7 @@ public class ApiConfig {
                 *  CONSTANTS
                 *
                 * */
-    public static String siteBaseUrl = "https://www.apiserver.example";
+    public static String siteBaseUrl = siteUrl;
     public static String mplanUrlKey = "MPLAN_URL";
     public static String mplanCircleKey = "MPLAN_CIRCLE";
     public static String mplanDthOpKey = "MPLAN_DTH_OP";

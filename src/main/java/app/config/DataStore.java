@@ -5,7 +5,7 @@ import android.location.LocationManager;
 
 import app.session.SessionManager;
 
-import data.AppState;
+import state.AppState;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,10 +21,10 @@ public class DataStore {
 
     public static String getDownlineUsername(Context context, String uname) {
         String id = "0";
-        if (AppState.downlineUsers != null && AppState.downlineUsers.size() > 0) {
-            for (int i = 0; i < AppState.downlineUsers.size(); i++) {
-                if (AppState.downlineUsers.get(i).getName().equals(uname)) {
-                    id = AppState.downlineUsers.get(i).getUsername();
+        if (AppState.userList != null && AppState.userList.size() > 0) {
+            for (int i = 0; i < AppState.userList.size(); i++) {
+                if (AppState.userList.get(i).getName().equals(uname)) {
+                    id = AppState.userList.get(i).getUsername();
                 }
             }
         }
@@ -45,10 +45,10 @@ public class DataStore {
 
     public static String getAmtValue(Context context, String vname) {
         String s = "";
-        if (AppState.amtContents != null && AppState.amtContents.size() > 0) {
-            for (int i = 0; i < AppState.amtContents.size(); i++) {
-                if (AppState.amtContents.get(i).getName().equals(vname)) {
-                    s = AppState.amtContents.get(i).getValue();
+        if (AppState.amountList != null && AppState.amountList.size() > 0) {
+            for (int i = 0; i < AppState.amountList.size(); i++) {
+                if (AppState.amountList.get(i).getName().equals(vname)) {
+                    s = AppState.amountList.get(i).getValue();
                 }
             }
         }
@@ -72,10 +72,10 @@ public class DataStore {
 
     public static String getProviderCode(Context context, String pname, String ptype) {
         String code = pname;
-        if (AppState.operators != null && AppState.operators.size() > 0) {
-            for (int i = 0; i < AppState.operators.size(); i++) {
-                if (AppState.operators.get(i).getProvidertype().equals(ptype) && AppState.operators.get(i).getProvidername().equals(pname) && AppState.operators.get(i).getIsenabled().equals("true")) {
-                    code = AppState.operators.get(i).getProvidercode();
+        if (AppState.operatorList != null && AppState.operatorList.size() > 0) {
+            for (int i = 0; i < AppState.operatorList.size(); i++) {
+                if (AppState.operatorList.get(i).getProvidertype().equals(ptype) && AppState.operatorList.get(i).getProvidername().equals(pname) && AppState.operatorList.get(i).getIsenabled().equals("true")) {
+                    code = AppState.operatorList.get(i).getProvidercode();
                 }
             }
         }

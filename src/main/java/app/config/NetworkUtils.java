@@ -8,6 +8,7 @@ import recharge.TransactionService;
 import validation.PanValidator;
 
 public class NetworkUtils {
+    public static final ConnectivityChecker.Companion ConnectivityChecker = app.config.ConnectivityChecker.Companion;
     public static PanValidator apiClient = new PanValidator();
     public static ErrorMessages statusMessages = new ErrorMessages();
     public static RechargeService rechargeService = new RechargeService();

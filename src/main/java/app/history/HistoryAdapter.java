@@ -28,13 +28,13 @@ import app.network.ApiHelper;
 import app.network.DmrHistoryLoader;
 import app.session.SessionManager;
 
-import app.common.AppState;
-import app.common.ImageLoader;
+import state.AppState;
+import image.ImageLoader;
 import app.util.DateUtils;
-import app.logging.CrashReporter;
-import app.listener.AdapterCallback;
-import app.listener.ResponseListener;
-import app.dialog.MessageDialog;
+import crash.CrashReporter;
+import listener.AdapterCallback;
+import listener.ResponseListener;
+import dialog.MessageDialog;
 
 import com.welbetra.R;
 import com.welbetra.model.DMRHistoryBean;
@@ -139,7 +139,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                               final String dateFrom, final String dateTo,
                               final String trType, final String stFlag) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
                 progressDialog.getWindow().setGravity(Gravity.BOTTOM);
                 showProgress();
@@ -158,7 +158,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 params.put(ApiConfig.mobileShortKey, trType);
                 params.put(ApiConfig.statusKey, statusFlag);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                DmrHistoryLoader.getInstance(context).request(responseListener, ApiConfig.historyUrl, params);
+                DmrHistoryLoader.getInstance(context).request(responseListener, ApiConfig.transactionsDmrUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(context.getString(R.string.oops))
@@ -191,7 +191,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
                     holder.mobileNumber.setText(items.get(position).getMn());
                     holder.status.setText(items.get(position).getStatus());
-                    holder.status.setTextColor(Color.parseColor(ApiConfig.successColor));
+                    holder.status.setTextColor(Color.parseColor(ApiConfig.colorGreen));
                     holder.provider.setText(items.get(position).getOpname());
 
                     holder.deductionLayout.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         holder.txnId.setVisibility(View.GONE);
                     }
 
-                    String imageUrl = ApiConfig.iconUrlPrefix + session.getIcon() + items.get(position).getOpname() + ApiConfig.iconUrlSuffix;
+                    String imageUrl = ApiConfig.iconBaseUrl + session.getIcon() + items.get(position).getOpname() + ApiConfig.pngExtension;
                     ImageLoader.load(holder.providerIcon, imageUrl, null);
 
                     try {
@@ -248,7 +248,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         }
                         holder.mobileNumber.setText(items.get(position).getMn());
                         holder.status.setText(items.get(position).getStatus());
-                        holder.status.setTextColor(Color.parseColor(ApiConfig.pendingColor));
+                        holder.status.setTextColor(Color.parseColor(ApiConfig.colorBlue));
                         holder.provider.setText(items.get(position).getOpname());
                         holder.deductionLayout.setVisibility(View.GONE);
                         holder.balanceLayout.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                             holder.txnId.setVisibility(View.GONE);
                         }
 
-                        String imageUrl = ApiConfig.iconUrlPrefix + session.getIcon() + items.get(position).getOpname() + ApiConfig.iconUrlSuffix;
+                        String imageUrl = ApiConfig.iconBaseUrl + session.getIcon() + items.get(position).getOpname() + ApiConfig.pngExtension;
                         ImageLoader.load(holder.providerIcon, imageUrl, null);
 
                         try {
@@ -305,7 +305,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                                 holder.amount.setVisibility(View.INVISIBLE);
                             }
                             holder.status.setText(items.get(position).getStatus());
-                            holder.status.setTextColor(Color.parseColor(ApiConfig.failedColor));
+                            holder.status.setTextColor(Color.parseColor(ApiConfig.colorRed));
                             holder.provider.setText(items.get(position).getOpname());
                             holder.deductionLayout.setVisibility(View.GONE);
                             holder.balanceLayout.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                                 holder.txnId.setVisibility(View.GONE);
                             }
 
-                            String imageUrl = ApiConfig.iconUrlPrefix + session.getIcon() + items.get(position).getOpname() + ApiConfig.iconUrlSuffix;
+                            String imageUrl = ApiConfig.iconBaseUrl + session.getIcon() + items.get(position).getOpname() + ApiConfig.pngExtension;
                             ImageLoader.load(holder.providerIcon, imageUrl, null);
 
                             try {
@@ -363,7 +363,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                                     holder.amount.setVisibility(View.INVISIBLE);
                                 }
                                 holder.status.setText(items.get(position).getStatus());
-                                holder.status.setTextColor(Color.parseColor(ApiConfig.refundColor));
+                                holder.status.setTextColor(Color.parseColor(ApiConfig.colorPurple));
                                 holder.provider.setText(items.get(position).getOpname());
                                 holder.deductionLayout.setVisibility(View.GONE);
                                 holder.balanceLayout.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                                     holder.txnId.setVisibility(View.GONE);
                                 }
 
-                                String imageUrl = ApiConfig.iconUrlPrefix + session.getIcon() + items.get(position).getOpname() + ApiConfig.iconUrlSuffix;
+                                String imageUrl = ApiConfig.iconBaseUrl + session.getIcon() + items.get(position).getOpname() + ApiConfig.pngExtension;
                                 ImageLoader.load(holder.providerIcon, imageUrl, null);
 
                                 try {
@@ -422,7 +422,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
                                     holder.mobileNumber.setText(items.get(position).getMn());
                                     holder.status.setText(items.get(position).getStatus());
-                                    holder.status.setTextColor(Color.parseColor(ApiConfig.successColor));
+                                    holder.status.setTextColor(Color.parseColor(ApiConfig.colorGreen));
                                     holder.provider.setText(items.get(position).getOpname());
                                     holder.deductionLayout.setVisibility(View.VISIBLE);
                                     holder.balanceLayout.setVisibility(View.VISIBLE);
@@ -439,7 +439,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                                     } else {
                                         holder.txnId.setVisibility(View.GONE);
                                     }
-                                    String imageUrl = ApiConfig.iconUrlPrefix + session.getIcon() + items.get(position).getOpname() + ApiConfig.iconUrlSuffix;
+                                    String imageUrl = ApiConfig.iconBaseUrl + session.getIcon() + items.get(position).getOpname() + ApiConfig.pngExtension;
                                     ImageLoader.load(holder.providerIcon, imageUrl, null);
                                     try {
                                         if (!items.get(position).getTimestamp().equals(ApiConfig.nullString)) {
@@ -492,7 +492,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                                     } else {
                                         holder.txnId.setVisibility(View.GONE);
                                     }
-                                    String imageUrl = ApiConfig.iconUrlPrefix + session.getIcon() + items.get(position).getOpname() + ApiConfig.iconUrlSuffix;
+                                    String imageUrl = ApiConfig.iconBaseUrl + session.getIcon() + items.get(position).getOpname() + ApiConfig.pngExtension;
                                     ImageLoader.load(holder.providerIcon, imageUrl, null);
 
                                     try {
@@ -539,7 +539,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
     private void submitComplaint(String transactionId, String reason) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 // Preparing request params
@@ -771,12 +771,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     @Override
-    public void onApiResponse(String tag, String response) {
+    public void onResult(String tag, String response) {
         try {
             dismissProgress();
             if (tag.equals("HISTORY")) {
-                if (AppState.historyCache.size() >= ApiConfig.zeroInt) {
-                    items.addAll(AppState.historyCache);
+                if (AppState.history.size() >= ApiConfig.zeroInt) {
+                    items.addAll(AppState.history);
                     ApiConfig.flagTrue = true;
                     notifyDataSetChanged();
                 }
@@ -788,7 +788,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         .setMessage(response)
                         .show();
                 if (resultListener != null) {
-                    resultListener.onComplete(null);
+                    resultListener.onHistoryRefresh(null);
                 }
             } else if (tag.equals("ERROR")){
                 new MessageDialog(context, 3)

@@ -40,13 +40,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import common.AppState;
-import common.ImageLoader;
-import datetime.DateUtils;
+import state.AppState;
+import image.ImageLoader;
+import app.util.DateUtils;
 import crash.CrashReporter;
 import listener.AdapterCallback;
 import listener.ResponseListener;
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.HistoryViewHolder> implements ResponseListener {
 
@@ -124,7 +124,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
 
     public final void loadData(String offset, String rows, String fromDate, String toDate, String token, String txnType) {
         try{
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
                 progressDialog.getWindow().setGravity(Gravity.BOTTOM);
                 showDialog();
@@ -133,16 +133,16 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                 }
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put(ApiConfig.apiToken, session.getUserApiToken());
+                params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put(ApiConfig.offsetKey, offset);
                 params.put(ApiConfig.rowsKey, rows);
                 params.put(ApiConfig.dt1Key, fromDate);
                 params.put(ApiConfig.dt2Key, toDate);
-                params.put(ApiConfig.mnKey, token);
+                params.put(ApiConfig.mobileShortKey, token);
                 params.put(ApiConfig.statusKey, txnType);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                HistoryClient.getInstance(context).request(responseListener, ApiConfig.historyUrl, params);
+                HistoryClient.getInstance(context).sendRequest(responseListener, ApiConfig.transactionsUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(context.getString(R.string.oops))
@@ -204,7 +204,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
 
                         holder.mn.setText(items.get(position).getMn());
                         holder.status.setText(items.get(position).getStatus());
-                        holder.status.setTextColor(Color.parseColor(ApiConfig.successColor));
+                        holder.status.setTextColor(Color.parseColor(ApiConfig.colorGreen));
                         holder.provider.setText(items.get(position).getOpname());
                         holder.deductionview.setVisibility(View.VISIBLE);
                         holder.balanceview.setVisibility(View.VISIBLE);
@@ -220,12 +220,12 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                         } else {
                             holder.txnid.setVisibility(View.GONE);
                         }
-                        String icon = ApiConfig.providerIconPrefix + session.getIcon() + items.get(position).getOpname() + ApiConfig.providerIconSuffix;
+                        String icon = ApiConfig.iconBaseUrl + session.getIcon() + items.get(position).getOpname() + ApiConfig.pngExtension;
                         ImageLoader.load(holder.operatorIcon, icon, null);
                         try {
                             if (!items.get(position).getTimestamp().equals(ApiConfig.nullString)) {
-                                Date date = DateUtils.parseTimestamp(items.get(position).getTimestamp());
-                                holder.time.setText(DateUtils.formatDate(date));
+                                Date date = DateUtils.parse(items.get(position).getTimestamp());
+                                holder.time.setText(DateUtils.format(date));
                             } else {
                                 holder.time.setText(items.get(position).getTimestamp());
                             }
@@ -253,7 +253,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
 
                         holder.mn.setText(items.get(position).getMn());
                         holder.status.setText(items.get(position).getStatus());
-                        holder.status.setTextColor(Color.parseColor(ApiConfig.pendingColor));
+                        holder.status.setTextColor(Color.parseColor(ApiConfig.colorBlue));
                         holder.provider.setText(items.get(position).getOpname());
                         holder.deductionview.setVisibility(View.GONE);
                         holder.balanceview.setVisibility(View.VISIBLE);
@@ -268,12 +268,12 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                         } else {
                             holder.txnid.setVisibility(View.GONE);
                         }
-                        String icon1 = ApiConfig.providerIconPrefix + session.getIcon() + items.get(position).getOpname() + ApiConfig.providerIconSuffix;
+                        String icon1 = ApiConfig.iconBaseUrl + session.getIcon() + items.get(position).getOpname() + ApiConfig.pngExtension;
                         ImageLoader.load(holder.operatorIcon, icon1, null);
                         try {
                             if (!items.get(position).getTimestamp().equals(ApiConfig.nullString)) {
-                                Date date = DateUtils.parseTimestamp(items.get(position).getTimestamp());
-                                holder.time.setText(DateUtils.formatDate(date));
+                                Date date = DateUtils.parse(items.get(position).getTimestamp());
+                                holder.time.setText(DateUtils.format(date));
                             } else {
                                 holder.time.setText(items.get(position).getTimestamp());
                             }
@@ -301,7 +301,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                             holder.amt.setVisibility(View.INVISIBLE);
                         }
                         holder.status.setText(items.get(position).getStatus());
-                        holder.status.setTextColor(Color.parseColor(ApiConfig.failedColor));
+                        holder.status.setTextColor(Color.parseColor(ApiConfig.colorRed));
                         holder.provider.setText(items.get(position).getOpname());
                         holder.deductionview.setVisibility(View.GONE);
                         holder.balanceview.setVisibility(View.VISIBLE);
@@ -316,12 +316,12 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                         } else {
                             holder.txnid.setVisibility(View.GONE);
                         }
-                        String icon2 = ApiConfig.providerIconPrefix + session.getIcon() + items.get(position).getOpname() + ApiConfig.providerIconSuffix;
+                        String icon2 = ApiConfig.iconBaseUrl + session.getIcon() + items.get(position).getOpname() + ApiConfig.pngExtension;
                         ImageLoader.load(holder.operatorIcon, icon2, null);
                         try {
                             if (!items.get(position).getTimestamp().equals(ApiConfig.nullString)) {
-                                Date date = DateUtils.parseTimestamp(items.get(position).getTimestamp());
-                                holder.time.setText(DateUtils.formatDate(date));
+                                Date date = DateUtils.parse(items.get(position).getTimestamp());
+                                holder.time.setText(DateUtils.format(date));
                             } else {
                                 holder.time.setText(items.get(position).getTimestamp());
                             }
@@ -348,7 +348,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                             holder.amt.setVisibility(View.INVISIBLE);
                         }
                         holder.status.setText(items.get(position).getStatus());
-                        holder.status.setTextColor(Color.parseColor(ApiConfig.refundColor));
+                        holder.status.setTextColor(Color.parseColor(ApiConfig.colorPurple));
                         holder.provider.setText(items.get(position).getOpname());
                         holder.deductionview.setVisibility(View.GONE);
                         holder.balanceview.setVisibility(View.VISIBLE);
@@ -363,12 +363,12 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                         } else {
                             holder.txnid.setVisibility(View.GONE);
                         }
-                        String icon1 = ApiConfig.providerIconPrefix + session.getIcon() + items.get(position).getOpname() + ApiConfig.providerIconSuffix;
+                        String icon1 = ApiConfig.iconBaseUrl + session.getIcon() + items.get(position).getOpname() + ApiConfig.pngExtension;
                         ImageLoader.load(holder.operatorIcon, icon1, null);
                         try {
                             if (!items.get(position).getTimestamp().equals(ApiConfig.nullString)) {
-                                Date date = DateUtils.parseTimestamp(items.get(position).getTimestamp());
-                                holder.time.setText(DateUtils.formatDate(date));
+                                Date date = DateUtils.parse(items.get(position).getTimestamp());
+                                holder.time.setText(DateUtils.format(date));
                             } else {
                                 holder.time.setText(items.get(position).getTimestamp());
                             }
@@ -382,7 +382,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                         holder.refund_card.setVisibility(View.GONE);
                         holder.refund.setVisibility(View.GONE);
                     }
-                     else if (items.get(position).getStatus().equals(ApiConfig.completedStatus)) {
+                     else if (items.get(position).getStatus().equals(ApiConfig.processingStatus)) {
                         holder.progressBar.setVisibility(View.GONE);
                         if (items.get(position).getAmt().length() > 0 && !items.get(position).getAmt().equals("") && !items.get(position).getAmt().equals("0")) {
                             holder.rs.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
 
                         holder.mn.setText(items.get(position).getMn());
                         holder.status.setText(items.get(position).getStatus());
-                        holder.status.setTextColor(Color.parseColor(ApiConfig.successColor));
+                        holder.status.setTextColor(Color.parseColor(ApiConfig.colorGreen));
                         holder.provider.setText(items.get(position).getOpname());
                         holder.deductionview.setVisibility(View.VISIBLE);
                         holder.balanceview.setVisibility(View.VISIBLE);
@@ -412,12 +412,12 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                         } else {
                             holder.txnid.setVisibility(View.GONE);
                         }
-                        String icon = ApiConfig.providerIconPrefix + session.getIcon() + items.get(position).getOpname() + ApiConfig.providerIconSuffix;
+                        String icon = ApiConfig.iconBaseUrl + session.getIcon() + items.get(position).getOpname() + ApiConfig.pngExtension;
                         ImageLoader.load(holder.operatorIcon, icon, null);
                         try {
                             if (!items.get(position).getTimestamp().equals(ApiConfig.nullString)) {
-                                Date date = DateUtils.parseTimestamp(items.get(position).getTimestamp());
-                                holder.time.setText(DateUtils.formatDate(date));
+                                Date date = DateUtils.parse(items.get(position).getTimestamp());
+                                holder.time.setText(DateUtils.format(date));
                             } else {
                                 holder.time.setText(items.get(position).getTimestamp());
                             }
@@ -462,12 +462,12 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                             holder.txnid.setVisibility(View.GONE);
                         }
 
-                        String icon = ApiConfig.providerIconPrefix + session.getIcon() + items.get(position).getOpname() + ApiConfig.providerIconSuffix;
+                        String icon = ApiConfig.iconBaseUrl + session.getIcon() + items.get(position).getOpname() + ApiConfig.pngExtension;
                         ImageLoader.load(holder.operatorIcon, icon, null);
                         try {
                             if (!items.get(position).getTimestamp().equals(ApiConfig.nullString)) {
-                                Date date = DateUtils.parseTimestamp(items.get(position).getTimestamp());
-                                holder.time.setText(DateUtils.formatDate(date));
+                                Date date = DateUtils.parse(items.get(position).getTimestamp());
+                                holder.time.setText(DateUtils.format(date));
                             } else {
                                 holder.time.setText(items.get(position).getTimestamp());
                             }
@@ -486,7 +486,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
             // Request the next page once the last row is bound.
             if (position == getItemCount() - 1) {
                 String cnt = Integer.toString(getItemCount());
-                if (ApiConfig.flag && getItemCount() >= 50) {
+                if (ApiConfig.flagTrue && getItemCount() >= 50) {
                     loadData(cnt, ApiConfig.defaultPageSize, filter1, filter2, filter3, filter4);
                 }
             }
@@ -548,12 +548,12 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
 
     public final void sendComDialog(String trnId, String reason) {
         try{
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showDialog();
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(ApiConfig.apiToken, session.getUserApiToken());
+                params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put(ApiConfig.requestIdKey, trnId);
                 params.put(ApiConfig.reasonKey, reason);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
@@ -576,24 +576,24 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
     }
 
     @Override
-    public void onResponse(String type, String response) {
+    public void onResult(String type, String response) {
         try {
             hideDialog();
             if (type.equals("HISTORY")) {
-                if (AppState.historyItems.size() >= ApiConfig.pageThreshold) {
-                    items.addAll(AppState.historyItems);
-                    ApiConfig.flag = true;
+                if (AppState.historyList.size() >= ApiConfig.zeroInt) {
+                    items.addAll(AppState.historyList);
+                    ApiConfig.flagTrue = true;
                     notifyDataSetChanged();
                 }
             } else if (type.equals("ELSE")) {
-                ApiConfig.flag = false;
+                ApiConfig.flagTrue = false;
             } else if (type.equals("COMP")) {
                 new MessageDialog(context, 2)
                         .setTitle(context.getString(R.string.success))
                         .setMessage(response)
                         .show();
                 if (adp != null) {
-                    adp.onComplaintSent(new HistoryBean());
+                    adp.onHistoryRefresh(new HistoryBean());
                 }
             } else {
                 if (type.equals("ERROR")) {

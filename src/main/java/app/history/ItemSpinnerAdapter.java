@@ -15,7 +15,7 @@ import com.welbetra.model.ItemData;
 import java.util.ArrayList;
 
 import image.ImageLoader;
-import log.CrashReporter;
+import crash.CrashReporter;
 
 public class ItemSpinnerAdapter extends ArrayAdapter<ItemData> {
 

@@ -21,12 +21,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import callback.ResponseListener;
-import callback.TransferCallback;
+import listener.ResponseListener;
+import listener.TransferCallback;
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
 import dialog.MessageDialog;
-import log.CrashReporter;
+import crash.CrashReporter;
 import app.network.ActionClient;
 import app.network.StatusClient;
 import app.network.TransferClient;
@@ -176,16 +176,16 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                                 .showCancelButton(true)
                                 .setCancelClickListener(new MessageDialog.DialogButtonListener() {
                                     @Override
-                                    public void onButtonClick(MessageDialog dialog) {
+                                    public void onClick(MessageDialog dialog) {
                                         dialog.dismissDialog();
                                     }
                                 })
                                 .setConfirmClickListener(new MessageDialog.DialogButtonListener() {
                                     @Override
-                                    public void onButtonClick(MessageDialog dialog) {
+                                    public void onClick(MessageDialog dialog) {
                                         dialog.dismissDialog();
-                                        pendingRequestId = requests.get(j()).getPrid();
-                                        submitAcceptance(requests.get(j()).getUsername(), requests.get(j()).getAmt(), "Accept", requests.get(j()).getPaymentmodeid(), requests.get(j()).getType());
+                                        pendingRequestId = requests.get(getAdapterPosition()).getPrid();
+                                        submitAcceptance(requests.get(getAdapterPosition()).getUsername(), requests.get(getAdapterPosition()).getAmt(), "Accept", requests.get(getAdapterPosition()).getPaymentmodeid(), requests.get(getAdapterPosition()).getType());
                                     }
                                 });
                         messageDialog.show();
@@ -200,15 +200,15 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                                 .showCancelButton(true)
                                 .setCancelClickListener(new MessageDialog.DialogButtonListener() {
                                     @Override
-                                    public void onButtonClick(MessageDialog dialog) {
+                                    public void onClick(MessageDialog dialog) {
                                         dialog.dismissDialog();
                                     }
                                 })
                                 .setConfirmClickListener(new MessageDialog.DialogButtonListener() {
                                     @Override
-                                    public void onButtonClick(MessageDialog dialog) {
+                                    public void onClick(MessageDialog dialog) {
                                         dialog.dismissDialog();
-                                        sendPaymentAction(requests.get(j()).getPrid(), "2");
+                                        sendPaymentAction(requests.get(getAdapterPosition()).getPrid(), "2");
                                     }
                                 });
                         messageDialog.show();
@@ -240,7 +240,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                             params.put(ApiConfig.typeKey, type);
                             params.put(ApiConfig.pinKey, pin);
                             params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                            TransferClient.getInstance(context).sendRequest(RequestsAdapter.this.resultListener, ApiConfig.addBalanceUrl, params);
+                            TransferClient.getInstance(context).request(RequestsAdapter.this.resultListener, ApiConfig.addBalanceUrl, params);
                         }
                     });
                 } else {
@@ -254,7 +254,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                     params.put(ApiConfig.paymentInfoKey, sender);
                     params.put(ApiConfig.typeKey, type);
                     params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                    TransferClient.getInstance(context).sendRequest(resultListener, ApiConfig.addBalanceUrl, params);
+                    TransferClient.getInstance(context).request(resultListener, ApiConfig.addBalanceUrl, params);
                 }
             } else {
                 MessageDialog messageDialog = new MessageDialog(context, 3)
@@ -280,7 +280,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 params.put(ApiConfig.prIdKey, prid);
                 params.put(ApiConfig.statusKey, status);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                ActionClient.getInstance(context).sendRequest(resultListener, ApiConfig.updatePaymentRequestStatusUrl, params);
+                ActionClient.getInstance(context).request(resultListener, ApiConfig.updatePaymentRequestStatusUrl, params);
             } else {
                 MessageDialog messageDialog = new MessageDialog(context, 3)
 
@@ -305,7 +305,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                 params.put(ApiConfig.prIdKey, prid);
                 params.put(ApiConfig.statusKey, status);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                StatusClient.getInstance(context).sendRequest(resultListener, ApiConfig.updatePaymentRequestStatusUrl, params);
+                StatusClient.getInstance(context).request(resultListener, ApiConfig.updatePaymentRequestStatusUrl, params);
             } else {
                 MessageDialog messageDialog = new MessageDialog(context, 3)
 
@@ -336,7 +336,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
     public String pendingRequestId = null;
 
     @Override
-    public void onRequestResult(String caller, String msg) {
+    public void onResult(String caller, String msg) {
         try {
             hideProgress();
             Dialog messageDialog;

@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import app.config.ApiConfig;
 import app.session.SessionManager;
 import java.util.Map;
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import listener.ResponseListener;
 import network.FormRequest;
 import network.NetworkHelper;
@@ -74,7 +74,7 @@ public class ActionStatusRequest implements Response.Listener<String>, Response.
             callback.onResult("ERROR", ApiConfig.internalErrorMessage);
         }
         Exception exception = new Exception(lastRequest + ' ' + error.toString());
-        g_2.a().d(exception);
+        FirebaseCrashlytics.getInstance().recordException(exception);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ActionStatusRequest implements Response.Listener<String>, Response.
                 Log.e(TAG, e.toString());
 
             Exception exception = new Exception(lastRequest + ' ' + response);
-            g_2.a().d(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
 
         if (ApiConfig.isEnabled)

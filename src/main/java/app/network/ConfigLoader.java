@@ -13,15 +13,12 @@ import app.session.SessionManager;
 import state.AppState;
 import com.welbetra.model.EkoModel;
 import java.util.Map;
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import rbl.BeneficiaryCache;
 import ipay.MessageConfig;
 import listener.ResponseListener;
 import network.FormRequest;
 import network.NetworkHelper;
-import spaismodel.SpaisBean;
-import rblmodel.RbldBean;
-import ipaymodel.IpayBean;
 import claremodel.ClareBean;
 import spais.SpaisHolder;
 
@@ -37,9 +34,9 @@ public class ConfigLoader implements Response.Listener<String>, Response.ErrorLi
     public RequestQueue requestQueue;
     public EkoModel ekoBean;
     public ClareBean clareBean;
-    public SpaisBean spaisBean;
-    public RbldBean rbldBean;
-    public IpayBean ipayBean;
+    public EkoModel spaisBean;
+    public EkoModel rbldBean;
+    public EkoModel ipayBean;
     public String spaisName="IMPS";
     public String ekoName="IMPS";
     public String clareName="IMPS";
@@ -93,15 +90,15 @@ public class ConfigLoader implements Response.Listener<String>, Response.ErrorLi
             callback.onResult("ERROR", ApiConfig.internalErrorMessage);
         }
         Exception exception = new Exception(lastRequest + ' ' + error.toString());
-        g_2.a().d(exception);
+        FirebaseCrashlytics.getInstance().recordException(exception);
     }
 
     @Override
     public void onResponse(String response) {
         try {
-             spaisBean=new SpaisBean();
-            rbldBean=new RbldBean();
-            ipayBean=new IpayBean();
+             spaisBean=new EkoModel();
+            rbldBean=new EkoModel();
+            ipayBean=new EkoModel();
             ekoBean=new EkoModel();
             clareBean=new ClareBean();
 
@@ -185,8 +182,8 @@ public class ConfigLoader implements Response.Listener<String>, Response.ErrorLi
                 sessionHelper.saveSettings(websitename, supportcontact, supportemail, supportaddress, supporthrs, showbackground, backgroundimagepath,checkgst,forcegst,gstfieldsreadonly,allowgstskip,isusernamemobilenumber,spaisName,ekoName,clareName,ipayName,supportcallbuttonnumber,whatsapp_number,pin_lock,pin_lock_for_fund_transfer,pin_lock_for_login);
                 SpaisHolder.spaisBean=spaisBean;
                 BeneficiaryCache.rbldBean=rbldBean;
-                MessageConfig.ipayBean=ipayBean;
-                AppState.ekoBean=ekoBean;
+                MessageConfig.amountConfig=ipayBean;
+                AppState.ekoModel=ekoBean;
                 AppState.clareBean=clareBean;
                 callback.onResult("SET", "Setting");
             }
@@ -194,7 +191,7 @@ public class ConfigLoader implements Response.Listener<String>, Response.ErrorLi
         } catch (Exception e) {
             callback.onResult("ERROR", e.toString());
             Exception exception = new Exception(lastRequest + ' ' + response);
-            g_2.a().d(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
             if (ApiConfig.isEnabled)
                 Log.e(TAG, e.toString());
         }

@@ -15,10 +15,10 @@ import java.util.Map;
 
 import app.config.ApiConfig;
 import app.session.SessionManager;
-import app.crash.CrashReporter;
-import app.listener.ResponseListener;
-import app.request.FormRequest;
-import app.request.NetworkHelper;
+import crash.CrashReporter;
+import listener.ResponseListener;
+import network.FormRequest;
+import network.NetworkHelper;
 
 public class GenericRequester implements Response.Listener<String>, Response.ErrorListener {
 

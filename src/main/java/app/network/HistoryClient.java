@@ -7,9 +7,9 @@ import app.config.ApiConfig;
 import app.session.SessionManager;
 import state.AppState;
 import listener.ResponseListener;
-import networking.FormRequest;
-import networking.NetworkHelper;
-import l9.g_2;
+import network.FormRequest;
+import network.NetworkHelper;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -92,7 +92,7 @@ public class HistoryClient implements Response.Listener<String>, Response.ErrorL
             e.printStackTrace();
             listener.onResult("ERROR", ApiConfig.internalErrorMessage);
         }
-        g_2.a().d(new Exception(lastRequestKey + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestKey + " " + error.toString()));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class HistoryClient implements Response.Listener<String>, Response.ErrorL
             }
         } catch (Exception e) {
             listener.onResult("ERROR", "Something wrong happening!!");
-            g_2.a().d(new Exception(lastRequestKey + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestKey + " " + response));
             if (ApiConfig.isEnabled)
                 Log.e(TAG, e.toString());
         }

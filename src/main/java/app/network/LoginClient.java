@@ -6,9 +6,9 @@ import android.util.Log;
 import app.config.ApiConfig;
 import app.session.SessionManager;
 import listener.ResponseListener;
-import networking.FormRequest;
-import networking.NetworkHelper;
-import l9.g_2;
+import network.FormRequest;
+import network.NetworkHelper;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -84,7 +84,7 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
             e.printStackTrace();
             listener.onResult("ERROR", ApiConfig.internalErrorMessage);
         }
-        g_2.a().d(new Exception(lastRequestKey + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestKey + " " + error.toString()));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
                 listener.onResult("ELSE", "Server not Responding!");
             }
         } catch (Exception e) {
-            g_2.a().d(new Exception(lastRequestKey + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestKey + " " + response));
             listener.onResult("ERROR", e.toString());
             if (ApiConfig.isEnabled)
                 Log.e(TAG, e.toString());

@@ -20,12 +20,12 @@ import org.json.JSONObject;
 
 import app.config.ApiConfig;
 import app.session.SessionManager;
-import app.state.AppState;
-import app.crash.CrashReporter;
-import app.listener.ResponseListener;
-import app.request.FormRequest;
-import app.request.NetworkHelper;
-import app.notice.Notice;
+import state.AppState;
+import crash.CrashReporter;
+import listener.ResponseListener;
+import network.FormRequest;
+import network.NetworkHelper;
+import com.welbetra.model.login.NoticesItem;
 
 public class NotificationsLoader implements Response.Listener<String>, Response.ErrorListener {
 
@@ -35,7 +35,7 @@ public class NotificationsLoader implements Response.Listener<String>, Response.
     public Context context;
     public static SessionManager store;
     public ResponseListener callback;
-    public List<Notice> notices;
+    public List<NoticesItem> notices;
     public String lastRequest = "blank";
 
     public NotificationsLoader(Context ctx) {
@@ -94,16 +94,16 @@ public class NotificationsLoader implements Response.Listener<String>, Response.
                 JSONArray jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    Notice obj = new Notice();
+                    NoticesItem obj = new NoticesItem();
                     obj.setId(jsonObject.getString("id"));
                     obj.setMessage(jsonObject.getString("message"));
                     obj.setTimestamp(jsonObject.getString("timestamp"));
                     notices.add(obj);
                 }
-                AppState.notices = notices;
+                AppState.notifications = notices;
                 callback.onResult("ND", "Load");
             } else {
-                AppState.notices = notices;
+                AppState.notifications = notices;
                 callback.onResult("ND", "Load");
             }
         }

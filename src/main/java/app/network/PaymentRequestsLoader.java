@@ -22,11 +22,11 @@ import org.json.JSONObject;
 
 import app.config.ApiConfig;
 import app.session.SessionManager;
-import app.state.AppState;
-import app.crash.CrashReporter;
-import app.listener.ResponseListener;
-import app.request.FormRequest;
-import app.request.NetworkHelper;
+import state.AppState;
+import crash.CrashReporter;
+import listener.ResponseListener;
+import network.FormRequest;
+import network.NetworkHelper;
 
 public class PaymentRequestsLoader implements Response.Listener<String>, Response.ErrorListener {
 

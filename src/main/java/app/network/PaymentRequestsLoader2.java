@@ -15,7 +15,7 @@ import com.welbetra.model.RequestsListBean;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import listener.ResponseListener;
 import network.FormRequest;
 import network.NetworkHelper;
@@ -80,7 +80,7 @@ public class PaymentRequestsLoader2 implements Response.Listener<String>, Respon
             callback.onResult("ERROR", ApiConfig.internalErrorMessage);
         }
         Exception exception = new Exception(lastRequest + ' ' + error.toString());
-        g_2.a().d(exception);
+        FirebaseCrashlytics.getInstance().recordException(exception);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class PaymentRequestsLoader2 implements Response.Listener<String>, Respon
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!");
             Exception exception = new Exception(lastRequest + ' ' + response);
-            g_2.a().d(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
 
             if (ApiConfig.isEnabled)
                 Log.e(TAG, e.toString());

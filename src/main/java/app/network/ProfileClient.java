@@ -6,10 +6,10 @@ import android.util.Log;
 import app.config.ApiConfig;
 import app.session.SessionManager;
 import listener.ResponseListener;
-import networking.FormRequest;
-import networking.NetworkHelper;
-import l9.g_2;
-import wa.m_2;
+import network.FormRequest;
+import network.NetworkHelper;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonObject;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -85,7 +85,7 @@ public class ProfileClient implements Response.Listener<String>, Response.ErrorL
             e.printStackTrace();
             listener.onResult("ERROR", ApiConfig.internalErrorMessage);
         }
-        g_2.a().d(new Exception(lastRequestKey + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestKey + " " + error.toString()));
     }
 
     @Override
@@ -121,11 +121,11 @@ public class ProfileClient implements Response.Listener<String>, Response.ErrorL
                             outletname = userObj.getString("outletname");
                         }
 
-                        m_2 jsonObject1 = new m_2();
-                        jsonObject1.s("firstname", firstname);
-                        jsonObject1.s("lastname", lastname);
-                        jsonObject1.s("username", username);
-                        jsonObject1.s("outletname", outletname);
+                        JsonObject jsonObject1 = new JsonObject();
+                        jsonObject1.addProperty("firstname", firstname);
+                        jsonObject1.addProperty("lastname", lastname);
+                        jsonObject1.addProperty("username", username);
+                        jsonObject1.addProperty("outletname", outletname);
 
                         listener.onResult("200", jsonObject1.toString());
 
@@ -144,7 +144,7 @@ public class ProfileClient implements Response.Listener<String>, Response.ErrorL
             }
         } catch (Exception e) {
             listener.onResult("ERROR", "Something wrong happening!!");
-            g_2.a().d(new Exception(lastRequestKey + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestKey + " " + response));
             if (ApiConfig.isEnabled)
                 Log.e(TAG, e.toString());
         }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 
 import app.config.ApiConfig;
 import app.session.SessionManager;
-import app.crash.CrashReporter;
-import app.listener.ResponseListener;
-import app.request.FormRequest;
-import app.request.NetworkHelper;
+import crash.CrashReporter;
+import listener.ResponseListener;
+import network.FormRequest;
+import network.NetworkHelper;
 
 public class QrCodeRequester implements Response.Listener<String>, Response.ErrorListener {
 

@@ -3,7 +3,13 @@ package app.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.welbetra.model.NoticeBean;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.welbetra.model.login.NoticesItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,22 +20,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.config.ApiConfig;
-import util.AppState;
+import state.AppState;
 import util.ParamEncoder;
 import listener.ResponseListener;
-import request.FormRequest;
-import request.NetworkHelper;
+import network.FormRequest;
+import network.NetworkHelper;
 
-public class SessionManager implements c3.o_2.b_2<String>, c3.o_2.a_2 {
+public class SessionManager implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "z";
     public static SessionManager instance;
     public static app.session.SessionManager sessionStore;
     public Context context;
     public String action = "logout", token, mobile;
     public ResponseListener callback;
-    public c3.n_2 requestQueue;
+    public RequestQueue requestQueue;
     public boolean loggingIn = false;
-    public List<NoticeBean> notices;
+    public List<NoticesItem> notices;
     public String lastRequest = "blank";
 
     public SessionManager(Context context) {
@@ -46,17 +52,17 @@ public class SessionManager implements c3.o_2.b_2<String>, c3.o_2.a_2 {
     }
 
     @Override
-    public void b(c3.t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            if (error.q != null) {
-                if (error.q.b != null) {
-                    if (error.q.a == 404) {
+            if (error.networkResponse != null) {
+                if (error.networkResponse.data != null) {
+                    if (error.networkResponse.statusCode == 404) {
                         callback.onResult("ERROR", ApiConfig.notFoundMessage);
-                    } else if (error.q.a == 500) {
+                    } else if (error.networkResponse.statusCode == 500) {
                         callback.onResult("ERROR", ApiConfig.genericErrorMessage);
-                    } else if (error.q.a == 503) {
+                    } else if (error.networkResponse.statusCode == 503) {
                         callback.onResult("ERROR", ApiConfig.maintenanceMessage);
-                    } else if (error.q.a == 504) {
+                    } else if (error.networkResponse.statusCode == 504) {
                         callback.onResult("ERROR", ApiConfig.gatewayTimeoutMessage);
                     } else {
                         callback.onResult("ERROR", ApiConfig.internalErrorMessage);
@@ -71,11 +77,11 @@ public class SessionManager implements c3.o_2.b_2<String>, c3.o_2.a_2 {
             e.printStackTrace();
             callback.onResult("ERROR", ApiConfig.internalErrorMessage);
         }
-        l9.g_2.a().d(new Exception(lastRequest + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             notices = new ArrayList<>();
             JSONObject object = new JSONObject(response);
@@ -201,7 +207,7 @@ public class SessionManager implements c3.o_2.b_2<String>, c3.o_2.a_2 {
                         JSONArray array = object.getJSONArray("notices");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jsonObject = array.getJSONObject(i);
-                            NoticeBean bean = new NoticeBean();
+                            NoticesItem bean = new NoticesItem();
                             bean.setMessage(jsonObject.getString("message"));
                             bean.setType(jsonObject.getString("type"));
                             notices.add(bean);
@@ -223,7 +229,7 @@ public class SessionManager implements c3.o_2.b_2<String>, c3.o_2.a_2 {
                         }
                         // The session is only stored here when no OTP step is pending
                         if (otpstatus.equals("false")) {
-                            sessionStore.setUserData(context, action, mobile, token, balance, lastlogin, lastactivity, email, showad, addunitid, apiToken, "hi", firstname, lastname, outletname, enablemobile, enablepostpaid, enabledth, enabledatacard, enableelectricity, enablegas, enablebroadband, enableinsurance, enablemoneytransferimps, enabledthconnection, enablebusbooking, enablelandline, enablewaterbill, dob, role, providerName, number, amount, timestamp, lastRechargeStatus, allowaddbalance, allowreversebalance, allowrequestpayment, allowupdatepaymentrequests, showbackground, backgroundimagepath, enableclareimps, separatedmrbalance, dmrbalance, iconpath, enablemembers, aadhaarnumber, pancard, gstin, isaadharverified, ispancardverified, isgstinverified, aadhaarfilepath, pancardfilepath, validateaadharandpan, "", showcustomermobileinelectricity, enabletranservedmr, downlinemasterdistpackage, downlinedistributorpackage, downlineretailerpackage, allowcreatevendor, allowcreatedealer, allowcreatemdealer, allowcreatesdealer, enableinstantpaydmr, enableekoimps, AadhaarNumber, Pancard, AadhaarFilePath, AadhaarFile2Path, PancardFilePath, ProfilePicturePath, ShopPicturePath, enableKyc, KycStatus, KycRemark, enablemplan, saletarget, totalsales, remainingtarget, totalsuccess, totalfailed, totalpending, totalrefund, pgminamt, pgmaxamt, enablepg, enableaeps, enableaepssettlement, enableekosettlement, enablepgmain, enablepgdmr, razorpay_key, razorpay_key_dmr, enableupinative, enablescantopay, showqrcode, pgupinativeminamt, pgupinativemaxamt, enableloan, enablefastag, enablecabletv, enableclubsandassociations, enablecreditcard, enableeducationfees, enablehealthinsurance, enablehospital, enablehousingsociety, enablelifeinsurance, enablelpggas, enablemunicipalservices, enablemunicipaltaxes, enablemutualfund, enablesubscriptionfees, upinativeapi);
+                            sessionStore.saveLoginSession(context, action, mobile, token, balance, lastlogin, lastactivity, email, showad, addunitid, apiToken, "hi", firstname, lastname, outletname, enablemobile, enablepostpaid, enabledth, enabledatacard, enableelectricity, enablegas, enablebroadband, enableinsurance, enablemoneytransferimps, enabledthconnection, enablebusbooking, enablelandline, enablewaterbill, dob, role, providerName, number, amount, timestamp, lastRechargeStatus, allowaddbalance, allowreversebalance, allowrequestpayment, allowupdatepaymentrequests, showbackground, backgroundimagepath, enableclareimps, separatedmrbalance, dmrbalance, iconpath, enablemembers, aadhaarnumber, pancard, gstin, isaadharverified, ispancardverified, isgstinverified, aadhaarfilepath, pancardfilepath, validateaadharandpan, "", showcustomermobileinelectricity, enabletranservedmr, downlinemasterdistpackage, downlinedistributorpackage, downlineretailerpackage, allowcreatevendor, allowcreatedealer, allowcreatemdealer, allowcreatesdealer, enableinstantpaydmr, enableekoimps, AadhaarNumber, Pancard, AadhaarFilePath, AadhaarFile2Path, PancardFilePath, ProfilePicturePath, ShopPicturePath, enableKyc, KycStatus, KycRemark, enablemplan, saletarget, totalsales, remainingtarget, totalsuccess, totalfailed, totalpending, totalrefund, pgminamt, pgmaxamt, enablepg, enableaeps, enableaepssettlement, enableekosettlement, enablepgmain, enablepgdmr, razorpay_key, razorpay_key_dmr, enableupinative, enablescantopay, showqrcode, pgupinativeminamt, pgupinativemaxamt, enableloan, enablefastag, enablecabletv, enableclubsandassociations, enablecreditcard, enableeducationfees, enablehealthinsurance, enablehospital, enablehousingsociety, enablelifeinsurance, enablelpggas, enablemunicipalservices, enablemunicipaltaxes, enablemutualfund, enablesubscriptionfees, upinativeapi);
                             AppState.notices = notices;
                             sessionStore.setUserNotices(notices);
                             sessionStore.setLogin(response);
@@ -348,7 +354,7 @@ public class SessionManager implements c3.o_2.b_2<String>, c3.o_2.a_2 {
                         JSONArray array1 = object.getJSONArray("notices");
                         for (int i = 0; i < array1.length(); i++) {
                             JSONObject jsonObject = array1.getJSONObject(i);
-                            NoticeBean bean = new NoticeBean();
+                            NoticesItem bean = new NoticesItem();
                             bean.setMessage(jsonObject.getString("message"));
                             bean.setType(jsonObject.getString("type"));
                             notices.add(bean);
@@ -370,7 +376,7 @@ public class SessionManager implements c3.o_2.b_2<String>, c3.o_2.a_2 {
                         }
 
                         if (otpstatus1.equals("true")) {
-                            sessionStore.setUserData(context, "logout", mobile, token, balance1, lastlogin1, lastactivity1, email1, showad1, addunitid1, ApiConfig.defaultApiToken, "hi", firstname1, lastname1, outletname1, enablemobile1, enablepostpaid1, enabledth1, enabledatacard1, enableelectricity1, enablegas1, enablebroadband1, enableinsurance1, enablemoneytransferimps1, enabledthconnection1, enablebusbooking1, enablelandline1, enablewaterbill1, dob1, role1, providerName1, number1, amount1, timestamp1, lastRechargeStatus1, allowaddbalance1, allowreversebalance1, allowrequestpayment1, allowupdatepaymentrequests1, showbackground1, backgroundimagepath1, enableclareimps1, separatedmrbalance1, dmrbalance1, iconpath1, enablemembers1, aadhaarnumber1, pancard1, gstin1, isaadharverified1, ispancardverified1, isgstinverified1, aadhaarfilepath1, pancardfilepath1, validateaadharandpan1, "", showcustomermobileinelectricity1, enabletranservedmr1, downlinemasterdistpackage1, downlinedistributorpackage1, downlineretailerpackage1, allowcreatevendor1, allowcreatedealer1, allowcreatemdealer1, allowcreatesdealer1, enableinstantpaydmr1, enableekoimps1, AadhaarNumber1, Pancard1, AadhaarFilePath1, AadhaarFile2Path1, PancardFilePath1, ProfilePicturePath1, ShopPicturePath1, enableKyc1, KycStatus1, KycRemark1, enablemplan1, saletarget1, totalsales1, remainingtarget1, totalsuccess1, totalfailed1, totalpending1, totalrefund1, pgminamt1, pgmaxamt1, enablepg1, enableaeps1, enableaepssettlement1, enableekosettlement1, enablepgmain1, enablepgdmr1, razorpay_key1, razorpay_key_dmr1, enableupinative1, enablescantopay1, showqrcode1, pgupinativeminamt1, pgupinativemaxamt1, enableloan1, enablefastag1, enablecabletv1, enableclubsandassociations1, enablecreditcard1, enableeducationfees1, enablehealthinsurance1, enablehospital1, enablehousingsociety1, enablelifeinsurance1, enablelpggas1, enablemunicipalservices1, enablemunicipaltaxes1, enablemutualfund1, enablesubscriptionfees1, upinativeapi1);
+                            sessionStore.saveLoginSession(context, "logout", mobile, token, balance1, lastlogin1, lastactivity1, email1, showad1, addunitid1, ApiConfig.zeroCode, "hi", firstname1, lastname1, outletname1, enablemobile1, enablepostpaid1, enabledth1, enabledatacard1, enableelectricity1, enablegas1, enablebroadband1, enableinsurance1, enablemoneytransferimps1, enabledthconnection1, enablebusbooking1, enablelandline1, enablewaterbill1, dob1, role1, providerName1, number1, amount1, timestamp1, lastRechargeStatus1, allowaddbalance1, allowreversebalance1, allowrequestpayment1, allowupdatepaymentrequests1, showbackground1, backgroundimagepath1, enableclareimps1, separatedmrbalance1, dmrbalance1, iconpath1, enablemembers1, aadhaarnumber1, pancard1, gstin1, isaadharverified1, ispancardverified1, isgstinverified1, aadhaarfilepath1, pancardfilepath1, validateaadharandpan1, "", showcustomermobileinelectricity1, enabletranservedmr1, downlinemasterdistpackage1, downlinedistributorpackage1, downlineretailerpackage1, allowcreatevendor1, allowcreatedealer1, allowcreatemdealer1, allowcreatesdealer1, enableinstantpaydmr1, enableekoimps1, AadhaarNumber1, Pancard1, AadhaarFilePath1, AadhaarFile2Path1, PancardFilePath1, ProfilePicturePath1, ShopPicturePath1, enableKyc1, KycStatus1, KycRemark1, enablemplan1, saletarget1, totalsales1, remainingtarget1, totalsuccess1, totalfailed1, totalpending1, totalrefund1, pgminamt1, pgmaxamt1, enablepg1, enableaeps1, enableaepssettlement1, enableekosettlement1, enablepgmain1, enablepgdmr1, razorpay_key1, razorpay_key_dmr1, enableupinative1, enablescantopay1, showqrcode1, pgupinativeminamt1, pgupinativemaxamt1, enableloan1, enablefastag1, enablecabletv1, enableclubsandassociations1, enablecreditcard1, enableeducationfees1, enablehealthinsurance1, enablehospital1, enablehousingsociety1, enablelifeinsurance1, enablelpggas1, enablemunicipalservices1, enablemunicipaltaxes1, enablemutualfund1, enablesubscriptionfees1, upinativeapi1);
                             AppState.notices = notices;
                             sessionStore.setUserNotices(notices);
                             sessionStore.setLogin(response);
@@ -384,7 +390,7 @@ public class SessionManager implements c3.o_2.b_2<String>, c3.o_2.a_2 {
             }
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!!");
-            l9.g_2.a().d(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
             if (ApiConfig.isEnabled) {
                 Log.e(TAG, e.toString());
             }
@@ -403,8 +409,8 @@ public class SessionManager implements c3.o_2.b_2<String>, c3.o_2.a_2 {
 
         if (api.equals("1")) {
             params = new HashMap<>();
-            params.put(ApiConfig.apiTokenKey, sessionStore.getApiToken());
-            params.put(ApiConfig.ipKey, sessionStore.getIpAddress());
+            params.put(ApiConfig.apiTokenKey, sessionStore.getUserApiToken());
+            params.put(ApiConfig.ipKey, sessionStore.getDeviceId());
             params.put(ApiConfig.regidKey, sessionStore.getRegId());
             params.put(ApiConfig.versionKey, ApiConfig.appVersion);
             params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
@@ -420,14 +426,14 @@ public class SessionManager implements c3.o_2.b_2<String>, c3.o_2.a_2 {
             }
         }
 
-        c3.m_2<String> jsonTokenReq = new FormRequest(url, params, this, this);
+        Request<String> jsonTokenReq = new FormRequest(url, params, this, this);
 
         if (ApiConfig.isEnabled) {
             Log.e(TAG, url.toString() + ParamEncoder.encode(params));
         }
         lastRequest = url.toString() + params.toString();
         // 5 minute timeout, one retry
-        jsonTokenReq.c0(new c3.e_2(300000, 1, 1.0f));
-        requestQueue.a(jsonTokenReq);
+        jsonTokenReq.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(jsonTokenReq);
     }
 }

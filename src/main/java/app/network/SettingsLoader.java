@@ -18,17 +18,14 @@ import org.json.JSONObject;
 
 import app.config.ApiConfig;
 import app.session.SessionManager;
-import app.state.AppState;
-import app.beneficiary.BeneficiaryCache;
-import app.message.MessageConfig;
-import app.listener.ResponseListener;
-import app.request.FormRequest;
-import app.request.NetworkHelper;
-import app.spais.SpaisModel;
-import app.holder.SpaisHolder;
-import app.rbl.RbldModel;
-import app.ipay.IpayModel;
-import app.clare.ClaredModel;
+import state.AppState;
+import rbl.BeneficiaryCache;
+import ipay.MessageConfig;
+import listener.ResponseListener;
+import network.FormRequest;
+import network.NetworkHelper;
+import spais.SpaisHolder;
+import claremodel.ClareBean;
 
 public class SettingsLoader implements Response.Listener<String>, Response.ErrorListener {
 
@@ -38,16 +35,16 @@ public class SettingsLoader implements Response.Listener<String>, Response.Error
     public Context context;
     public static SessionManager store;
     public ResponseListener callback;
-    public SpaisModel spaisModel;
+    public EkoModel spaisModel;
     public String spaisName = "IMPS";
     public String ekoName = "IMPS";
     public String claredName = "IMPS";
     public String rbldName = "IMPS";
     public String ipayName = "IMPS";
-    public RbldModel rbldModel;
-    public IpayModel ipayModel;
+    public EkoModel rbldModel;
+    public EkoModel ipayModel;
     public EkoModel ekoModel;
-    public ClaredModel claredModel;
+    public ClareBean claredModel;
 
     public SettingsLoader(Context ctx) {
         context = ctx;
@@ -70,11 +67,11 @@ public class SettingsLoader implements Response.Listener<String>, Response.Error
     @Override
     public void onResponse(String response) {
         try {
-            spaisModel = new SpaisModel();
-            rbldModel = new RbldModel();
-            ipayModel = new IpayModel();
+            spaisModel = new EkoModel();
+            rbldModel = new EkoModel();
+            ipayModel = new EkoModel();
             ekoModel = new EkoModel();
-            claredModel = new ClaredModel();
+            claredModel = new ClareBean();
             JSONObject jsonObject = new JSONObject(response);
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 String websitename = jsonObject.getString("websitename");
@@ -138,18 +135,18 @@ public class SettingsLoader implements Response.Listener<String>, Response.Error
                     claredModel.setMaxamt(spaisObj.getString("maxamt"));
                     claredModel.setDisplaymessage(spaisObj.getString("displaymessage"));
                     claredModel.setValidationmessage(spaisObj.getString("validationmessage"));
-                    claredModel.setTransfermodes(spaisObj.getString("transfermodes"));
+                    claredModel.setTransferModes(spaisObj.getString("transfermodes"));
                 }
                 store.saveSettings(websitename, supportcontact, supportemail, supportaddress, supporthrs,
                         showbackground, backgroundimagepath, checkgst, forcegst, gstfieldsreadonly,
                         allowgstskip, usernameIsMobile, spaisName, ekoName, claredName,
                         ipayName, supportcallbuttonnumber, whatsappnumber, enablepin,
                         enablepinforfundtransfer, enablepinforlogin);
-                SpaisHolder.spaisModel = spaisModel;
-                BeneficiaryCache.rbldModel = rbldModel;
-                MessageConfig.ipayModel = ipayModel;
+                SpaisHolder.spaisBean = spaisModel;
+                BeneficiaryCache.rbldBean = rbldModel;
+                MessageConfig.amountConfig = ipayModel;
                 AppState.ekoModel = ekoModel;
-                AppState.claredModel = claredModel;
+                AppState.clareBean = claredModel;
             }
         }
         catch (Exception ex) {

@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import app.config.ApiConfig;
 import app.session.SessionManager;
 import java.util.Map;
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import listener.ResponseListener;
 import network.FormRequest;
 import network.NetworkHelper;
@@ -27,6 +27,7 @@ public class SimpleStatusRequest implements Response.Listener<String>, Response.
     public static SessionManager sessionHelper;
     public RequestQueue requestQueue;
     public String lastRequest="blank";
+    public String successTag = "SUCCESS";
 
     public SimpleStatusRequest(Context context) {
         this.context = context;
@@ -74,7 +75,7 @@ public class SimpleStatusRequest implements Response.Listener<String>, Response.
             callback.onResult("ERROR", ApiConfig.internalErrorMessage);
         }
         Exception exception = new Exception(lastRequest + ' ' + error.toString());
-        g_2.a().d(exception);
+        FirebaseCrashlytics.getInstance().recordException(exception);
     }
 
     @Override
@@ -88,7 +89,7 @@ public class SimpleStatusRequest implements Response.Listener<String>, Response.
                     String statuscode = mainObj.getString("statuscode");
                     String status = mainObj.getString("status");
                     if (statuscode.equals("SUCCESS")) {
-                        callback.onResult(statuscode, status);
+                        callback.onResult(successTag, status);
 
                     } else if (statuscode.equals("FAILED")) {
                         callback.onResult(statuscode, status);
@@ -105,7 +106,7 @@ public class SimpleStatusRequest implements Response.Listener<String>, Response.
                 Log.e(TAG, e.toString());
 
             Exception exception = new Exception(lastRequest + ' ' + response);
-            g_2.a().d(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
 
         if (ApiConfig.isEnabled)

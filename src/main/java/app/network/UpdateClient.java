@@ -6,9 +6,9 @@ import android.util.Log;
 import app.config.ApiConfig;
 import app.session.SessionManager;
 import listener.ResponseListener;
-import networking.FormRequest;
-import networking.NetworkHelper;
-import l9.g_2;
+import network.FormRequest;
+import network.NetworkHelper;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -84,7 +84,7 @@ public class UpdateClient implements Response.Listener<String>, Response.ErrorLi
             e.printStackTrace();
             listener.onResult("ERROR", ApiConfig.internalErrorMessage);
         }
-        g_2.a().d(new Exception(lastRequestKey + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestKey + " " + error.toString()));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class UpdateClient implements Response.Listener<String>, Response.ErrorLi
             if (ApiConfig.isEnabled)
                 Log.e(TAG, e.toString());
 
-            g_2.a().d(new Exception(lastRequestKey + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestKey + " " + response));
         }
         if (ApiConfig.isEnabled)
             Log.e(TAG, "Response  :: " + response);

@@ -7,9 +7,9 @@ import app.config.ApiConfig;
 import app.session.SessionManager;
 import state.AppState;
 import listener.ResponseListener;
-import networking.FormRequest;
-import networking.NetworkHelper;
-import l9.g_2;
+import network.FormRequest;
+import network.NetworkHelper;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -94,7 +94,7 @@ public class ViewBillClient implements Response.Listener<String>, Response.Error
             e.printStackTrace();
             listener.onResult("ERROR", ApiConfig.internalErrorMessage);
         }
-        g_2.a().d(new Exception(lastRequestKey + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestKey + " " + error.toString()));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ViewBillClient implements Response.Listener<String>, Response.Error
                     }
                 }
 
-                AppState.billList = billList;
+                AppState.viewBills = billList;
                 AppState.addInfoList = addInfoList;
                 listener.onResult("BILL", success);
             }else {
@@ -182,7 +182,7 @@ public class ViewBillClient implements Response.Listener<String>, Response.Error
             if (ApiConfig.isEnabled)
                 Log.e(TAG, e.toString());
 
-            g_2.a().d(new Exception(lastRequestKey + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestKey + " " + response));
         }
         if (ApiConfig.isEnabled)
             Log.e(TAG, "Response  :: " + response);
@@ -190,7 +190,7 @@ public class ViewBillClient implements Response.Listener<String>, Response.Error
     }
 
     public void sendRequest(ResponseListener listener, String url, final Map<String, String> params) {
-        AppState.billList = null;
+        AppState.viewBills = null;
         this.listener = listener;
 
 

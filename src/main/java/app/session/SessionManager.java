@@ -20,19 +20,19 @@ import com.welbetra.model.FieldTenContent;
 import com.welbetra.model.FieldThreeContent;
 import com.welbetra.model.FieldTwoContent;
 import com.welbetra.model.GetOperatorBean;
-import com.welbetra.model.NoticeBean;
+import com.welbetra.model.login.NoticesItem;
 import com.welbetra.model.PaymentModeBean;
 import com.welbetra.model.ProviderTypes;
 import com.welbetra.model.login.LoginResponse;
 
-import ic.d_2;
-import ic.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -322,9 +322,9 @@ public class SessionManager {
     public SessionManager(Context context) {
 
         this.context = context;
-        d_2 store = d_2.i();
-        if(!store.k()) {
-            store.j(e_2.a(this.context));
+        ImageLoader store = ImageLoader.getInstance();
+        if(!store.isInited()) {
+            store.init(ImageLoaderConfiguration.createDefault(this.context));
         }
 
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
@@ -599,8 +599,8 @@ public class SessionManager {
         if (sharedPreferencesmode.contains("MODE")) {
             String jsonFavorites = sharedPreferencesmode.getString("MODE", null);
 
-            wa.e_2 mapper = new wa.e_2();
-            PaymentModeBean[] spins = mapper.i(jsonFavorites,PaymentModeBean[].class);
+            com.google.gson.Gson mapper = new com.google.gson.Gson();
+            PaymentModeBean[] spins = mapper.fromJson(jsonFavorites,PaymentModeBean[].class);
             List<PaymentModeBean> spinsList = Arrays.asList(spins);
             mode = new ArrayList<PaymentModeBean>(spinsList);
             return mode;
@@ -1337,8 +1337,8 @@ public class SessionManager {
 
         editor = sharedPreferencesmode.edit();
 
-        wa.e_2 mapper = new wa.e_2();
-        paymentModesJson = mapper.q(list);
+        com.google.gson.Gson mapper = new com.google.gson.Gson();
+        paymentModesJson = mapper.toJson(list);
 
         editor.putString("MODE",paymentModesJson);
         editor.apply();
@@ -1357,12 +1357,12 @@ public class SessionManager {
         return sharedPreferencesipay.getString("IPAY_PINCODE","0");
     }
 
-    public void setUserNotices(List<NoticeBean> admin_notice_tv_notice) {
+    public void setUserNotices(List<NoticesItem> admin_notice_tv_notice) {
 
         editor = sharedPreferencesnotice.edit();
 
-        wa.e_2 mapper = new wa.e_2();
-        user_notice = mapper.q(admin_notice_tv_notice);
+        com.google.gson.Gson mapper = new com.google.gson.Gson();
+        user_notice = mapper.toJson(admin_notice_tv_notice);
 
         editor.putString("USER_APP_NOTICE",user_notice);
         editor.apply();
@@ -1712,8 +1712,8 @@ public class SessionManager {
                 return true;
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             return false;
         }
@@ -1799,8 +1799,8 @@ public class SessionManager {
 
     public LoginResponse getLoginResponse() {
         if(getLogin().length() > 0) {
-            wa.e_2 jsonMapper = new wa.e_2();
-            return jsonMapper.i(getLogin(), LoginResponse.class);
+            com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
+            return jsonMapper.fromJson(getLogin(), LoginResponse.class);
         }
         return new LoginResponse();
     }
@@ -1974,7 +1974,7 @@ public class SessionManager {
             }
         }
         catch (Exception e){
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             if(ApiConfig.isEnabled) {
                 Log.e(TAG, e.toString());
             }
@@ -2026,7 +2026,7 @@ public class SessionManager {
 
                         operator.setProvidercode(jsonObjectResults.getString("providercode"));
                         operator.setProvidername(jsonObjectResults.getString("providername"));
-                        operator.setProvidericon(ApiConfig.iconBaseUrl+getIcon()+jsonObjectResults.getString("providername")+ApiConfig.iconUrlSuffix);
+                        operator.setProvidericon(ApiConfig.iconBaseUrl+getIcon()+jsonObjectResults.getString("providername")+ApiConfig.pngExtension);
                         operator.setProvidersmscode(jsonObjectResults.getString("providersmscode"));
                         operator.setIsenabled(jsonObjectResults.getString("isenabled"));
                         operator.setProvidertype(jsonObjectResults.getString("providertype"));
@@ -2232,7 +2232,7 @@ public class SessionManager {
                         operatorBeans.add(operator);
                     }
 
-                AppState.operators = operatorBeans;
+                AppState.operatorList = operatorBeans;
                 AppState.fieldOneContents = oneContents;
                 AppState.fieldTwoContents = twoContents;
                 AppState.fieldThreeContents = threeContents;
@@ -2247,7 +2247,7 @@ public class SessionManager {
             }
         }
         catch (Exception e){
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             if(ApiConfig.isEnabled) {
                 Log.e(TAG, e.toString());
             }

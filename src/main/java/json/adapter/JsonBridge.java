@@ -8,38 +8,38 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.Writer;
 
-import wa.j_2;
-import wa.k_2;
-import wa.l_2;
-import wa.r_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
 
-import za.n_2;
+import com.google.gson.internal.bind.TypeAdapters;
 
 public final class JsonBridge {
 
-    public static j_2 readTree(JsonReader in) {
+    public static JsonElement readTree(JsonReader in) {
         boolean isEmpty = true;
         try {
             in.peek();
             isEmpty = false;
-            return n_2.X.b(in);
+            return TypeAdapters.JSON_ELEMENT.read(in);
         } catch (EOFException e) {
             // an empty document reads as the null element
             if (isEmpty) {
-                return l_2.a;
+                return JsonNull.INSTANCE;
             }
-            throw new r_2(e);
+            throw new JsonSyntaxException(e);
         } catch (MalformedJsonException e) {
-            throw new r_2(e);
+            throw new JsonSyntaxException(e);
         } catch (IOException e) {
-            throw new k_2(e);
+            throw new JsonIOException(e);
         } catch (NumberFormatException e) {
-            throw new r_2(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
-    public static void writeTree(j_2 tree, JsonWriter out) {
-        n_2.X.d(out, tree);
+    public static void writeTree(JsonElement tree, JsonWriter out) throws IOException {
+        TypeAdapters.JSON_ELEMENT.write(out, tree);
     }
 
     public static Writer asWriter(Appendable appendable) {

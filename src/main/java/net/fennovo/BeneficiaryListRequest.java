@@ -3,11 +3,11 @@ package net.fennovo;
 import android.content.Context;
 import android.util.Log;
 
-import c3.e_2;
-import c3.m_2;
-import c3.n_2;
-import c3.o_2;
-import c3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,23 +16,23 @@ import java.util.Map;
 import app.config.ApiConfig;
 import app.session.SessionManager;
 import state.AppState;
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import listener.ResponseListener;
 import network.FormRequest;
 import network.NetworkHelper;
-import model.Beneficiary;
+import app.model.Beneficiary;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BeneficiaryListRequest implements o_2.b_2<String>, o_2.a_2 {
+public class BeneficiaryListRequest implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "b";
     public static BeneficiaryListRequest instance;
     public static SessionManager helper;
     public String requestKey="blank";
     public Context context;
     public ResponseListener listener;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public List<Beneficiary> beneficiaries;
 
 
@@ -52,15 +52,15 @@ public class BeneficiaryListRequest implements o_2.b_2<String>, o_2.a_2 {
 
 
     @Override
-    public void b(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         listener.onResult("ERROR","Please Check The Internet Connection.. Internet Connection is slow.");
         if(ApiConfig.isEnabled)
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
 
-        g_2.a().d(new Exception(this.requestKey + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(this.requestKey + " " + error.toString()));
     }
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             beneficiaries = new ArrayList<>();
@@ -76,13 +76,13 @@ public class BeneficiaryListRequest implements o_2.b_2<String>, o_2.a_2 {
                     JSONObject json = jArray.getJSONObject(i);
                     Beneficiary beneficiary = new Beneficiary();
                     beneficiary.setId(json.getString("id"));
-                    beneficiary.setAcname(json.getString("acname"));
-                    beneficiary.setAcno(json.getString("acno"));
+                    beneficiary.setAccountName(json.getString("acname"));
+                    beneficiary.setAccountNumber(json.getString("acno"));
                     beneficiary.setIfsc(json.getString("ifsc"));
                     beneficiary.setMobile(json.getString("mobile"));
                     beneficiary.setBankname(json.getString("bankname"));
                     beneficiary.setIsactive(json.getString("isactive"));
-                    beneficiary.setUpihandle(json.getString("upihandle"));
+                    beneficiary.setUpi(json.getString("upihandle"));
 
                     beneficiaries.add(beneficiary);
                 }
@@ -91,7 +91,7 @@ public class BeneficiaryListRequest implements o_2.b_2<String>, o_2.a_2 {
             } else {
                 if(!response.equals("[]")) {
                     listener.onResult("ELSE", "Server not Responding!");
-                    g_2.a().d(new Exception(this.requestKey + " " + response));
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(this.requestKey + " " + response));
                 }else{
                     AppState.beneficiaries = beneficiaries;
                     listener.onResult("BENE","Not load!");
@@ -99,7 +99,7 @@ public class BeneficiaryListRequest implements o_2.b_2<String>, o_2.a_2 {
             }
         } catch (Exception e) {
             listener.onResult("ERROR","Something wrong happening!!");
-            g_2.a().d(new Exception(this.requestKey + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(this.requestKey + " " + response));
             if(ApiConfig.isEnabled)
                 Log.e(TAG,e.toString());
         }
@@ -110,15 +110,15 @@ public class BeneficiaryListRequest implements o_2.b_2<String>, o_2.a_2 {
     public void sendRequest(ResponseListener listener, String url, Map<String, String>params) {
         this.listener = listener;
 
-        m_2<String> request = new FormRequest(url, params, this, this);
+        Request<String> request = new FormRequest(url, params, this, this);
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
         this.requestKey = url.toString() + params.toString();
-        request.c0(new e_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
             1,
             1.0f));
-            requestQueue.a(request);
+            requestQueue.add(request);
 }
 }

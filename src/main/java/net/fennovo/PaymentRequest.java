@@ -3,17 +3,17 @@ package net.fennovo;
 import android.content.Context;
 import android.util.Log;
 
-import c3.e_2;
-import c3.m_2;
-import c3.n_2;
-import c3.o_2;
-import c3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 
 import app.config.ApiConfig;
 import app.session.SessionManager;
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import listener.BalanceListener;
 import listener.ResponseListener;
 import network.FormRequest;
@@ -21,7 +21,7 @@ import network.NetworkHelper;
 
 import org.json.JSONObject;
 
-public class PaymentRequest implements o_2.b_2<String>, o_2.a_2 {
+public class PaymentRequest implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "e";
     public static PaymentRequest instance;
     public static SessionManager helper;
@@ -29,7 +29,7 @@ public class PaymentRequest implements o_2.b_2<String>, o_2.a_2 {
     public Context context;
     public ResponseListener listener;
     public BalanceListener mode;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
 
 
 
@@ -48,15 +48,15 @@ public class PaymentRequest implements o_2.b_2<String>, o_2.a_2 {
 
 
     @Override
-    public void b(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         listener.onResult("ERROR","Please Check The Internet Connection.. Internet Connection is slow.");
         if(ApiConfig.isEnabled)
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
 
-        g_2.a().d(new Exception(this.requestKey + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(this.requestKey + " " + error.toString()));
     }
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
@@ -75,7 +75,7 @@ public class PaymentRequest implements o_2.b_2<String>, o_2.a_2 {
             }
         } catch (Exception e) {
             listener.onResult("ERROR","Something wrong happening!!");
-            g_2.a().d(new Exception(this.requestKey + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(this.requestKey + " " + response));
             if(ApiConfig.isEnabled)
                 Log.e(TAG,e.toString());
         }
@@ -88,15 +88,15 @@ public class PaymentRequest implements o_2.b_2<String>, o_2.a_2 {
 
         this.mode = ApiConfig.holderThree;
 
-        m_2<String> request = new FormRequest(url, params, this, this);
+        Request<String> request = new FormRequest(url, params, this, this);
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
         this.requestKey = url.toString() + params.toString();
-        request.c0(new e_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 1,
                 1.0f));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

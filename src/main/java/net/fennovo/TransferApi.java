@@ -3,11 +3,11 @@ package net.fennovo;
 import android.content.Context;
 import android.util.Log;
 
-import c3.e_2;
-import c3.m_2;
-import c3.n_2;
-import c3.o_2;
-import c3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import listener.ResponseListener;
 import network.FormRequest;
 import network.NetworkHelper;
 
-public class TransferApi implements o_2.b_2<String>, o_2.a_2 {
+public class TransferApi implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "f";
     public static TransferApi instance;
     public static SessionManager helper;
@@ -25,7 +25,7 @@ public class TransferApi implements o_2.b_2<String>, o_2.a_2 {
     public Context context;
     public ResponseListener listener;
 
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
 
 
 
@@ -44,14 +44,14 @@ public class TransferApi implements o_2.b_2<String>, o_2.a_2 {
 
 
     @Override
-    public void b(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         listener.onResult("ERROR","Please Check The Internet Connection.. Internet Connection is slow.");
         if(ApiConfig.isEnabled)
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
 
     }
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
@@ -69,18 +69,18 @@ public class TransferApi implements o_2.b_2<String>, o_2.a_2 {
             Log.e(TAG, "Response  :: " + response);
     }
 
-    public void sendRequest(ResponseListener listener, String url, Map<String, String>params) {
+    public void post(ResponseListener listener, String url, Map<String, String>params) {
         this.listener = listener;
 
-        m_2<String> request = new FormRequest(url, params, this, this);
+        Request<String> request = new FormRequest(url, params, this, this);
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
 
-        request.c0(new e_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 1,
                 1.0f));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

@@ -3,11 +3,11 @@ package net.fennovo;
 import android.content.Context;
 import android.util.Log;
 
-import c3.e_2;
-import c3.m_2;
-import c3.n_2;
-import c3.o_2;
-import c3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,16 +16,16 @@ import java.util.Map;
 import app.config.ApiConfig;
 import app.session.SessionManager;
 import state.AppState;
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import listener.ResponseListener;
 import network.FormRequest;
 import network.NetworkHelper;
-import model.TransferRecord;
+import app.model.TransferRecord;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TransferListApi implements o_2.b_2<String>, o_2.a_2 {
+public class TransferListApi implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "d";
     public static TransferListApi instance;
     public static SessionManager helper;
@@ -33,7 +33,7 @@ public class TransferListApi implements o_2.b_2<String>, o_2.a_2 {
     public Context context;
     public ResponseListener listener;
 
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public List<TransferRecord> transactions;
 
 
@@ -53,14 +53,14 @@ public class TransferListApi implements o_2.b_2<String>, o_2.a_2 {
 
 
     @Override
-    public void b(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         listener.onResult("ERROR","Please Check The Internet Connection.. Internet Connection is slow.");
         if(ApiConfig.isEnabled)
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
-        g_2.a().d(new Exception(this.requestKey + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(this.requestKey + " " + error.toString()));
     }
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             transactions = new ArrayList<>();
@@ -75,31 +75,31 @@ public class TransferListApi implements o_2.b_2<String>, o_2.a_2 {
 
                     JSONObject json = jArray.getJSONObject(i);
                     TransferRecord transferRecord = new TransferRecord();
-                    transferRecord.setAcname(json.getString("acname"));
-                    transferRecord.setAcno(json.getString("acno"));
+                    transferRecord.setAccountName(json.getString("acname"));
+                    transferRecord.setAccountNumber(json.getString("acno"));
                     transferRecord.setIfsc(json.getString("ifsc"));
                     transferRecord.setAmt(json.getString("amt"));
-                    transferRecord.setYourcost(json.getString("yourcost"));
+                    transferRecord.setYourCost(json.getString("yourcost"));
                     transferRecord.setStatus(json.getString("status"));
                     transferRecord.setRrn(json.getString("rrn"));
                     transferRecord.setTimestamp(json.getString("timestamp"));
 
                     transactions.add(transferRecord);
                 }
-                AppState.transfers = transactions;
+                AppState.transactions = transactions;
                 listener.onResult("LIST","Load");
             } else {
                 if(!response.equals("[]")) {
                     listener.onResult("ELSE", "Server not Responding!");
-                    g_2.a().d(new Exception(this.requestKey + " " + response));
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(this.requestKey + " " + response));
                 }else{
-                    AppState.transfers = transactions;
+                    AppState.transactions = transactions;
                     listener.onResult("LIST", "Server not Responding!");
                 }
             }
         } catch (Exception e) {
             listener.onResult("ERROR","Something wrong happening!!");
-            g_2.a().d(new Exception(this.requestKey + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(this.requestKey + " " + response));
             if(ApiConfig.isEnabled)
                 Log.e(TAG,e.toString());
         }
@@ -107,18 +107,18 @@ public class TransferListApi implements o_2.b_2<String>, o_2.a_2 {
             Log.e(TAG, "Response  :: " + response);
     }
 
-    public void sendRequest(ResponseListener listener, String url, Map<String, String>params) {
+    public void post(ResponseListener listener, String url, Map<String, String>params) {
         this.listener = listener;
 
-        m_2<String> request = new FormRequest(url, params, this, this);
+        Request<String> request = new FormRequest(url, params, this, this);
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
         this.requestKey = url.toString() + params.toString();
-        request.c0(new e_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 1,
                 1.0f));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import crash.CrashReporter;
 
-import payment.BeneficiaryRequestManager;
+import payment.BeneficiaryRemoveService;
 import payment.TransferRequestManager;
 
 import beans.BeneficiaryBean;
@@ -40,7 +40,7 @@ import listener.BalanceListener;
 import listener.RechargeListener;
 import listener.ResponseListener;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.BeneficiaryViewHolder> implements ResponseListener, RechargeListener {
     public static final String TAG = "a";
@@ -192,7 +192,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
                         if (beneficiaries.get(getAdapterPosition()).getAccount().length() > 0 && beneficiaries.get(getAdapterPosition()).getIfsc().length() > 0 && beneficiaries.get(getAdapterPosition()).getName().length() > 0) {
                             dialog = new MessageDialog(context, 3).setTitleText(context.getResources().getString(R.string.title))
-                                    .setContentText(session.getValidationMessage())
+                                    .setContentText(session.getIpay505Message())
                                     .setCancelText(context.getResources().getString(R.string.no))
                                     .setConfirmText(context.getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new MessageDialog.DialogButtonListener() {
                                         @Override
@@ -283,7 +283,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     // request to delete a beneficiary
     public final void requestDeleteBeneficiary(String beneficiaryId) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> paramsList = new HashMap<>();
@@ -292,7 +292,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 paramsList.put("beneficiary_id", beneficiaryId);
                 paramsList.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                BeneficiaryRequestManager.getInstance(context).sendRequest(responseListener, ApiConfig.ipayBeneficiaryRemoveUrl, paramsList);
+                BeneficiaryRemoveService.getInstance(context).sendRequest(responseListener, ApiConfig.ipayBeneficiaryRemoveUrl, paramsList);
             } else {
                 new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn)).show();
@@ -305,7 +305,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     }
 
     @Override
-    public void onResponse(String code, String message) {
+    public void onResult(String code, String message) {
         Dialog dialog;
         try {
             hideProgress();
@@ -346,7 +346,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     public final void validateBeneficiary(String mobileShort, String serviceCode, String transactionType,
                                           String requestId, String acNo, String ifscCode) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
 
@@ -373,7 +373,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     }
 
     @Override
-    public void onRechargeResponse(String code, String message, RechargeBean rechargeBean) {
+    public void onRechargeResult(String code, String message, RechargeBean rechargeBean) {
         Dialog dialog;
         try {
             hideProgress();

@@ -18,19 +18,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.adapter.StickyHeaderAdapter;
+import ui.list.StickyHeaderAdapter;
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
-import app.crash.CrashReporter;
-import app.dialog.MessageDialog;
-import app.listener.ResponseListener;
-import app.listener.TransferCallback;
+import crash.CrashReporter;
+import dialog.MessageDialog;
+import listener.ResponseListener;
+import listener.TransferCallback;
 import app.model.Beneficiary;
-import app.network.NetworkManager;
+import net.fennovo.NetworkManager;
 import app.session.SessionManager;
-import app.ui.ClickableItemMarker;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
-public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements ClickableItemMarker, View.OnClickListener,ResponseListener {
+public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener,ResponseListener {
     public int position=0;
     public static final String TAG = BeneficiaryAdapter.class.getSimpleName();
     public final android.content.Context context;
@@ -88,15 +88,15 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements C
         if (view == null) {
             view = inflater.inflate(R.layout.list_clbene, parent, false);
             beneficiaryViewHolder = new BeneficiaryViewHolder();
-            beneficiaryViewHolder.accountName = (TextView) view.findViewById(R.ViewIds.acname);
-            beneficiaryViewHolder.accountNumber = (TextView) view.findViewById(R.ViewIds.acno);
-            beneficiaryViewHolder.ifsc = (TextView) view.findViewById(R.ViewIds.ifsc);
-            beneficiaryViewHolder.mobile = (TextView) view.findViewById(R.ViewIds.mob);
-            beneficiaryViewHolder.bankName = (TextView) view.findViewById(R.ViewIds.bankname);
-            beneficiaryViewHolder.upi = (TextView) view.findViewById(R.ViewIds.upi);
-            beneficiaryViewHolder.active = (TextView) view.findViewById(R.ViewIds.active);
-            beneficiaryViewHolder.deleteButton = (ImageView) view.findViewById(R.ViewIds.ben_del);
-            beneficiaryViewHolder.transferButton = (TextView) view.findViewById(R.ViewIds.transfer);
+            beneficiaryViewHolder.accountName = (TextView) view.findViewById(R.id.acname);
+            beneficiaryViewHolder.accountNumber = (TextView) view.findViewById(R.id.acno);
+            beneficiaryViewHolder.ifsc = (TextView) view.findViewById(R.id.ifsc);
+            beneficiaryViewHolder.mobile = (TextView) view.findViewById(R.id.mob);
+            beneficiaryViewHolder.bankName = (TextView) view.findViewById(R.id.bankname);
+            beneficiaryViewHolder.upi = (TextView) view.findViewById(R.id.upi);
+            beneficiaryViewHolder.active = (TextView) view.findViewById(R.id.active);
+            beneficiaryViewHolder.deleteButton = (ImageView) view.findViewById(R.id.ben_del);
+            beneficiaryViewHolder.transferButton = (TextView) view.findViewById(R.id.transfer);
             beneficiaryViewHolder.deleteButton.setOnClickListener(this);
             beneficiaryViewHolder.transferButton.setOnClickListener(this);
 
@@ -163,7 +163,7 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements C
         try {
             int position = (int) view.getTag();
             int id = view.getId();
-            if (id == R.ViewIds.ben_del) {
+            if (id == R.id.ben_del) {
                 new MessageDialog(context, 3)
                         .setTitleText(context.getResources().getString(R.string.are))
                         .setContentText(context.getResources().getString(R.string.del))
@@ -181,7 +181,7 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements C
                         requestDeletion(beneficiaries.get(position).getId());
                     }
                 }).show();
-            } else if (id == R.ViewIds.transfer) {
+            } else if (id == R.id.transfer) {
                 Intent intent = new Intent(context, ClareTransferActivity.class);
                 intent.putExtra(ApiConfig.bidKey, beneficiaries.get(position).getId());
                 intent.putExtra(ApiConfig.acNameKey2, beneficiaries.get(position).getAccountName());
@@ -246,12 +246,12 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements C
         }
     }
     @Override
-    public void showResult(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             hideProgress();
             MessageDialog messageDialog = null;
             if (status.equals("SUCCESS")) {
-                listener.onResult(null,null,null);
+                listener.onActionComplete(null,null,null);
                 messageDialog = new MessageDialog(context, 2)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(message);

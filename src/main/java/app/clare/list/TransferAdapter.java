@@ -15,14 +15,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.adapter.StickyHeaderAdapter;
+import ui.list.StickyHeaderAdapter;
 import app.config.ApiConfig;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.model.TransferRecord;
 import app.session.SessionManager;
-import app.ui.ClickableItemMarker;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
-public class TransferAdapter extends StickyHeaderAdapter<String> implements ClickableItemMarker, View.OnClickListener {
+public class TransferAdapter extends StickyHeaderAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener {
     public int position=0;
     public static final String TAG = TransferAdapter.class.getSimpleName();
     public final android.content.Context context;
@@ -76,14 +76,14 @@ public class TransferAdapter extends StickyHeaderAdapter<String> implements Clic
         if (view == null) {
             view = inflater.inflate(R.layout.list_clare_trans, parent, false);
             transferViewHolder = new TransferViewHolder();
-            transferViewHolder.accountName = (TextView) view.findViewById(R.ViewIds.acname);
-            transferViewHolder.accountNumber = (TextView) view.findViewById(R.ViewIds.acno);
-            transferViewHolder.ifsc = (TextView) view.findViewById(R.ViewIds.ifsc);
-            transferViewHolder.amount = (TextView) view.findViewById(R.ViewIds.amt);
-            transferViewHolder.yourCost = (TextView) view.findViewById(R.ViewIds.yourcost);
-            transferViewHolder.status = (TextView) view.findViewById(R.ViewIds.status);
-            transferViewHolder.rrn = (TextView) view.findViewById(R.ViewIds.rrn);
-            transferViewHolder.time = (TextView) view.findViewById(R.ViewIds.time);
+            transferViewHolder.accountName = (TextView) view.findViewById(R.id.acname);
+            transferViewHolder.accountNumber = (TextView) view.findViewById(R.id.acno);
+            transferViewHolder.ifsc = (TextView) view.findViewById(R.id.ifsc);
+            transferViewHolder.amount = (TextView) view.findViewById(R.id.amt);
+            transferViewHolder.yourCost = (TextView) view.findViewById(R.id.yourcost);
+            transferViewHolder.status = (TextView) view.findViewById(R.id.status);
+            transferViewHolder.rrn = (TextView) view.findViewById(R.id.rrn);
+            transferViewHolder.time = (TextView) view.findViewById(R.id.time);
             view.setTag(transferViewHolder);
         } else {
             transferViewHolder = (TransferViewHolder) view.getTag();

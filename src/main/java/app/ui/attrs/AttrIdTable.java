@@ -1034,4 +1034,6 @@ public final class AttrIdTable {
             2130969653,
             2130969654
     };
+
+    public static final int[] robotoTextViewAttrs = com.welbetra.R.styleable.RobotoTextView;
 }

@@ -512,11 +512,11 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
                 if (txMode == 0) {
                     //credit to user's account
                     requestUrl = ApiConfig.addBalanceUrl;
-                    TransferClient.getInstance(context).send(responseListener, requestUrl, paramsMap);
+                    TransferClient.getInstance(context).request(responseListener, requestUrl, paramsMap);
                 } else if (txMode == 1) {
                     //debit from user's account
                     requestUrl = ApiConfig.reverseBalanceUrl;
-                    TransferClient.getInstance(context).send(responseListener, requestUrl, paramsMap);
+                    TransferClient.getInstance(context).request(responseListener, requestUrl, paramsMap);
                 } else {
                     hideProgress();
                     new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)

@@ -1,7 +1,15 @@
 package com.welbetra.model;
 
 public class BankListBean extends BaseSerializable {
-	private String bankname, ifsc;
+	private String bankname, ifsc, id;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 
 	public String getBankname() {
 		return bankname;

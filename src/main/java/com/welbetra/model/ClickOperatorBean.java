@@ -1,21 +1,21 @@
 package com.welbetra.model;
 
-import annotations.PersistedField;
+import com.google.gson.annotations.Expose;
 
 public class ClickOperatorBean extends BaseSerializable {
-	@PersistedField
+	@Expose
 	private String mnlabel, providername, providercode, providertype,
 			providericon, isenabled;
 
-	@PersistedField
+	@Expose
 	private String showfield1 = "false", field1label = "Select",
 			field1type = "dropdown";
 
-	@PersistedField
+	@Expose
 	private String showfield2 = "false", field2label = "Select",
 			field2type = "dropdown";
 
-	@PersistedField
+	@Expose
 	private String providersmscode;
 
 	public String getField1label() {

@@ -3,13 +3,13 @@ package com.welbetra.model;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import annotations.PersistedField;
+import com.google.gson.annotations.Expose;
 
 public class DMRHistoryBean extends BaseSerializable {
 
 	public SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 	public Date date = null;
-	@PersistedField
+	@Expose
 	private String timestamp = "", summary = "", amt = "", mn = "",
 			deduction = "", opbalance = "", balance = "", status = "",
 			isrefundrequest = "", isrefundprocessed = "", tranid = "",comm = "",

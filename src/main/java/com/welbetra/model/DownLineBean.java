@@ -1,9 +1,9 @@
 package com.welbetra.model;
 
-import annotations.PersistedField;
+import com.google.gson.annotations.Expose;
 
 public class DownLineBean extends BaseSerializable {
-	@PersistedField
+	@Expose
 	private String username = null, uname = null, amountcharged = null, mn = null,
 			amt = null, status = null, providername = null,
 			providertype = null, tranid = null, reqid = null, optranid = null,

@@ -1,10 +1,10 @@
 package com.welbetra.model;
 
-import annotations.PersistedField;
+import com.google.gson.annotations.Expose;
 
 public class FundReceivedBean extends BaseSerializable {
 
-	@PersistedField
+	@Expose
 	private String CREDIT = null, DEBIT = null, UserId = null, Balance = null,
 			paymentinfo = null, tranid = null, timestamp = null,
 			PaymentMode = null, paymentby = null;

@@ -1,9 +1,9 @@
 package com.welbetra.model;
 
-import annotations.PersistedField;
+import com.google.gson.annotations.Expose;
 
 public class FundTransferBean extends BaseSerializable {
-    @PersistedField
+    @Expose
 	private String CREDIT = null, DEBIT = null, UserId = null, Balance = null,
 			paymentinfo = null, tranid = null, timestamp = null,
 			PaymentMode = null, UserName = null, FirstName = null;

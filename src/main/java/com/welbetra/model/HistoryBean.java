@@ -3,40 +3,40 @@ package com.welbetra.model;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import annotations.PersistedField;
+import com.google.gson.annotations.Expose;
 
 public class HistoryBean extends BaseSerializable {
     public SimpleDateFormat form=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     public Date date=null;
-    @PersistedField
+    @Expose
     private String timestamp="";
-    @PersistedField
+    @Expose
     private String summary="";
-    @PersistedField
+    @Expose
     private String amt="";
-    @PersistedField
+    @Expose
     private String mn="";
-    @PersistedField
+    @Expose
     private String deduction="";
-    @PersistedField
+    @Expose
     private String opbalance="";
-    @PersistedField
+    @Expose
     private String balance="";
-    @PersistedField
+    @Expose
     private String status="";
-    @PersistedField
+    @Expose
     private String isrefundrequest="";
-    @PersistedField
+    @Expose
     private String isrefundprocessed="";
-    @PersistedField
+    @Expose
     private String tranid="";
 
-    @PersistedField
+    @Expose
     private  String opname="";
-    @PersistedField
+    @Expose
     private String comm="";
 
-    @PersistedField
+    @Expose
     private String optranid="";
 
     public String getAmt() {

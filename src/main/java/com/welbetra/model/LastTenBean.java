@@ -3,34 +3,34 @@ package com.welbetra.model;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import annotations.PersistedField;
+import com.google.gson.annotations.Expose;
 
 public class LastTenBean extends BaseSerializable {
     public SimpleDateFormat form=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     public Date date=null;
-    @PersistedField
+    @Expose
     private String providername=null;
-    @PersistedField
+    @Expose
     private String mn=null;
-    @PersistedField
+    @Expose
     private String amt=null;
-    @PersistedField
+    @Expose
     private String deduction=null;
-    @PersistedField
+    @Expose
     private String balance=null;
-    @PersistedField
+    @Expose
     private String optranid=null;
-    @PersistedField
+    @Expose
     private String status=null;
-    @PersistedField
+    @Expose
     private String timestamp =null;
-    @PersistedField
+    @Expose
     private String isrefundrequest=null;
-    @PersistedField
+    @Expose
     private String isrefundprocessed=null;
-    @PersistedField
+    @Expose
     private String reqid=null;
-    @PersistedField
+    @Expose
     private String tranid=null;
 
     public String getAmt() {

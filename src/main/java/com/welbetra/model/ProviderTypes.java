@@ -1,21 +1,21 @@
 package com.welbetra.model;
 
-import xa.PersistedField;
+import com.google.gson.annotations.Expose;
 
 public class ProviderTypes extends BaseSerializable {
-    @PersistedField
+    @Expose
     private String enablepin;
 
-    @PersistedField
+    @Expose
     private String id;
 
-    @PersistedField
+    @Expose
     private String providertype;
 
-    @PersistedField
+    @Expose
     private String timestamp;
 
-    @PersistedField
+    @Expose
     private String usemainwallet;
 
     public String getEnablepin() {

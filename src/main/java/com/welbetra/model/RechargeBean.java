@@ -1,13 +1,13 @@
 package com.welbetra.model;
 
-import xa.PersistedField;
+import com.google.gson.annotations.Expose;
 
 public class RechargeBean extends BaseSerializable
 {
-    @PersistedField
+    @Expose
     private String balance, ec, field1, mn, remark, reqid;
 
-    @PersistedField
+    @Expose
     private String status="";
 
     public String getBalance() {

@@ -2,563 +2,563 @@ package com.welbetra.model;
 
 import java.io.Serializable;
 
-import xa.JsonKey;
-import xa.PersistedField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class Setting implements Serializable {
-    @PersistedField
-    @JsonKey("allowgstskip")
+    @Expose
+    @SerializedName("allowgstskip")
     private boolean allowgstskip;
 
-    @PersistedField
-    @JsonKey("androidforceupdate")
+    @Expose
+    @SerializedName("androidforceupdate")
     private boolean androidforceupdate;
 
-    @PersistedField
-    @JsonKey("androidversion")
+    @Expose
+    @SerializedName("androidversion")
     private double androidversion;
 
-    @PersistedField
-    @JsonKey("androidversionnew")
+    @Expose
+    @SerializedName("androidversionnew")
     private int androidversionnew;
 
-    @PersistedField
-    @JsonKey("appupdatewindowdescription")
+    @Expose
+    @SerializedName("appupdatewindowdescription")
     private String appupdatewindowdescription;
 
-    @PersistedField
-    @JsonKey("appupdatewindowtitle")
+    @Expose
+    @SerializedName("appupdatewindowtitle")
     private String appupdatewindowtitle;
 
-    @PersistedField
-    @JsonKey("backgroundimagepath")
+    @Expose
+    @SerializedName("backgroundimagepath")
     private String backgroundimagepath;
 
-    @PersistedField
-    @JsonKey("cc1")
+    @Expose
+    @SerializedName("cc1")
     private String cc1;
 
-    @PersistedField
-    @JsonKey("cc2")
+    @Expose
+    @SerializedName("cc2")
     private String cc2;
 
-    @PersistedField
-    @JsonKey("cc3")
+    @Expose
+    @SerializedName("cc3")
     private String cc3;
 
-    @PersistedField
-    @JsonKey("cc4")
+    @Expose
+    @SerializedName("cc4")
     private String cc4;
 
-    @PersistedField
-    @JsonKey("cc5")
+    @Expose
+    @SerializedName("cc5")
     private String cc5;
 
-    @PersistedField
-    @JsonKey("checkgst")
+    @Expose
+    @SerializedName("checkgst")
     private boolean checkgst;
 
-    @PersistedField
-    @JsonKey("claredmr")
+    @Expose
+    @SerializedName("claredmr")
     private Claredmr claredmr;
 
-    @PersistedField
-    @JsonKey("dmr6")
+    @Expose
+    @SerializedName("dmr6")
     private Dmr6 dmr6;
 
-    @PersistedField
-    @JsonKey("ekodmr")
+    @Expose
+    @SerializedName("ekodmr")
     private Ekodmr ekodmr;
 
-    @PersistedField
-    @JsonKey("ekoftype")
+    @Expose
+    @SerializedName("ekoftype")
     private String ekoftype;
 
-    @PersistedField
-    @JsonKey("enablebankpassbook")
+    @Expose
+    @SerializedName("enablebankpassbook")
     private boolean enablebankpassbook;
 
-    @PersistedField
-    @JsonKey("enablekycaadhaarcopy")
+    @Expose
+    @SerializedName("enablekycaadhaarcopy")
     private boolean enablekycaadhaarcopy;
 
-    @PersistedField
-    @JsonKey("enablekycaadhaarverify")
+    @Expose
+    @SerializedName("enablekycaadhaarverify")
     private boolean enablekycaadhaarverify;
 
-    @PersistedField
-    @JsonKey("enablekycbankacverify")
+    @Expose
+    @SerializedName("enablekycbankacverify")
     private boolean enablekycbankacverify;
 
-    @PersistedField
-    @JsonKey("enablekycemailverify")
+    @Expose
+    @SerializedName("enablekycemailverify")
     private boolean enablekycemailverify;
 
-    @PersistedField
-    @JsonKey("enablekycgstcertificate")
+    @Expose
+    @SerializedName("enablekycgstcertificate")
     private boolean enablekycgstcertificate;
 
-    @PersistedField
-    @JsonKey("enablekycgstinverify")
+    @Expose
+    @SerializedName("enablekycgstinverify")
     private boolean enablekycgstinverify;
 
-    @PersistedField
-    @JsonKey("enablekyckycbusinessproof")
+    @Expose
+    @SerializedName("enablekyckycbusinessproof")
     private boolean enablekyckycbusinessproof;
 
-    @PersistedField
-    @JsonKey("enablekycmobileverify")
+    @Expose
+    @SerializedName("enablekycmobileverify")
     private boolean enablekycmobileverify;
 
-    @PersistedField
-    @JsonKey("enablekycpancardcopy")
+    @Expose
+    @SerializedName("enablekycpancardcopy")
     private boolean enablekycpancardcopy;
 
-    @PersistedField
-    @JsonKey("enablekycpanverify")
+    @Expose
+    @SerializedName("enablekycpanverify")
     private boolean enablekycpanverify;
 
-    @PersistedField
-    @JsonKey("enablekycpassportphoto")
+    @Expose
+    @SerializedName("enablekycpassportphoto")
     private boolean enablekycpassportphoto;
 
-    @PersistedField
-    @JsonKey("enablekycphotoatshop")
+    @Expose
+    @SerializedName("enablekycphotoatshop")
     private boolean enablekycphotoatshop;
 
-    @PersistedField
-    @JsonKey("enablekycselfie")
+    @Expose
+    @SerializedName("enablekycselfie")
     private boolean enablekycselfie;
 
-    @PersistedField
-    @JsonKey("enablekycvoteridverify")
+    @Expose
+    @SerializedName("enablekycvoteridverify")
     private boolean enablekycvoteridverify;
 
-    @PersistedField
-    @JsonKey("enablepin")
+    @Expose
+    @SerializedName("enablepin")
     private boolean enablepin;
 
-    @PersistedField
-    @JsonKey("enablepinforfundtransfer")
+    @Expose
+    @SerializedName("enablepinforfundtransfer")
     private boolean enablepinforfundtransfer;
 
-    @PersistedField
-    @JsonKey("enablepinforlogin")
+    @Expose
+    @SerializedName("enablepinforlogin")
     private boolean enablepinforlogin;
 
-    @PersistedField
-    @JsonKey("fingpaydmr")
+    @Expose
+    @SerializedName("fingpaydmr")
     private Fingpaydmr fingpaydmr;
 
-    @PersistedField
-    @JsonKey("fingpayftype")
+    @Expose
+    @SerializedName("fingpayftype")
     private String fingpayftype;
 
-    @PersistedField
-    @JsonKey("forcegst")
+    @Expose
+    @SerializedName("forcegst")
     private boolean forcegst;
 
-    @PersistedField
-    @JsonKey("gstfieldsreadonly")
+    @Expose
+    @SerializedName("gstfieldsreadonly")
     private boolean gstfieldsreadonly;
 
-    @PersistedField
-    @JsonKey("telnobex")
+    @Expose
+    @SerializedName("telnobex")
     private Telnobex telnobex;
 
-    @PersistedField
-    @JsonKey("ipayftype")
+    @Expose
+    @SerializedName("ipayftype")
     private String ipayftype;
 
-    @PersistedField
-    @JsonKey("isusernamemobilenumber")
+    @Expose
+    @SerializedName("isusernamemobilenumber")
     private boolean isusernamemobilenumber;
 
-    @PersistedField
-    @JsonKey("kycaadhaarcopyname")
+    @Expose
+    @SerializedName("kycaadhaarcopyname")
     private String kycaadhaarcopyname;
 
-    @PersistedField
-    @JsonKey("kycbusinessproofname")
+    @Expose
+    @SerializedName("kycbusinessproofname")
     private String kycbusinessproofname;
 
-    @PersistedField
-    @JsonKey("kycfilesshowgallery")
+    @Expose
+    @SerializedName("kycfilesshowgallery")
     private boolean kycfilesshowgallery;
 
-    @PersistedField
-    @JsonKey("paysprintdmr")
+    @Expose
+    @SerializedName("paysprintdmr")
     private Paysprintdmr paysprintdmr;
 
-    @PersistedField
-    @JsonKey("rbldmr")
+    @Expose
+    @SerializedName("rbldmr")
     private Rbldmr rbldmr;
 
-    @PersistedField
-    @JsonKey("showbackground")
+    @Expose
+    @SerializedName("showbackground")
     private boolean showbackground;
 
-    @PersistedField
-    @JsonKey("showbalanceinaccountreport")
+    @Expose
+    @SerializedName("showbalanceinaccountreport")
     private boolean showbalanceinaccountreport;
 
-    @PersistedField
-    @JsonKey("showbirthdaywish")
+    @Expose
+    @SerializedName("showbirthdaywish")
     private boolean showbirthdaywish;
 
-    @PersistedField
-    @JsonKey("spaisadmr")
+    @Expose
+    @SerializedName("spaisadmr")
     private Spaisadmr spaisadmr;
 
-    @PersistedField
-    @JsonKey("supportaddress")
+    @Expose
+    @SerializedName("supportaddress")
     private  String supportaddress;
 
-    @PersistedField
-    @JsonKey("supportcallbuttonnumber")
+    @Expose
+    @SerializedName("supportcallbuttonnumber")
     private String supportcallbuttonnumber;
 
-    @PersistedField
-    @JsonKey("supportcontact")
+    @Expose
+    @SerializedName("supportcontact")
     private String supportcontact;
 
-    @PersistedField
-    @JsonKey("supportemail")
+    @Expose
+    @SerializedName("supportemail")
     private String supportemail;
 
-    @PersistedField
-    @JsonKey("supporthrs")
+    @Expose
+    @SerializedName("supporthrs")
     private String supporthrs;
 
-    @PersistedField
-    @JsonKey("websitename")
+    @Expose
+    @SerializedName("websitename")
     private String websitename;
 
-    @PersistedField
-    @JsonKey("whatsappnumber")
+    @Expose
+    @SerializedName("whatsappnumber")
     private String whatsappnumber;
 
 
     public static class Claredmr {
 
-        @PersistedField
-        @JsonKey("aepsname")
+        @Expose
+        @SerializedName("aepsname")
         private String aepsname;
 
-        @PersistedField
-        @JsonKey("content")
+        @Expose
+        @SerializedName("content")
         private String content;
 
-        @PersistedField
-        @JsonKey("contentpath")
+        @Expose
+        @SerializedName("contentpath")
         private String contentpath;
 
-        @PersistedField
-        @JsonKey("displaymessage")
+        @Expose
+        @SerializedName("displaymessage")
         private String displaymessage;
 
-        @PersistedField
-        @JsonKey("enablepayoutnotice")
+        @Expose
+        @SerializedName("enablepayoutnotice")
         private boolean enablepayoutnotice;
 
-        @PersistedField
-        @JsonKey("kycname")
+        @Expose
+        @SerializedName("kycname")
         private String kycname;
 
-        @PersistedField
-        @JsonKey("maxamt")
+        @Expose
+        @SerializedName("maxamt")
         private String maxamt;
 
-        @PersistedField
-        @JsonKey("minamt")
+        @Expose
+        @SerializedName("minamt")
         private String minamt;
 
-        @PersistedField
-        @JsonKey("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
-        @PersistedField
-        @JsonKey("title")
+        @Expose
+        @SerializedName("title")
         private String title;
 
-        @PersistedField
-        @JsonKey("transfermodes")
+        @Expose
+        @SerializedName("transfermodes")
         private String transfermodes;
 
-        @PersistedField
-        @JsonKey("validationmessage")
+        @Expose
+        @SerializedName("validationmessage")
         private String validationmessage;
 
     }
 
     public static class Dmr6 {
 
-        @PersistedField
-        @JsonKey("aepsname")
+        @Expose
+        @SerializedName("aepsname")
         private String aepsname;
 
-        @PersistedField
-        @JsonKey("displaymessage")
+        @Expose
+        @SerializedName("displaymessage")
         private String displaymessage;
 
-        @PersistedField
-        @JsonKey("enablekyc")
+        @Expose
+        @SerializedName("enablekyc")
         private boolean enablekyc;
 
-        @PersistedField
-        @JsonKey("kycname")
+        @Expose
+        @SerializedName("kycname")
         private String kycname;
 
-        @PersistedField
-        @JsonKey("maxamt")
+        @Expose
+        @SerializedName("maxamt")
         private String maxamt;
 
-        @PersistedField
-        @JsonKey("minamt")
+        @Expose
+        @SerializedName("minamt")
         private String minamt;
 
-        @PersistedField
-        @JsonKey("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
-        @PersistedField
-        @JsonKey("transfermodes")
+        @Expose
+        @SerializedName("transfermodes")
         private String transfermodes;
 
-        @PersistedField
-        @JsonKey("validationmessage")
+        @Expose
+        @SerializedName("validationmessage")
         private String validationmessage;
 
     }
 
     public static class Ekodmr {
 
-        @PersistedField
-        @JsonKey("aepsname")
+        @Expose
+        @SerializedName("aepsname")
         private String aepsname;
 
-        @PersistedField
-        @JsonKey("displaymessage")
+        @Expose
+        @SerializedName("displaymessage")
         private String displaymessage;
 
-        @PersistedField
-        @JsonKey("enablekyc")
+        @Expose
+        @SerializedName("enablekyc")
         private boolean enablekyc;
 
-        @PersistedField
-        @JsonKey("kycname")
+        @Expose
+        @SerializedName("kycname")
         private String kycname;
 
-        @PersistedField
-        @JsonKey("maxamt")
+        @Expose
+        @SerializedName("maxamt")
         private String maxamt;
 
-        @PersistedField
-        @JsonKey("minamt")
+        @Expose
+        @SerializedName("minamt")
         private String minamt;
 
-        @PersistedField
-        @JsonKey("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
-        @PersistedField
-        @JsonKey("transfermodes")
+        @Expose
+        @SerializedName("transfermodes")
         private String transfermodes;
 
-        @PersistedField
-        @JsonKey("validationmessage")
+        @Expose
+        @SerializedName("validationmessage")
         private String validationmessage;
 
     }
 
     public static class Fingpaydmr {
 
-        @PersistedField
-        @JsonKey("aepsname")
+        @Expose
+        @SerializedName("aepsname")
         private String aepsname;
 
-        @PersistedField
-        @JsonKey("displaymessage")
+        @Expose
+        @SerializedName("displaymessage")
         private String displaymessage;
 
-        @PersistedField
-        @JsonKey("enablekyc")
+        @Expose
+        @SerializedName("enablekyc")
         private boolean enablekyc;
 
-        @PersistedField
-        @JsonKey("kycname")
+        @Expose
+        @SerializedName("kycname")
         private String kycname;
 
-        @PersistedField
-        @JsonKey("maxamt")
+        @Expose
+        @SerializedName("maxamt")
         private String maxamt;
 
-        @PersistedField
-        @JsonKey("minamt")
+        @Expose
+        @SerializedName("minamt")
         private String minamt;
 
-        @PersistedField
-        @JsonKey("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
-        @PersistedField
-        @JsonKey("transfermodes")
+        @Expose
+        @SerializedName("transfermodes")
         private String transfermodes;
 
-        @PersistedField
-        @JsonKey("validationmessage")
+        @Expose
+        @SerializedName("validationmessage")
         private String validationmessage;
 
     }
 
     public static class Telnobex {
 
-        @PersistedField
-        @JsonKey("aepsname")
+        @Expose
+        @SerializedName("aepsname")
         private String aepsname;
 
-        @PersistedField
-        @JsonKey("displaymessage")
+        @Expose
+        @SerializedName("displaymessage")
         private String displaymessage;
 
-        @PersistedField
-        @JsonKey("enablekyc")
+        @Expose
+        @SerializedName("enablekyc")
         private boolean enablekyc;
 
-        @PersistedField
-        @JsonKey("kycname")
+        @Expose
+        @SerializedName("kycname")
         private String kycname;
 
-        @PersistedField
-        @JsonKey("maxamt")
+        @Expose
+        @SerializedName("maxamt")
         private String maxamt;
 
-        @PersistedField
-        @JsonKey("minamt")
+        @Expose
+        @SerializedName("minamt")
         private String minamt;
 
-        @PersistedField
-        @JsonKey("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
-        @PersistedField
-        @JsonKey("transfermodes")
+        @Expose
+        @SerializedName("transfermodes")
         private String transfermodes;
 
-        @PersistedField
-        @JsonKey("validationmessage")
+        @Expose
+        @SerializedName("validationmessage")
         private String validationmessage;
 
     }
 
     public static class Paysprintdmr {
 
-        @PersistedField
-        @JsonKey("aepsname")
+        @Expose
+        @SerializedName("aepsname")
         private String aepsname;
 
-        @PersistedField
-        @JsonKey("displaymessage")
+        @Expose
+        @SerializedName("displaymessage")
         private String displaymessage;
 
-        @PersistedField
-        @JsonKey("enablekyc")
+        @Expose
+        @SerializedName("enablekyc")
         private boolean enablekyc;
 
-        @PersistedField
-        @JsonKey("kycname")
+        @Expose
+        @SerializedName("kycname")
         private String kycname;
 
-        @PersistedField
-        @JsonKey("maxamt")
+        @Expose
+        @SerializedName("maxamt")
         private String maxamt;
 
-        @PersistedField
-        @JsonKey("minamt")
+        @Expose
+        @SerializedName("minamt")
         private String minamt;
 
-        @PersistedField
-        @JsonKey("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
-        @PersistedField
-        @JsonKey("transfermodes")
+        @Expose
+        @SerializedName("transfermodes")
         private String transfermodes;
 
-        @PersistedField
-        @JsonKey("validationmessage")
+        @Expose
+        @SerializedName("validationmessage")
         private String validationmessage;
 
     }
 
     public static class Rbldmr {
 
-        @PersistedField
-        @JsonKey("aepsname")
+        @Expose
+        @SerializedName("aepsname")
         private String aepsname;
 
-        @PersistedField
-        @JsonKey("displaymessage")
+        @Expose
+        @SerializedName("displaymessage")
         private String displaymessage;
 
-        @PersistedField
-        @JsonKey("kycname")
+        @Expose
+        @SerializedName("kycname")
         private String kycname;
 
-        @PersistedField
-        @JsonKey("maxamt")
+        @Expose
+        @SerializedName("maxamt")
         private String maxamt;
 
-        @PersistedField
-        @JsonKey("minamt")
+        @Expose
+        @SerializedName("minamt")
         private String minamt;
 
-        @PersistedField
-        @JsonKey("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
-        @PersistedField
-        @JsonKey("transfermodes")
+        @Expose
+        @SerializedName("transfermodes")
         private String transfermodes;
 
-        @PersistedField
-        @JsonKey("validationmessage")
+        @Expose
+        @SerializedName("validationmessage")
         private String validationmessage;
 
     }
 
     public static class Spaisadmr {
 
-        @PersistedField
-        @JsonKey("aepsname")
+        @Expose
+        @SerializedName("aepsname")
         private String aepsname;
 
-        @PersistedField
-        @JsonKey("displaymessage")
+        @Expose
+        @SerializedName("displaymessage")
         private String displaymessage;
 
-        @PersistedField
-        @JsonKey("kycname")
+        @Expose
+        @SerializedName("kycname")
         private String kycname;
 
-        @PersistedField
-        @JsonKey("maxamt")
+        @Expose
+        @SerializedName("maxamt")
         private String maxamt;
 
-        @PersistedField
-        @JsonKey("minamt")
+        @Expose
+        @SerializedName("minamt")
         private String minamt;
 
-        @PersistedField
-        @JsonKey("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
-        @PersistedField
-        @JsonKey("transfermodes")
+        @Expose
+        @SerializedName("transfermodes")
         private String transfermodes;
 
-        @PersistedField
-        @JsonKey("validationmessage")
+        @Expose
+        @SerializedName("validationmessage")
         private String validationmessage;
 
     }

@@ -3,29 +3,29 @@ package com.welbetra.model;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import serialization.PersistedField;
+import com.google.gson.annotations.Expose;
 
 public class TransactionBean extends BaseSerializable {
 
-    @PersistedField
+    @Expose
     private String amt;
-    @PersistedField
+    @Expose
     private String isrefundprocessed;
-    @PersistedField
+    @Expose
     private String isrefundrequest;
-    @PersistedField
+    @Expose
     private String mn;
-    @PersistedField
+    @Expose
     private String optranid;
-    @PersistedField
+    @Expose
     private String providername;
-    @PersistedField
+    @Expose
     private String reqid;
-    @PersistedField
+    @Expose
     private String status;
-    @PersistedField
+    @Expose
     private String timestamp;
-    @PersistedField
+    @Expose
     private String tranid;
 
 

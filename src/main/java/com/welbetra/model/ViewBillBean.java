@@ -1,42 +1,42 @@
 package com.welbetra.model;
 
-import serialization.JsonKey;
-import serialization.PersistedField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class ViewBillBean extends BaseSerializable {
 
-    @JsonKey("acceptPartPay")
-    @PersistedField
+    @SerializedName("acceptPartPay")
+    @Expose
     public String acceptPartPay;
-    @JsonKey("acceptPayment")
-    @PersistedField
+    @SerializedName("acceptPayment")
+    @Expose
     public String acceptPayment;
-    @JsonKey("billAmount")
-    @PersistedField
+    @SerializedName("billAmount")
+    @Expose
     public String billAmount;
-    @JsonKey("billdate")
-    @PersistedField
+    @SerializedName("billdate")
+    @Expose
     public String billdate;
-    @JsonKey("billnumber")
-    @PersistedField
+    @SerializedName("billnumber")
+    @Expose
     public String billnumber;
-    @JsonKey("billperiod")
-    @PersistedField
+    @SerializedName("billperiod")
+    @Expose
     public String billperiod;
-    @JsonKey("customername")
-    @PersistedField
+    @SerializedName("customername")
+    @Expose
     public String customername;
-    @JsonKey("dueDate")
-    @PersistedField
+    @SerializedName("dueDate")
+    @Expose
     public String dueDate;
-    @JsonKey("maxBillAmount")
-    @PersistedField
+    @SerializedName("maxBillAmount")
+    @Expose
     public String maxBillAmount;
-    @JsonKey("response")
-    @PersistedField
+    @SerializedName("response")
+    @Expose
     public String response;
-    @JsonKey("statusMessage")
-    @PersistedField
+    @SerializedName("statusMessage")
+    @Expose
     public String statusMessage;
 
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class ScrollableGridView extends GridView {
 	
@@ -37,8 +37,8 @@ public class ScrollableGridView extends GridView {
             }
         }catch (Exception e) {
 			e.printStackTrace();
-			g_2.a().c(TAG);
-			g_2.a().d(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
     }
 

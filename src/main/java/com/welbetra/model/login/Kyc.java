@@ -1,46 +1,46 @@
 package com.welbetra.model.login;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class Kyc {
 
-	@JsonKey("aadhaarfile2path")
+	@SerializedName("aadhaarfile2path")
 	private String aadhaarfile2path;
 
-	@JsonKey("aadhaarfilepath")
+	@SerializedName("aadhaarfilepath")
 	private String aadhaarfilepath;
 
-	@JsonKey("aadhaarfilepath2")
+	@SerializedName("aadhaarfilepath2")
 	private String aadhaarfilepath2;
 
-	@JsonKey("aadhaarfilepathback")
+	@SerializedName("aadhaarfilepathback")
 	private String aadhaarfilepathback;
 
-	@JsonKey("aadhaarfilepathfront")
+	@SerializedName("aadhaarfilepathfront")
 	private String aadhaarfilepathfront;
 
-	@JsonKey("aadhaarnumber")
+	@SerializedName("aadhaarnumber")
 	private String aadhaarnumber;
 
-	@JsonKey("bankpassbookfilepath")
+	@SerializedName("bankpassbookfilepath")
 	private String bankpassbookfilepath;
 
-	@JsonKey("gstfilepath")
+	@SerializedName("gstfilepath")
 	private String gstfilepath;
 
-	@JsonKey("gstin")
+	@SerializedName("gstin")
 	private String gstin;
 
-	@JsonKey("pancard")
+	@SerializedName("pancard")
 	private String pancard;
 
-	@JsonKey("pancardfilepath")
+	@SerializedName("pancardfilepath")
 	private String pancardfilepath;
 
-	@JsonKey("profilepicturepath")
+	@SerializedName("profilepicturepath")
 	private String profilepicturepath;
 
-	@JsonKey("shoppicturepath")
+	@SerializedName("shoppicturepath")
 	private String shoppicturepath;
 
 	public String getAadhaarfile2path(){

@@ -1,22 +1,22 @@
 package com.welbetra.model.login;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class Lastrecharge{
 
-	@JsonKey("amt")
+	@SerializedName("amt")
 	private Object amt;
 
-	@JsonKey("mn")
+	@SerializedName("mn")
 	private String mn;
 
-	@JsonKey("providername")
+	@SerializedName("providername")
 	private String providername;
 
-	@JsonKey("status")
+	@SerializedName("status")
 	private String status;
 
-	@JsonKey("timestamp")
+	@SerializedName("timestamp")
 	private String timestamp;
 
 	public Object getAmt(){

@@ -2,7 +2,7 @@ package com.welbetra.model.login;
 
 import java.util.List;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginResponse {
 
@@ -986,738 +986,738 @@ public class LoginResponse {
 		return validateaepssettlementamt;
 	}
 
-	@JsonKey("aadhaarfilepath")
+	@SerializedName("aadhaarfilepath")
 	private String aadhaarfilepath;
 
-	@JsonKey("aadhaarnumber")
+	@SerializedName("aadhaarnumber")
 	private String aadhaarnumber;
 
-	@JsonKey("activationtarget")
+	@SerializedName("activationtarget")
 	private String activationtarget;
 
-	@JsonKey("address")
+	@SerializedName("address")
 	private String address;
 
-	@JsonKey("addunitid")
+	@SerializedName("addunitid")
 	private String addunitid;
 
-	@JsonKey("allowaddbalance")
+	@SerializedName("allowaddbalance")
 	private boolean allowaddbalance;
 
-	@JsonKey("allowcreatedealer")
+	@SerializedName("allowcreatedealer")
 	private boolean allowcreatedealer;
 
-	@JsonKey("allowcreatemdealer")
+	@SerializedName("allowcreatemdealer")
 	private boolean allowcreatemdealer;
 
-	@JsonKey("allowcreatemember")
+	@SerializedName("allowcreatemember")
 	private boolean allowcreatemember;
 
-	@JsonKey("allowcreatesdealer")
+	@SerializedName("allowcreatesdealer")
 	private boolean allowcreatesdealer;
 
-	@JsonKey("allowcreatevendor")
+	@SerializedName("allowcreatevendor")
 	private boolean allowcreatevendor;
 
-	@JsonKey("allowrequestpayment")
+	@SerializedName("allowrequestpayment")
 	private boolean allowrequestpayment;
 
-	@JsonKey("allowreversebalance")
+	@SerializedName("allowreversebalance")
 	private boolean allowreversebalance;
 
-	@JsonKey("allowupdatepaymentrequests")
+	@SerializedName("allowupdatepaymentrequests")
 	private boolean allowupdatepaymentrequests;
 
-	@JsonKey("apiToken")
+	@SerializedName("apiToken")
 	private String apiToken;
 
-	@JsonKey("apimembermenuname")
+	@SerializedName("apimembermenuname")
 	private String apimembermenuname;
 
-	@JsonKey("ataip1")
+	@SerializedName("ataip1")
 	private Object ataip1;
 
-	@JsonKey("ataip2")
+	@SerializedName("ataip2")
 	private Object ataip2;
 
-	@JsonKey("ataip3")
+	@SerializedName("ataip3")
 	private Object ataip3;
 
-	@JsonKey("ataiv1")
+	@SerializedName("ataiv1")
 	private Object ataiv1;
 
-	@JsonKey("ataiv2")
+	@SerializedName("ataiv2")
 	private Object ataiv2;
 
-	@JsonKey("ataiv3")
+	@SerializedName("ataiv3")
 	private Object ataiv3;
 
-	@JsonKey("backgroundimagepath")
+	@SerializedName("backgroundimagepath")
 	private String backgroundimagepath;
 
-	@JsonKey("balance")
+	@SerializedName("balance")
 	private String balance;
 
-	@JsonKey("billingtarget")
+	@SerializedName("billingtarget")
 	private String billingtarget;
 
-	@JsonKey("bulkpaytoken")
+	@SerializedName("bulkpaytoken")
 	private String bulkpaytoken;
 
-	@JsonKey("buswalletbalance")
+	@SerializedName("buswalletbalance")
 	private String buswalletbalance;
 
-	@JsonKey("cashfree_pg_payment_methods")
+	@SerializedName("cashfree_pg_payment_methods")
 	private String cashfreePgPaymentMethods;
 
-	@JsonKey("city")
+	@SerializedName("city")
 	private String city;
 
-	@JsonKey("commwalletname")
+	@SerializedName("commwalletname")
 	private String commwalletname;
 
-	@JsonKey("createpin")
+	@SerializedName("createpin")
 	private boolean createpin;
 
-	@JsonKey("dealermenuname")
+	@SerializedName("dealermenuname")
 	private String dealermenuname;
 
-	@JsonKey("district")
+	@SerializedName("district")
 	private String district;
 
-	@JsonKey("dmrbalance")
+	@SerializedName("dmrbalance")
 	private String dmrbalance;
 
-	@JsonKey("dmrwalletname")
+	@SerializedName("dmrwalletname")
 	private String dmrwalletname;
 
-	@JsonKey("dob")
+	@SerializedName("dob")
 	private String dob;
 
-	@JsonKey("downlinedistributorpackage")
+	@SerializedName("downlinedistributorpackage")
 	private Object downlinedistributorpackage;
 
-	@JsonKey("downlinemasterdistpackage")
+	@SerializedName("downlinemasterdistpackage")
 	private Object downlinemasterdistpackage;
 
-	@JsonKey("downlinememberpackage")
+	@SerializedName("downlinememberpackage")
 	private String downlinememberpackage;
 
-	@JsonKey("downlineretailerpackage")
+	@SerializedName("downlineretailerpackage")
 	private Object downlineretailerpackage;
 
-	@JsonKey("editemail")
+	@SerializedName("editemail")
 	private boolean editemail;
 
-	@JsonKey("eko_user_code")
+	@SerializedName("eko_user_code")
 	private String ekoUserCode;
 
-	@JsonKey("email")
+	@SerializedName("email")
 	private String email;
 
-	@JsonKey("enableaadhaarpay")
+	@SerializedName("enableaadhaarpay")
 	private boolean enableaadhaarpay;
 
-	@JsonKey("enableactivationtarget")
+	@SerializedName("enableactivationtarget")
 	private boolean enableactivationtarget;
 
-	@JsonKey("enableaeps")
+	@SerializedName("enableaeps")
 	private boolean enableaeps;
 
-	@JsonKey("enableaepssettlement")
+	@SerializedName("enableaepssettlement")
 	private boolean enableaepssettlement;
 
-	@JsonKey("enableapimember")
+	@SerializedName("enableapimember")
 	private boolean enableapimember;
 
-	@JsonKey("enablebillingtarget")
+	@SerializedName("enablebillingtarget")
 	private boolean enablebillingtarget;
 
-	@JsonKey("enablebroadband")
+	@SerializedName("enablebroadband")
 	private boolean enablebroadband;
 
-	@JsonKey("enablebtincentive")
+	@SerializedName("enablebtincentive")
 	private boolean enablebtincentive;
 
-	@JsonKey("enablebulkimps")
+	@SerializedName("enablebulkimps")
 	private boolean enablebulkimps;
 
-	@JsonKey("enablebusbooking")
+	@SerializedName("enablebusbooking")
 	private boolean enablebusbooking;
 
-	@JsonKey("enablecabletv")
+	@SerializedName("enablecabletv")
 	private boolean enablecabletv;
 
-	@JsonKey("enablecashfreeautocollect")
+	@SerializedName("enablecashfreeautocollect")
 	private boolean enablecashfreeautocollect;
 
-	@JsonKey("enableclareimps")
+	@SerializedName("enableclareimps")
 	private boolean enableclareimps;
 
-	@JsonKey("enableclubsandassociations")
+	@SerializedName("enableclubsandassociations")
 	private boolean enableclubsandassociations;
 
-	@JsonKey("enablecredit")
+	@SerializedName("enablecredit")
 	private boolean enablecredit;
 
-	@JsonKey("enablecreditcard")
+	@SerializedName("enablecreditcard")
 	private boolean enablecreditcard;
 
-	@JsonKey("enabledatacard")
+	@SerializedName("enabledatacard")
 	private boolean enabledatacard;
 
-	@JsonKey("enabledealer")
+	@SerializedName("enabledealer")
 	private boolean enabledealer;
 
-	@JsonKey("enabledmrnepal")
+	@SerializedName("enabledmrnepal")
 	private boolean enabledmrnepal;
 
-	@JsonKey("enabledth")
+	@SerializedName("enabledth")
 	private boolean enabledth;
 
-	@JsonKey("enabledthconnection")
+	@SerializedName("enabledthconnection")
 	private boolean enabledthconnection;
 
-	@JsonKey("enabledynamickyc")
+	@SerializedName("enabledynamickyc")
 	private boolean enabledynamickyc;
 
-	@JsonKey("enableecommerce")
+	@SerializedName("enableecommerce")
 	private boolean enableecommerce;
 
-	@JsonKey("enableeducationfees")
+	@SerializedName("enableeducationfees")
 	private boolean enableeducationfees;
 
-	@JsonKey("enableekoimps")
+	@SerializedName("enableekoimps")
 	private boolean enableekoimps;
 
-	@JsonKey("enableekosettlement")
+	@SerializedName("enableekosettlement")
 	private boolean enableekosettlement;
 
-	@JsonKey("enableelectricity")
+	@SerializedName("enableelectricity")
 	private boolean enableelectricity;
 
-	@JsonKey("enableezypayaeps")
+	@SerializedName("enableezypayaeps")
 	private boolean enableezypayaeps;
 
-	@JsonKey("enableezypaysettlement")
+	@SerializedName("enableezypaysettlement")
 	private boolean enableezypaysettlement;
 
-	@JsonKey("enablefastag")
+	@SerializedName("enablefastag")
 	private boolean enablefastag;
 
-	@JsonKey("enablefingpayaeps")
+	@SerializedName("enablefingpayaeps")
 	private boolean enablefingpayaeps;
 
-	@JsonKey("enableflight")
+	@SerializedName("enableflight")
 	private boolean enableflight;
 
-	@JsonKey("enablegas")
+	@SerializedName("enablegas")
 	private boolean enablegas;
 
-	@JsonKey("enablegiftingsolutions")
+	@SerializedName("enablegiftingsolutions")
 	private boolean enablegiftingsolutions;
 
-	@JsonKey("enablegoogleplayrecharge")
+	@SerializedName("enablegoogleplayrecharge")
 	private boolean enablegoogleplayrecharge;
 
-	@JsonKey("enablehealthinsurance")
+	@SerializedName("enablehealthinsurance")
 	private boolean enablehealthinsurance;
 
-	@JsonKey("enablehospital")
+	@SerializedName("enablehospital")
 	private boolean enablehospital;
 
-	@JsonKey("enablehotel")
+	@SerializedName("enablehotel")
 	private boolean enablehotel;
 
-	@JsonKey("enablehousingsociety")
+	@SerializedName("enablehousingsociety")
 	private boolean enablehousingsociety;
 
-	@JsonKey("enableiciciupiintent")
+	@SerializedName("enableiciciupiintent")
 	private boolean enableiciciupiintent;
 
-	@JsonKey("enableinstantpaydmr")
+	@SerializedName("enableinstantpaydmr")
 	private boolean enableinstantpaydmr;
 
-	@JsonKey("enableinsurance")
+	@SerializedName("enableinsurance")
 	private boolean enableinsurance;
 
-	@JsonKey("enableipayaeps")
+	@SerializedName("enableipayaeps")
 	private boolean enableipayaeps;
 
-	@JsonKey("enablejiophonebooking")
+	@SerializedName("enablejiophonebooking")
 	private boolean enablejiophonebooking;
 
-	@JsonKey("enablekyc")
+	@SerializedName("enablekyc")
 	private boolean enablekyc;
 
-	@JsonKey("enablelandline")
+	@SerializedName("enablelandline")
 	private boolean enablelandline;
 
-	@JsonKey("enablelifeinsurance")
+	@SerializedName("enablelifeinsurance")
 	private boolean enablelifeinsurance;
 
-	@JsonKey("enableloan")
+	@SerializedName("enableloan")
 	private boolean enableloan;
 
-	@JsonKey("enablelpggas")
+	@SerializedName("enablelpggas")
 	private boolean enablelpggas;
 
-	@JsonKey("enablemdealer")
+	@SerializedName("enablemdealer")
 	private boolean enablemdealer;
 
-	@JsonKey("enablememberlist")
+	@SerializedName("enablememberlist")
 	private boolean enablememberlist;
 
-	@JsonKey("enablemembers")
+	@SerializedName("enablemembers")
 	private String enablemembers;
 
-	@JsonKey("enablemerchantupigateway")
+	@SerializedName("enablemerchantupigateway")
 	private boolean enablemerchantupigateway;
 
-	@JsonKey("enablemicroatm")
+	@SerializedName("enablemicroatm")
 	private boolean enablemicroatm;
 
-	@JsonKey("enablemobile")
+	@SerializedName("enablemobile")
 	private boolean enablemobile;
 
-	@JsonKey("enablemoneytransferimps")
+	@SerializedName("enablemoneytransferimps")
 	private boolean enablemoneytransferimps;
 
-	@JsonKey("enablemplan")
+	@SerializedName("enablemplan")
 	private boolean enablemplan;
 
-	@JsonKey("enablemunicipalservices")
+	@SerializedName("enablemunicipalservices")
 	private boolean enablemunicipalservices;
 
-	@JsonKey("enablemunicipaltaxes")
+	@SerializedName("enablemunicipaltaxes")
 	private boolean enablemunicipaltaxes;
 
-	@JsonKey("enablemutualfund")
+	@SerializedName("enablemutualfund")
 	private boolean enablemutualfund;
 
-	@JsonKey("enableoffercheck")
+	@SerializedName("enableoffercheck")
 	private boolean enableoffercheck;
 
-	@JsonKey("enablepancardapplication")
+	@SerializedName("enablepancardapplication")
 	private boolean enablepancardapplication;
 
-	@JsonKey("enablepaytmupiintent")
+	@SerializedName("enablepaytmupiintent")
 	private boolean enablepaytmupiintent;
 
-	@JsonKey("enablepg")
+	@SerializedName("enablepg")
 	private boolean enablepg;
 
-	@JsonKey("enablepgdmr")
+	@SerializedName("enablepgdmr")
 	private boolean enablepgdmr;
 
-	@JsonKey("enablepgmain")
+	@SerializedName("enablepgmain")
 	private boolean enablepgmain;
 
-	@JsonKey("enablepgupinativedmr")
+	@SerializedName("enablepgupinativedmr")
 	private boolean enablepgupinativedmr;
 
-	@JsonKey("enablepgupinativemain")
+	@SerializedName("enablepgupinativemain")
 	private boolean enablepgupinativemain;
 
-	@JsonKey("enablepostpaid")
+	@SerializedName("enablepostpaid")
 	private boolean enablepostpaid;
 
-	@JsonKey("enableqrautosettlement")
+	@SerializedName("enableqrautosettlement")
 	private boolean enableqrautosettlement;
 
-	@JsonKey("enableqrecharge")
+	@SerializedName("enableqrecharge")
 	private boolean enableqrecharge;
 
-	@JsonKey("enableqrlinking")
+	@SerializedName("enableqrlinking")
 	private boolean enableqrlinking;
 
-	@JsonKey("enablerazorpaypg")
+	@SerializedName("enablerazorpaypg")
 	private boolean enablerazorpaypg;
 
-	@JsonKey("enablerazorpayupiintent")
+	@SerializedName("enablerazorpayupiintent")
 	private boolean enablerazorpayupiintent;
 
-	@JsonKey("enablescantopay")
+	@SerializedName("enablescantopay")
 	private boolean enablescantopay;
 
-	@JsonKey("enablesdealer")
+	@SerializedName("enablesdealer")
 	private boolean enablesdealer;
 
-	@JsonKey("enableslbanking")
+	@SerializedName("enableslbanking")
 	private boolean enableslbanking;
 
-	@JsonKey("enableslpostpaid")
+	@SerializedName("enableslpostpaid")
 	private boolean enableslpostpaid;
 
-	@JsonKey("enableslprepaid")
+	@SerializedName("enableslprepaid")
 	private boolean enableslprepaid;
 
-	@JsonKey("enableslutility")
+	@SerializedName("enableslutility")
 	private boolean enableslutility;
 
-	@JsonKey("enablesubscriptionfees")
+	@SerializedName("enablesubscriptionfees")
 	private boolean enablesubscriptionfees;
 
-	@JsonKey("enabletrafficchallan")
+	@SerializedName("enabletrafficchallan")
 	private boolean enabletrafficchallan;
 
-	@JsonKey("enabletrain")
+	@SerializedName("enabletrain")
 	private boolean enabletrain;
 
-	@JsonKey("enabletranservedmr")
+	@SerializedName("enabletranservedmr")
 	private boolean enabletranservedmr;
 
-	@JsonKey("enableupinative")
+	@SerializedName("enableupinative")
 	private boolean enableupinative;
 
-	@JsonKey("enableutilities")
+	@SerializedName("enableutilities")
 	private boolean enableutilities;
 
-	@JsonKey("enablevendor")
+	@SerializedName("enablevendor")
 	private boolean enablevendor;
 
-	@JsonKey("enablevoicenotification")
+	@SerializedName("enablevoicenotification")
 	private boolean enablevoicenotification;
 
-	@JsonKey("enablewalletrecharge")
+	@SerializedName("enablewalletrecharge")
 	private boolean enablewalletrecharge;
 
-	@JsonKey("enablewaterbill")
+	@SerializedName("enablewaterbill")
 	private boolean enablewaterbill;
 
-	@JsonKey("ezypayauthid")
+	@SerializedName("ezypayauthid")
 	private String ezypayauthid;
 
-	@JsonKey("ezypaymerchantid")
+	@SerializedName("ezypaymerchantid")
 	private String ezypaymerchantid;
 
-	@JsonKey("ezypaympin")
+	@SerializedName("ezypaympin")
 	private String ezypaympin;
 
-	@JsonKey("ezypayretailerid")
+	@SerializedName("ezypayretailerid")
 	private String ezypayretailerid;
 
-	@JsonKey("filesdomain")
+	@SerializedName("filesdomain")
 	private String filesdomain;
 
-	@JsonKey("fingpay_merchantLoginPin")
+	@SerializedName("fingpay_merchantLoginPin")
 	private String fingpayMerchantLoginPin;
 
-	@JsonKey("firstname")
+	@SerializedName("firstname")
 	private String firstname;
 
-	@JsonKey("gstin")
+	@SerializedName("gstin")
 	private String gstin;
 
-	@JsonKey("iconpath")
+	@SerializedName("iconpath")
 	private String iconpath;
 
-	@JsonKey("ipaydmrkycmandatory")
+	@SerializedName("ipaydmrkycmandatory")
 	private boolean ipaydmrkycmandatory;
 
-	@JsonKey("ipayoutletid")
+	@SerializedName("ipayoutletid")
 	private String ipayoutletid;
 
-	@JsonKey("isaadharverified")
+	@SerializedName("isaadharverified")
 	private boolean isaadharverified;
 
-	@JsonKey("iscreatedbyadmin")
+	@SerializedName("iscreatedbyadmin")
 	private boolean iscreatedbyadmin;
 
-	@JsonKey("isekokycapproved")
+	@SerializedName("isekokycapproved")
 	private boolean isekokycapproved;
 
-	@JsonKey("isemailverified")
+	@SerializedName("isemailverified")
 	private boolean isemailverified;
 
-	@JsonKey("isezypaykycapproved")
+	@SerializedName("isezypaykycapproved")
 	private boolean isezypaykycapproved;
 
-	@JsonKey("isfingpaykycapproved")
+	@SerializedName("isfingpaykycapproved")
 	private boolean isfingpaykycapproved;
 
-	@JsonKey("isgstinverified")
+	@SerializedName("isgstinverified")
 	private boolean isgstinverified;
 
-	@JsonKey("isipaykycapproved")
+	@SerializedName("isipaykycapproved")
 	private boolean isipaykycapproved;
 
-	@JsonKey("ismahagramkycapproved")
+	@SerializedName("ismahagramkycapproved")
 	private boolean ismahagramkycapproved;
 
-	@JsonKey("ismobileverified")
+	@SerializedName("ismobileverified")
 	private boolean ismobileverified;
 
-	@JsonKey("ispancardverified")
+	@SerializedName("ispancardverified")
 	private boolean ispancardverified;
 
-	@JsonKey("ispaysprintkycapproved")
+	@SerializedName("ispaysprintkycapproved")
 	private boolean ispaysprintkycapproved;
 
-	@JsonKey("jiophonebookingamount")
+	@SerializedName("jiophonebookingamount")
 	private String jiophonebookingamount;
 
-	@JsonKey("jiophonebookingopcode")
+	@SerializedName("jiophonebookingopcode")
 	private String jiophonebookingopcode;
 
-	@JsonKey("kyc")
+	@SerializedName("kyc")
 	private Kyc kyc;
 
-	@JsonKey("kycremark")
+	@SerializedName("kycremark")
 	private String kycremark;
 
-	@JsonKey("kycstatus")
+	@SerializedName("kycstatus")
 	private String kycstatus;
 
-	@JsonKey("lastactivity")
+	@SerializedName("lastactivity")
 	private String lastactivity;
 
-	@JsonKey("lastlogin")
+	@SerializedName("lastlogin")
 	private String lastlogin;
 
-	@JsonKey("lastname")
+	@SerializedName("lastname")
 	private String lastname;
 
-	@JsonKey("lastrecharge")
+	@SerializedName("lastrecharge")
 	private Lastrecharge lastrecharge;
 
-	@JsonKey("mainwalletname")
+	@SerializedName("mainwalletname")
 	private String mainwalletname;
 
-	@JsonKey("mdealermenuname")
+	@SerializedName("mdealermenuname")
 	private String mdealermenuname;
 
-	@JsonKey("membermenuname")
+	@SerializedName("membermenuname")
 	private String membermenuname;
 
-	@JsonKey("minbalance")
+	@SerializedName("minbalance")
 	private Object minbalance;
 
-	@JsonKey("minbalancedmr")
+	@SerializedName("minbalancedmr")
 	private Object minbalancedmr;
 
-	@JsonKey("notices")
+	@SerializedName("notices")
 	private List<NoticesItem> notices;
 
-	@JsonKey("otpstatus")
+	@SerializedName("otpstatus")
 	private boolean otpstatus;
 
-	@JsonKey("outletname")
+	@SerializedName("outletname")
 	private String outletname;
 
-	@JsonKey("pancard")
+	@SerializedName("pancard")
 	private String pancard;
 
-	@JsonKey("pancardbookingamount")
+	@SerializedName("pancardbookingamount")
 	private String pancardbookingamount;
 
-	@JsonKey("pancardbookingopcode")
+	@SerializedName("pancardbookingopcode")
 	private String pancardbookingopcode;
 
-	@JsonKey("pancardfilepath")
+	@SerializedName("pancardfilepath")
 	private String pancardfilepath;
 
-	@JsonKey("paytm_pg_payment_methods")
+	@SerializedName("paytm_pg_payment_methods")
 	private String paytmPgPaymentMethods;
 
-	@JsonKey("payumerchantkey")
+	@SerializedName("payumerchantkey")
 	private String payumerchantkey;
 
-	@JsonKey("payumerchantsalt")
+	@SerializedName("payumerchantsalt")
 	private String payumerchantsalt;
 
-	@JsonKey("payumoney_pg_payment_methods")
+	@SerializedName("payumoney_pg_payment_methods")
 	private String payumoneyPgPaymentMethods;
 
-	@JsonKey("pgamtbox")
+	@SerializedName("pgamtbox")
 	private String pgamtbox;
 
-	@JsonKey("pgmaxamt")
+	@SerializedName("pgmaxamt")
 	private Object pgmaxamt;
 
-	@JsonKey("pgminamt")
+	@SerializedName("pgminamt")
 	private Object pgminamt;
 
-	@JsonKey("pgupinativemaxamt")
+	@SerializedName("pgupinativemaxamt")
 	private Object pgupinativemaxamt;
 
-	@JsonKey("pgupinativeminamt")
+	@SerializedName("pgupinativeminamt")
 	private Object pgupinativeminamt;
 
-	@JsonKey("pincode")
+	@SerializedName("pincode")
 	private String pincode;
 
-	@JsonKey("planapiname")
+	@SerializedName("planapiname")
 	private String planapiname;
 
-	@JsonKey("qrechargecount")
+	@SerializedName("qrechargecount")
 	private int qrechargecount;
 
-	@JsonKey("razorpay_key")
+	@SerializedName("razorpay_key")
 	private String razorpayKey;
 
-	@JsonKey("razorpay_key_dmr")
+	@SerializedName("razorpay_key_dmr")
 	private String razorpayKeyDmr;
 
-	@JsonKey("razorpay_pg_payment_methods")
+	@SerializedName("razorpay_pg_payment_methods")
 	private String razorpayPgPaymentMethods;
 
-	@JsonKey("referalcode")
+	@SerializedName("referalcode")
 	private Object referalcode;
 
-	@JsonKey("referralcode")
+	@SerializedName("referralcode")
 	private Object referralcode;
 
-	@JsonKey("referralmessage")
+	@SerializedName("referralmessage")
 	private String referralmessage;
 
-	@JsonKey("remainingactivationtarget")
+	@SerializedName("remainingactivationtarget")
 	private String remainingactivationtarget;
 
-	@JsonKey("remainingbillingtarget")
+	@SerializedName("remainingbillingtarget")
 	private String remainingbillingtarget;
 
-	@JsonKey("remainingtarget")
+	@SerializedName("remainingtarget")
 	private String remainingtarget;
 
-	@JsonKey("Remarks")
+	@SerializedName("Remarks")
 	private String remarks;
 
-	@JsonKey("role")
+	@SerializedName("role")
 	private String role;
 
-	@JsonKey("saletarget")
+	@SerializedName("saletarget")
 	private String saletarget;
 
-	@JsonKey("sdealermenuname")
+	@SerializedName("sdealermenuname")
 	private String sdealermenuname;
 
-	@JsonKey("separateantivirusbalance")
+	@SerializedName("separateantivirusbalance")
 	private boolean separateantivirusbalance;
 
-	@JsonKey("separatebroadbandbalance")
+	@SerializedName("separatebroadbandbalance")
 	private boolean separatebroadbandbalance;
 
-	@JsonKey("separatebusbookingbalance")
+	@SerializedName("separatebusbookingbalance")
 	private boolean separatebusbookingbalance;
 
-	@JsonKey("separatedmrbalance")
+	@SerializedName("separatedmrbalance")
 	private boolean separatedmrbalance;
 
-	@JsonKey("separatedthconbalance")
+	@SerializedName("separatedthconbalance")
 	private boolean separatedthconbalance;
 
-	@JsonKey("separateecommercebalance")
+	@SerializedName("separateecommercebalance")
 	private boolean separateecommercebalance;
 
-	@JsonKey("separateelectricitybalance")
+	@SerializedName("separateelectricitybalance")
 	private boolean separateelectricitybalance;
 
-	@JsonKey("separategasbalance")
+	@SerializedName("separategasbalance")
 	private boolean separategasbalance;
 
-	@JsonKey("separatehotelbookingbalance")
+	@SerializedName("separatehotelbookingbalance")
 	private boolean separatehotelbookingbalance;
 
-	@JsonKey("separateinsurancebalance")
+	@SerializedName("separateinsurancebalance")
 	private boolean separateinsurancebalance;
 
-	@JsonKey("separatelandlinebalance")
+	@SerializedName("separatelandlinebalance")
 	private boolean separatelandlinebalance;
 
-	@JsonKey("separatepostpaidbalance")
+	@SerializedName("separatepostpaidbalance")
 	private boolean separatepostpaidbalance;
 
-	@JsonKey("separateutilitiesbalance")
+	@SerializedName("separateutilitiesbalance")
 	private boolean separateutilitiesbalance;
 
-	@JsonKey("separatewaterbillbalance")
+	@SerializedName("separatewaterbillbalance")
 	private boolean separatewaterbillbalance;
 
-	@JsonKey("showad")
+	@SerializedName("showad")
 	private boolean showad;
 
-	@JsonKey("showbackground")
+	@SerializedName("showbackground")
 	private boolean showbackground;
 
-	@JsonKey("showcustomermobileinelectricity")
+	@SerializedName("showcustomermobileinelectricity")
 	private boolean showcustomermobileinelectricity;
 
-	@JsonKey("showqrcode")
+	@SerializedName("showqrcode")
 	private boolean showqrcode;
 
-	@JsonKey("state")
+	@SerializedName("state")
 	private String state;
 
-	@JsonKey("status")
+	@SerializedName("status")
 	private String status;
 
-	@JsonKey("statuscode")
+	@SerializedName("statuscode")
 	private String statuscode;
 
-	@JsonKey("taip1")
+	@SerializedName("taip1")
 	private Object taip1;
 
-	@JsonKey("taip2")
+	@SerializedName("taip2")
 	private Object taip2;
 
-	@JsonKey("taip3")
+	@SerializedName("taip3")
 	private Object taip3;
 
-	@JsonKey("taiv1")
+	@SerializedName("taiv1")
 	private Object taiv1;
 
-	@JsonKey("taiv2")
+	@SerializedName("taiv2")
 	private Object taiv2;
 
-	@JsonKey("taiv3")
+	@SerializedName("taiv3")
 	private Object taiv3;
 
-	@JsonKey("taluk")
+	@SerializedName("taluk")
 	private Object taluk;
 
-	@JsonKey("totalactivations")
+	@SerializedName("totalactivations")
 	private String totalactivations;
 
-	@JsonKey("totalbilling")
+	@SerializedName("totalbilling")
 	private String totalbilling;
 
-	@JsonKey("totalfailed")
+	@SerializedName("totalfailed")
 	private String totalfailed;
 
-	@JsonKey("totalpending")
+	@SerializedName("totalpending")
 	private String totalpending;
 
-	@JsonKey("totalrefund")
+	@SerializedName("totalrefund")
 	private String totalrefund;
 
-	@JsonKey("totalsales")
+	@SerializedName("totalsales")
 	private String totalsales;
 
-	@JsonKey("totalsuccess")
+	@SerializedName("totalsuccess")
 	private String totalsuccess;
 
-	@JsonKey("upinativeapi")
+	@SerializedName("upinativeapi")
 	private String upinativeapi;
 
-	@JsonKey("userid")
+	@SerializedName("userid")
 	private String userid;
 
-	@JsonKey("username")
+	@SerializedName("username")
 	private String username;
 
-	@JsonKey("utipassword")
+	@SerializedName("utipassword")
 	private String utipassword;
 
-	@JsonKey("utiusername")
+	@SerializedName("utiusername")
 	private String utiusername;
 
-	@JsonKey("validateaadharandpan")
+	@SerializedName("validateaadharandpan")
 	private boolean validateaadharandpan;
 
-	@JsonKey("validateaepssettlementamt")
+	@SerializedName("validateaepssettlementamt")
 	private boolean validateaepssettlementamt;
 
-	@JsonKey("vendormenuname")
+	@SerializedName("vendormenuname")
 	private String vendormenuname;
 }

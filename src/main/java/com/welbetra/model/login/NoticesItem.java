@@ -1,20 +1,50 @@
 package com.welbetra.model.login;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class NoticesItem{
 
-	@JsonKey("message")
+	@SerializedName("message")
 	private String message;
 
-	@JsonKey("type")
-	private int type;
+	@SerializedName("type")
+	private String type;
+
+	@SerializedName("id")
+	private String id;
+
+	@SerializedName("timestamp")
+	private String timestamp;
 
 	public String getMessage(){
 		return message;
 	}
 
-	public int getType(){
+	public String getType(){
 		return type;
+	}
+
+	public void setMessage(String message){
+		this.message = message;
+	}
+
+	public void setType(String type){
+		this.type = type;
+	}
+
+	public String getId(){
+		return id;
+	}
+
+	public void setId(String id){
+		this.id = id;
+	}
+
+	public String getTimestamp(){
+		return timestamp;
+	}
+
+	public void setTimestamp(String timestamp){
+		this.timestamp = timestamp;
 	}
 }

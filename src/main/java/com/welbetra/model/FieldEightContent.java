@@ -1,0 +1,4 @@
+package com.welbetra.model;
+
+public class FieldEightContent extends FieldOneContent {
+}

@@ -1,0 +1,4 @@
+package com.welbetra.model;
+
+public class FieldSevenContent extends FieldOneContent {
+}

@@ -1,0 +1,4 @@
+package com.welbetra.model;
+
+public class FieldTenContent extends FieldOneContent {
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface TransferCallback {
+    void onActionComplete(String status, String message, String id);
+}

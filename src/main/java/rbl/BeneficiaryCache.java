@@ -1,0 +1,7 @@
+package rbl;
+
+import com.welbetra.model.EkoModel;
+
+public class BeneficiaryCache {
+    public static EkoModel rbldBean;
+}

@@ -1,0 +1,4 @@
+package recharge;
+
+public class TransactionService {
+}

@@ -1,0 +1,91 @@
+package com.welbetra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import backend.BackendServer;
+
+/**
+ * Test harness: starts the backend stand-in once, points the app at it (welbetra.site, read by ApiConfig),
+ * and waits for Volley's answers by idling the main looper.
+ */
+public final class Backend {
+
+    public static final BackendServer SERVER = new BackendServer();
+
+    static {
+        try {
+            System.setProperty("welbetra.site", SERVER.start(0));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<String> appClasses;
+
+    private Backend() {
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Puts the stand-in's state back to its seed and forgets the app's singletons (requesters and stores that keep
+     * the previous test's Context), as a new process of the app would start.
+     */
+    public static void reset() throws Exception {
+        SERVER.store().reset();
+        if (appClasses == null) {
+            Path root = Paths.get("src/main/java");
+            try (Stream<Path> files = Files.walk(root)) {
+                appClasses = files.map(p -> root.relativize(p).toString())
+                        .filter(p -> p.endsWith(".java") && p.indexOf('.') == p.length() - 5)
+                        .map(p -> p.substring(0, p.length() - 5).replace('/', '.'))
+                        .collect(Collectors.toList());
+            }
+        }
+        for (String name : appClasses) {
+            Class<?> type;
+            try {
+                type = Class.forName(name, false, Backend.class.getClassLoader());
+            } catch (ClassNotFoundException | LinkageError notInBuild) {
+                continue;
+            }
+            for (Field field : type.getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && !field.getType().isPrimitive()
+                        && (field.getType() == type || field.getType() == app.session.SessionManager.class
+                        || field.getType() == android.content.Context.class)) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+}
