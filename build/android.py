@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Android packaging steps that Maven has no plug-in for, run in generate-sources.
 
-Usage: android.py <target dir> <generated R sources dir> <generated test resources dir>
+Usage: android.py <project dir> <build dir> <generated R sources dir> <generated test resources dir>
 
 - Unpacks every .aar that Maven resolved (target/aar-main.txt, target/aar-test.txt): its classes.jar and libs/*.jar
   go into target/classes (test-only ones into target/test-classes), its res/ is kept for aapt.
@@ -19,8 +19,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.welbetra"
 EXTRA_APP_PACKAGES = ["com.dalvanex.upisdk"]
 
-target, gen_dir, test_res = sys.argv[1:4]
-base = os.path.dirname(target)
+base, target, gen_dir, test_res = sys.argv[1:5]
 work = os.path.join(target, "android")
 
 
