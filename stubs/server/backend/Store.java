@@ -42,6 +42,8 @@ public final class Store {
     public final List<Map<String, Object>> notices = new ArrayList<>();
     /** Service flags sent with every user (enablemobile, enabledth, ...); absent = false. */
     public final Map<String, Boolean> services = new LinkedHashMap<>();
+    /** Each area's own state (an endpoint class's holder), made on first use and dropped by reset(). */
+    private final Map<String, Object> areas = new LinkedHashMap<>();
     private long nextTxnId = 1;
 
     public Store() {
@@ -53,8 +55,14 @@ public final class Store {
         txns.clear();
         notices.clear();
         services.clear();
+        areas.clear();
         nextTxnId = 1;
         seed();
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T area(String name, java.util.function.Supplier<T> make) {
+        return (T) areas.computeIfAbsent(name, k -> make.get());
     }
 
     private void seed() {
