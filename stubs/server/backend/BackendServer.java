@@ -59,6 +59,13 @@ public final class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         SessionApi.register(this);
+        IpayApi.register(this);
+        RechargeApi.register(this);
+        WalletApi.register(this);
+        ReportsApi.register(this);
+        RblApi.register(this);
+        SettingsApi.register(this);
+        ProfileApi.register(this);
     }
 
     public Store store() {

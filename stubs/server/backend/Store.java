@@ -8,6 +8,8 @@
 //       balance 1000.00, KYC APPROVED, one SUCCESS recharge (Airtel 9876543210, 10.00).
 //   9000000002 / secret2, PIN 1234, token tok-9000000002: retailer (role "Member") under 9000000000,
 //       balance 250.00, KYC REQUIRED, no transactions.
+//   One fund transfer: 9000000000 -> 9000000001, 1000.00 into the main wallet (after 9000000001's recharge).
+// Txns and Funds share one numbering (ids in the order they were made), which the statements use as their order.
 package backend;
 
 import java.math.BigDecimal;
@@ -35,10 +37,21 @@ public final class Store {
         public long id;
         public String username, provider, number, status, timestamp;
         public BigDecimal amount;
+        /** RECHARGE (mobile, DTH, bills: the recharge history) or DMR (money transfers: the DMR history). */
+        public String service = "RECHARGE";
+    }
+
+    /** Money moved from one user's wallet to another's (a distributor's fill, a credit or debit of a downline user). */
+    public static final class Fund {
+        public long id;
+        /** MAIN (balance) or DMR (dmrBalance): the wallet the amount moved between. */
+        public String from, to, wallet, mode, remark, timestamp;
+        public BigDecimal amount;
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Txn> txns = new ArrayList<>();
+    public final List<Fund> funds = new ArrayList<>();
     public final List<Map<String, Object>> notices = new ArrayList<>();
     /** Service flags sent with every user (enablemobile, enabledth, ...); absent = false. */
     public final Map<String, Boolean> services = new LinkedHashMap<>();
@@ -53,6 +66,7 @@ public final class Store {
     public synchronized void reset() {
         users.clear();
         txns.clear();
+        funds.clear();
         notices.clear();
         services.clear();
         areas.clear();
@@ -86,6 +100,7 @@ public final class Store {
         addTxn(r1.username, "Airtel", "9876543210", money("10.00"), "SUCCESS");
 
         user("9000000002", "secret2", "Member", dist.username, "Sita", "Devi", "Sita Store", "250.00");
+        addFund(dist.username, r1.username, money("1000.00"), "MAIN", "Cash", "Opening fill");
     }
 
     private User user(String username, String password, String role, String parent,
@@ -154,6 +169,21 @@ public final class Store {
         t.timestamp = now();
         txns.add(t);
         return t;
+    }
+
+    /** Records a move between two wallets; the caller moves the balances. */
+    public synchronized Fund addFund(String from, String to, BigDecimal amount, String wallet, String mode, String remark) {
+        Fund f = new Fund();
+        f.id = nextTxnId++;
+        f.from = from;
+        f.to = to;
+        f.amount = amount;
+        f.wallet = wallet;
+        f.mode = mode;
+        f.remark = remark;
+        f.timestamp = now();
+        funds.add(f);
+        return f;
     }
 
     public synchronized List<Txn> txnsOf(String username) {

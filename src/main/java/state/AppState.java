@@ -19,6 +19,12 @@ import com.welbetra.model.FieldThreeContent;
 import com.welbetra.model.FieldTwoContent;
 import com.welbetra.model.GetOperatorBean;
 import com.welbetra.model.HistoryBean;
+import com.welbetra.model.Commission;
+import com.welbetra.model.FundReceivedBean;
+import com.welbetra.model.FundTransferBean;
+import com.welbetra.model.ReportDmrBean;
+import com.welbetra.model.ReportMainBean;
+import com.welbetra.model.TransactionBean;
 import com.welbetra.model.MyRequestsListBean;
 import com.welbetra.model.ParentsBean;
 import com.welbetra.model.PaymentModeBean;
@@ -65,6 +71,14 @@ public class AppState {
 
     public static List<HistoryBean> historyList;
     public static List<DMRHistoryBean> history;
+    /** The account statement (main or DMR ledger) last loaded; transactions found by number; fund statements. */
+    public static List<HistoryBean> fillsType;
+    public static List<TransactionBean> currentSession;
+    public static List<FundTransferBean> transferMode;
+    public static List<FundReceivedBean> fundReceived;
+    public static ReportMainBean accountReport;
+    public static ReportDmrBean dmrReport;
+    public static List<Commission> commissionList;
 
     public static List<MyRequestsListBean> requests;
     public static List<RequestsListBean> payRequests;

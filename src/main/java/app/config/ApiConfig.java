@@ -21,6 +21,16 @@ public class ApiConfig {
     public static String colorYellow = "#f4b400";
     public static String colorGrey = "#FFA9A7A8";
     public static String colorGreen2 = "#22BB00";
+    public static String PRIMARY_COLOR = "#1565C0";
+    public static String BUTTON_COLOR = "#FFA9A7A8";
+    public static String FAILED_COLOR = "#ffff4444";
+    public static String successColor = "#ff43ba02";
+    public static String warningColor = "#f4b400";
+    public static String failureColor = "#ffff4444";
+    public static String buttonTextColor = "#FFA9A7A8";
+    public static String headerColor = "#1565C0";
+    public static String cancelColor = "#FFA9A7A8";
+    public static String grantColor = "#ff43ba02";
 
     public static String playStoreUrl = "http://play.google.com/store/apps/details?id=";
     public static String whatsappUrl = "https://api.whatsapp.com/send?phone=TEXT&text=";
@@ -192,6 +202,8 @@ public class ApiConfig {
     public static String healthInsuranceCategory = "Health Insurance";
     public static String busTicketCategory = "Bus Ticket";
     public static String payoutsCategory = "Payouts";
+    public static String moneyTransferCategory = "Money Transfer";
+    public static String settlementCategory = "Settlement";
     public static String hospitalCategory = "Hospital";
     public static String antivirusCategory = "Antivirus";
     public static String trafficChallanCategory = "Traffic Challan";
@@ -296,6 +308,7 @@ public class ApiConfig {
     public static String field9Key = "field9";
     public static String field10Key = "field10";
     public static String textKey = "text";
+    public static String KEY_FEEDBACK_CATEGORY = "category";
     public static String viewBillDataKey = "viewbilldata";
     public static String requestIdKey = "reqid";
     public static String reasonKey = "reason";
@@ -435,6 +448,7 @@ public class ApiConfig {
                 * */
     public static String inputKey = "input";
     public static String typeKey = "type";
+    public static String dataKey = "data";
     public static String prIdKey = "prid";
     public static String statusKey = "status";
     public static String fromKey = "from";
@@ -446,7 +460,14 @@ public class ApiConfig {
     public static BalanceListener balanceListener3 = null;
     public static BalanceListener balanceListener4 = null;
     public static BalanceListener balanceListener5 = null;
+    public static BalanceListener holderTwo = null;
     public static BalanceListener holderThree = null;
+    public static BalanceListener holderFive = null;
+    public static TransferListener holderSix = null;
+    public static BalanceListener holderSeven = null;
+    public static BalanceListener holderNine = null;
+    public static BalanceListener holderTen = null;
+    public static TransferListener holderEleven = null;
 
     public static TransferCallback transferCallback = null;
     public static TransferListener transferListener = null;
@@ -764,6 +785,10 @@ public class ApiConfig {
     public static String resetPinUrl = mobileApiBaseUrl + "/resetpin";
     public static String resetPinVerifyUrl = mobileApiBaseUrl + "/resetpinverify";
     public static String verifyPinUrl = mobileApiBaseUrl + "/verifypin";
+    public static String URL_ENABLE_PIN = mobileApiBaseUrl + "/enablepin";
+    public static String URL_DISABLE_PIN = mobileApiBaseUrl + "/disablepin";
+    public static String URL_VERIFY_ENABLE_PIN = mobileApiBaseUrl + "/verifyenablepin";
+    public static String URL_VERIFY_DISABLE_PIN = mobileApiBaseUrl + "/verifydisablepin";
 
                 /*
                 *

@@ -244,7 +244,7 @@ public class DataStore {
             return false;
         }
         this.matcher.reset();
-        if (!this.matcher.find()) {
+        if (!this.matcher.matches()) {
             return false;
         }
         String day = this.matcher.group(4);

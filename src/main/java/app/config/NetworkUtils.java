@@ -9,6 +9,7 @@ import validation.PanValidator;
 
 public class NetworkUtils {
     public static final ConnectivityChecker.Companion ConnectivityChecker = app.config.ConnectivityChecker.Companion;
+    public static final DateValidator.Companion DateValidator = app.config.DateValidator.Companion;
     public static PanValidator apiClient = new PanValidator();
     public static ErrorMessages statusMessages = new ErrorMessages();
     public static RechargeService rechargeService = new RechargeService();

@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
 
-import bf.AppState;
+import state.AppState;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -45,8 +45,8 @@ import app.network.ApiClient;
 
 import app.history.FillsAdapter;
 
-import td.RecyclerTouchListener;
-import td.ResponseListener;
+import listener.RecyclerTouchListener;
+import listener.ResponseListener;
 
 import app.session.SessionManager;
 
@@ -327,7 +327,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onResponse(String response, String responseMessage) {
+    public void onResult(String response, String responseMessage) {
         try {
             swipeRefresh.setRefreshing(false);
             if (response.equals("PAYMENT")) {

@@ -112,7 +112,7 @@ public class BankDetailsActivity extends BaseActivity implements View.OnClickLis
 
     private void fetchBankList() {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> pams = new HashMap<String, String>();
@@ -146,7 +146,7 @@ public class BankDetailsActivity extends BaseActivity implements View.OnClickLis
             recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickListener() {
                 @Override
                 public void onClick(View view, final int position) {
-                    AppState.bankItems.get(position).getmId();
+                    AppState.bankList.get(position).getId();
 
                 }
 
@@ -220,7 +220,7 @@ public class BankDetailsActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void onLoginResponse(String flag, String response) {
+    public void onResult(String flag, String response) {
         try {
             hideProgress();
             swipeRefreshLayout.setRefreshing(false);

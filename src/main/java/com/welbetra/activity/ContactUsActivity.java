@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.welbetra.R;
 
-import base.AppInitializer;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 
     static {
 
-        AppInitializer.setVectorDrawablesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -103,12 +103,12 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 
     private void fetchContactInfo() {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
 
 
                 Map<String, String> pams = new HashMap<String, String>();
                 pams.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                ConfigLoader.getInstance(context).sendRequest(responseListener, ApiConfig.settingsUrl, pams);
+                ConfigLoader.getInstance(context).request(responseListener, ApiConfig.settingsUrl, pams);
             } else {
                 (new MessageDialog(context, 3)).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
@@ -158,7 +158,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onLoginResponse(String flag, String response) {
+    public void onResult(String flag, String response) {
         try {
             hideProgress();
 

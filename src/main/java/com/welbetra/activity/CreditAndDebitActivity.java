@@ -33,11 +33,10 @@ import app.config.ConnectivityChecker;
 import app.config.DataStore;
 import listener.BalanceListener;
 import listener.ResponseListener;
-import network.BalanceClient;
 import network.PaymentModeClient;
 import app.network.TransferClient;
 import network.UserClient;
-import session.SessionManager;
+import app.session.SessionManager;
 import state.AppState;
 
 import java.util.ArrayList;
@@ -113,7 +112,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
 
         context = this;
         responseListener = this;
-        balanceListener = ApiConfig.defaultBalanceListener;
+        balanceListener = ApiConfig.holderTwo;
         session = new SessionManager(getApplicationContext());
 
         appData = new DataStore(context);
@@ -251,7 +250,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
                 try {
                     selectedPaymentMode = paymentModeSpinner.getSelectedItem().toString();
                     if (paymentModes != null) {
-                        selectedPaymentId = appData.findPaymentId(context, selectedPaymentMode);
+                        selectedPaymentId = DataStore.getPaymentModeId(context, selectedPaymentMode);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -564,7 +563,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onResponse(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             hideProgress();
             if (result.equals("SUCCESS")) {
@@ -572,7 +571,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
                 currentBalance.setText(ApiConfig.rupeeSymbol + (Double.valueOf(session.getUserBalance()).toString()));
                 dmrBalance.setText(ApiConfig.rupeeSymbol + (Double.valueOf(session.getDmrUserBalance()).toString()));
                 if (balanceListener != null) {
-                    balanceListener.onBalanceChanged(session, null, "1", "2");
+                    balanceListener.onRechargeResult(session, null, "1", "2");
                 }
             } else if (result.equals("CRDR")) {
                 fetchBalance();
@@ -611,12 +610,12 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
 
     public final void populatePaymentModes() {
         try {
-            if (AppState.paymentModeList != null && AppState.paymentModeList.size() > 0) {
+            if (AppState.paymentModes != null && AppState.paymentModes.size() > 0) {
                 paymentModes = new ArrayList<>();
                 paymentModes.add(0, defaultPaymentMode);
                 int position = 1;
-                for (int i = 0; i < AppState.paymentModeList.size(); i++) {
-                    paymentModes.add(position, AppState.paymentModeList.get(i).getPaymentmode());
+                for (int i = 0; i < AppState.paymentModes.size(); i++) {
+                    paymentModes.add(position, AppState.paymentModes.get(i).getPaymentmode());
                     position++;
                 }
                 ArrayAdapter<String> paymentModesAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, paymentModes);
@@ -645,7 +644,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
 
                 postUrl = ApiConfig.usersUrl;
 
-                UserClient.getInstance(getApplicationContext()).send(responseListener, postUrl, paramsMap);
+                UserClient.getInstance(getApplicationContext()).request(responseListener, postUrl, paramsMap);
             } else {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
@@ -666,8 +665,8 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
 
                 HashMap<String, String> paramsMap = new HashMap<>();
 
-                requestUrl = ApiConfig.balanceUrl;
-                BalanceClient.getInstance(getApplicationContext()).sendAuthRequest(responseListener, session.getUserName(), "1", true, requestUrl, paramsMap);
+                requestUrl = ApiConfig.verifyTokenUrl;
+                app.network.SessionManager.getInstance(getApplicationContext()).sendAuthRequest(responseListener, session.getUserName(), "1", true, requestUrl, paramsMap);
             } else {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))

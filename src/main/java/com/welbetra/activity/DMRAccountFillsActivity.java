@@ -25,7 +25,7 @@ import com.welbetra.R;
 
 import app.history.FillsAdapter;
 
-import base.AppInitializer;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import app.config.ApiConfig;
@@ -56,7 +56,7 @@ public class DMRAccountFillsActivity extends BaseActivity implements View.OnClic
     private static final String TAG = DMRAccountFillsActivity.class.getSimpleName();
 
     static {
-        AppInitializer.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private Context context;
@@ -371,7 +371,7 @@ public class DMRAccountFillsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
 
         try {
             swipeRefresh.setRefreshing(false);
@@ -396,7 +396,7 @@ public class DMRAccountFillsActivity extends BaseActivity implements View.OnClic
             ApiConfig.flagTrue = true;
 
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.activity_listview);
-            adapter = new FillsAdapter(DMRAccountFillsActivity.this, AppState.currentUser, date_1.getText().toString().trim(), date_2.getText().toString().trim());
+            adapter = new FillsAdapter(DMRAccountFillsActivity.this, AppState.fillsType, date_1.getText().toString().trim(), date_2.getText().toString().trim());
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setItemAnimator(new DefaultItemAnimator());

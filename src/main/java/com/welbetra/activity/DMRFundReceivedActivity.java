@@ -24,8 +24,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.welbetra.R;
 import com.welbetra.model.HistoryBean;
 
-import e.b_2;
-import e.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.config.ApiConfig;
 import app.config.DataStore;
@@ -37,13 +37,13 @@ import app.session.SessionManager;
 
 import state.AppState;
 
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import listener.AdapterCallback;
 import listener.RecyclerTouchListener;
 import listener.ResponseListener;
 
-import vj.c_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener, ResponseListener, AdapterCallback {
+public class DMRFundReceivedActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, AdapterCallback {
 
     public static final String TAG = DMRFundReceivedActivity.class.getSimpleName();
     public EditText fromDateField, toDateField;
@@ -77,7 +77,7 @@ public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener
     public LinearLayout searchBar;
 
     static {
-        d_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener
         //Setup toolbar
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(ApiConfig.dmrFundReceivedStatementLabel);
-        Z(toolbar);
-        R().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
@@ -146,8 +146,8 @@ public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener
                 }
             });
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -169,12 +169,12 @@ public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener
                 ApiClient.getInstance(this).sendRequest(responseListener, ApiConfig.fundReceivedStatementDmrUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new c_2(this, 3).p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -216,14 +216,14 @@ public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener
                     break;
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onFundResponse(String successCode, String message) {
+    public void onResult(String successCode, String message) {
         try {
             dismissProgress();
             swipeRefreshLayout.setRefreshing(false);
@@ -231,33 +231,33 @@ public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener
                 setupList();
 
             } else if (successCode.equals("ELSE")) {
-                new c_2(this, 3).p(getString(R.string.oops))
-                        .n(message).show();
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(message).show();
             } else if (successCode.equals("ERROR")) {
-                new c_2(this, 3).p(getString(R.string.oops))
-                        .n(message)
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
-                new c_2(this, 3).p(getString(R.string.oops))
-                        .n(getString(R.string.server))
+                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onHistoryLoaded(HistoryBean bean) {
+    public void onHistoryRefresh(HistoryBean bean) {
     }
 
     public void setupList() {
         try {
             ApiConfig.flagTrue = true;
             RecyclerView listView = findViewById(R.id.activity_listview);
-            listAdapter = new HistoryAdapter(this, AppState.historyList, itemListener, fromDateField.getText().toString().trim(), toDateField.getText().toString().trim());
+            listAdapter = new HistoryAdapter(this, AppState.fundReceived, itemListener, fromDateField.getText().toString().trim(), toDateField.getText().toString().trim());
             listView.setHasFixedSize(true);
             listView.setLayoutManager(new LinearLayoutManager(context));
             listView.setItemAnimator(new DefaultItemAnimator());
@@ -289,8 +289,8 @@ public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener
                 }
             });
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -304,7 +304,7 @@ public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener
 
     public final boolean isFromDateValid() {
         String date = fromDateField.getText().toString().trim();
-        if ((date.length() < 1) || !DateValidator.isValidDate(date)) {
+        if ((date.length() < 1) || !DateValidator.isValid(date)) {
             fromDateField.setTextColor(Color.RED);
             focusView(fromDateField);
             return false;
@@ -316,7 +316,7 @@ public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener
 
     public final boolean isToDateValid() {
         String date = toDateField.getText().toString().trim();
-        if ((date.length() < 1) || !DateValidator.isValidDate(date)) {
+        if ((date.length() < 1) || !DateValidator.isValid(date)) {
             toDateField.setTextColor(Color.RED);
             focusView(toDateField);
             return false;
@@ -345,8 +345,8 @@ public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener
             fromDatePickerDialog = new DatePickerDialog(DMRFundReceivedActivity.this, fromDateListener, fromYear, fromMonth, fromDay);
             fromDatePickerDialog.show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -370,8 +370,8 @@ public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener
             toDatePickerDialog = new DatePickerDialog(DMRFundReceivedActivity.this, toDateListener, toYear, toMonth, toDay);
             toDatePickerDialog.show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -403,8 +403,8 @@ public class DMRFundReceivedActivity extends b_2 implements View.OnClickListener
                         break;
                 }
             } catch (Exception e) {
-                g_2.a().c(TAG);
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }

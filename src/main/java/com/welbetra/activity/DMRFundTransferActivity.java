@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.config.ApiConfig;
 import app.config.DataStore;
 import app.config.NetworkUtils;
-import history.HistoryAdapter;
+import app.history.TransferAdapter;
 import network.ApiClient;
 import app.session.SessionManager;
 
@@ -45,7 +45,7 @@ import state.AppState;
 import listener.AdapterCallback;
 import listener.RecyclerTouchListener;
 import listener.ResponseListener;
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 public class DMRFundTransferActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, AdapterCallback {
 
@@ -65,7 +65,7 @@ public class DMRFundTransferActivity extends AppCompatActivity implements View.O
 
     public ResponseListener reportListener;
 
-    public HistoryAdapter adapter;
+    public TransferAdapter adapter;
 
     public SessionManager apiHelper;
 
@@ -254,7 +254,7 @@ public class DMRFundTransferActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onBeanSelected(HistoryBean historyBean) {
+    public void onHistoryRefresh(HistoryBean historyBean) {
     }
 
     @Override
@@ -323,7 +323,7 @@ public class DMRFundTransferActivity extends AppCompatActivity implements View.O
             ApiConfig.flagTrue = true;
 
             RecyclerView recyclerView = findViewById(R.id.activity_listview);
-            adapter = new HistoryAdapter(this, AppState.historyType, fundListener, fromDateField.getText().toString().trim(), toDateField.getText().toString().trim());
+            adapter = new TransferAdapter(this, AppState.transferMode, fundListener, fromDateField.getText().toString().trim(), toDateField.getText().toString().trim());
             recyclerView.setHasFixedSize(true);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -422,7 +422,7 @@ public class DMRFundTransferActivity extends AppCompatActivity implements View.O
 
 
     @Override
-    public void onResponse(String resultType, String result) {
+    public void onResult(String resultType, String result) {
         try {
             hideProgressDialog();
             swipeRefresh.setRefreshing(false);
@@ -461,7 +461,7 @@ public class DMRFundTransferActivity extends AppCompatActivity implements View.O
 
 
     public final boolean validateFromDate() {
-        if (fromDateField.getText().toString().trim().length() < 1 || !(NetworkUtils.DateValidator.isValidDate(fromDateField.getText().toString().trim()))) {
+        if (fromDateField.getText().toString().trim().length() < 1 || !(NetworkUtils.DateValidator.isValid(fromDateField.getText().toString().trim()))) {
             fromDateField.setTextColor(Color.RED);
             focusAndShowKeyboard(fromDateField);
             return false;
@@ -471,7 +471,7 @@ public class DMRFundTransferActivity extends AppCompatActivity implements View.O
     }
 
     public final boolean validateToDate() {
-        if (toDateField.getText().toString().trim().length() < 1 || !(NetworkUtils.DateValidator.isValidDate(toDateField.getText().toString().trim()))) {
+        if (toDateField.getText().toString().trim().length() < 1 || !(NetworkUtils.DateValidator.isValid(toDateField.getText().toString().trim()))) {
 
             toDateField.setTextColor(Color.RED);
             focusAndShowKeyboard(toDateField);

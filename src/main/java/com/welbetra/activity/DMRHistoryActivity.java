@@ -1,7 +1,7 @@
 package com.welbetra.activity;
 
 import app.config.ApiConfig;
-import config.AppUtils;
+import app.config.NetworkUtils;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -30,7 +30,7 @@ import app.history.HistoryAdapter;
 import app.network.DmrHistoryLoader;
 import app.session.SessionManager;
 
-import data.AppState;
+import state.AppState;
 
 import com.welbetra.R;
 import com.welbetra.model.HistoryBean;
@@ -261,7 +261,7 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
             //Store ListView object
             RecyclerView listView = findViewById(R.id.activity_listview);
             //Instantiate the custom Adapter
-            historyAdapter = new HistoryAdapter(this, AppState.historyList, historyListener, fromDateField.getText().toString().trim(), toDateField.getText().toString().trim(), numberField.getText().toString().trim(), statusFilter);
+            historyAdapter = new HistoryAdapter(this, AppState.history, historyListener, fromDateField.getText().toString().trim(), toDateField.getText().toString().trim(), numberField.getText().toString().trim(), statusFilter);
             //setting the adapter to the listview
             listView.setHasFixedSize(true);
             listView.setLayoutManager(new LinearLayoutManager(context));
@@ -306,7 +306,7 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String response, String lib) {
+    public void onResult(String response, String lib) {
         try {
             hideProgress();
             swipeRefresh.setRefreshing(false);
@@ -329,7 +329,7 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
 
     public final boolean validateFromDate() {
         if (fromDateField.getText().toString().trim().length() < 1 ||
-                !AppUtils.dateValidator.isValidDate(fromDateField.getText().toString().trim())) {
+                !NetworkUtils.DateValidator.isValid(fromDateField.getText().toString().trim())) {
             fromDateField.setTextColor(Color.RED);
             focusInvalidView(fromDateField);
             return false;
@@ -341,7 +341,7 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
 
     public final boolean validateToDate() {
         if (toDateField.getText().toString().trim().length() < 1 ||
-                !AppUtils.dateValidator.isValidDate(toDateField.getText().toString().trim())) {
+                !NetworkUtils.DateValidator.isValid(toDateField.getText().toString().trim())) {
             toDateField.setTextColor(Color.RED);
             focusInvalidView(toDateField);
             return false;
@@ -439,7 +439,7 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
 
     public final void fetchHistory(String offset, String rows, String dt1, String dt2, String number, String status, boolean feedback) {
         try {
-            if (AppUtils.connectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 if (feedback) {
                     progressDialog.setMessage(ApiConfig.waitMessage);
                     showProgress();
@@ -463,7 +463,7 @@ public class DMRHistoryActivity extends BaseActivity implements View.OnClickList
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
                 //send history request
-                DmrHistoryLoader.getInstance(this).request(responseListener, ApiConfig.dmrHistoryUrl, params);
+                DmrHistoryLoader.getInstance(this).request(responseListener, ApiConfig.transactionsDmrUrl, params);
             } else {
                 swipeRefresh.setRefreshing(false);
                 //show no internet dialog

@@ -27,11 +27,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import base.BaseActivity;
 
-import callback.DataCallback;
+import listener.DataCallback;
 
 import com.welbetra.R;
 import com.welbetra.model.RechargeBean;
@@ -59,15 +59,15 @@ import operator.OperatorPlan;
 
 import pinentry.PinSubmitListener;
 
-import popup.ActionDialog;
+import dialog.ActionDialog;
 
 import request.CustomerInfoRequester;
 import request.DthHeavyRequester;
 
 import app.session.SessionManager;
 
-import util.AppState;
-import util.ImageLoader;
+import state.AppState;
+import image.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -343,8 +343,8 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
             final String field1txt = field1;
             final String field2txt = field2;
             final String operator = operatorCode;
-            if (NetworkUtils.Companion.isConnected(context)) {
-                if (DataStore.getString(ApiConfig.dthCategory).equals("true") && prefs.getEnablePin().equals("true")) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
+                if (DataStore.getPinEnabled(ApiConfig.dthCategory).equals("true") && prefs.getEnablePin().equals("true")) {
                     String confirmationText = "Operator : " + planDetail + "\nDTH Number : " + mobile +
                             "\nAmount " + ApiConfig.rupeeSymbol + recAmount;
                     Intent txnPinIntent = new Intent(context, TransactionPinActivity.class);
@@ -381,7 +381,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
                     params.put(ApiConfig.field1Key, field1txt);
                     params.put(ApiConfig.field2Key, field2txt);
                     params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                    RequestSender.getInstance(context).execute(rechargeCallback, ApiConfig.rechargeUrl, params);
+                    RequestSender.getInstance(context).sendRequest(rechargeCallback, ApiConfig.rechargeUrl, params);
                 }
             } else {
                 new MessageDialog(context, 3)
@@ -492,7 +492,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
     public final void fetchCustomerInfo(String url) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 HashMap<String, String> params = new HashMap<>();
@@ -512,7 +512,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
     public final void fetchDthHeavyInfo(String url) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 HashMap<String, String> params = new HashMap<>();
@@ -628,7 +628,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
                     prefs.setUserBalance(recharge.getBalance());
                     balanceText.setText(ApiConfig.rupeeSymbol + Double.valueOf(prefs.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
-                            .setContentText(recharge.getStatus())
+                            .setTitleText(recharge.getStatus())
                             .setContentText(recharge.getRemark());
                 } else if (recharge.getStatus().equals("PENDING")) {
                     prefs.setUserBalance(recharge.getBalance());
@@ -640,11 +640,11 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
                     prefs.setUserBalance(recharge.getBalance());
                     balanceText.setText(ApiConfig.rupeeSymbol + Double.valueOf(prefs.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 1)
-                            .setContentText(recharge.getStatus())
+                            .setTitleText(recharge.getStatus())
                             .setContentText(recharge.getRemark());
                 } else {
                     dialog = new MessageDialog(context, 1)
-                            .setContentText(recharge.getStatus())
+                            .setTitleText(recharge.getStatus())
                             .setContentText(recharge.getRemark());
                 }
                 dialog.show();
@@ -873,10 +873,10 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
                 case R.id.mdi_customerinfo:
                     try {
                         if (validateNumber()) {
-                            String customerInfoUrl = ApiConfig.baseUrl + prefs.getUrlDthInfo()
-                                    .replaceAll(ApiConfig.tokenPattern, prefs.getUserApiToken())
-                                    .replaceAll(ApiConfig.numberPattern, numberInput.getText().toString().trim())
-                                    .replaceAll(ApiConfig.operatorPattern, customerInfo)
+                            String customerInfoUrl = ApiConfig.siteBaseUrl + prefs.getUrlDthInfo()
+                                    .replaceAll(ApiConfig.mplanTokenKey, prefs.getUserApiToken())
+                                    .replaceAll(ApiConfig.mplanNoKey, numberInput.getText().toString().trim())
+                                    .replaceAll(ApiConfig.mplanOpKey2, customerInfo)
                                     .replaceAll(" ", "%20");
                             fetchCustomerInfo(customerInfoUrl);
                         }
@@ -894,10 +894,10 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
                 case R.id.mdi_dthheavy:
                     try {
                         if (validateNumber()) {
-                            String customerInfoUrl = ApiConfig.baseUrl + prefs.getUrlDthHeavy()
-                                    .replaceAll(ApiConfig.tokenPattern, prefs.getUserApiToken())
-                                    .replaceAll(ApiConfig.numberPattern, numberInput.getText().toString().trim())
-                                    .replaceAll(ApiConfig.operatorPattern, customerDetail)
+                            String customerInfoUrl = ApiConfig.siteBaseUrl + prefs.getUrlDthHeavy()
+                                    .replaceAll(ApiConfig.mplanTokenKey, prefs.getUserApiToken())
+                                    .replaceAll(ApiConfig.mplanNoKey, numberInput.getText().toString().trim())
+                                    .replaceAll(ApiConfig.mplanOpKey2, customerDetail)
                                     .replaceAll(" ", "%20");
                             fetchDthHeavyInfo(customerInfoUrl);
                         }
@@ -928,9 +928,9 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
         rechargeCallback = DthActivity.this;
         billCallback = DthActivity.this;
         activityCallback = DthActivity.this;
-        ApiConfig.holderFourteen = DthActivity.this;
+        ApiConfig.dataCallback2 = DthActivity.this;
         this.paymentCallback = this;
-        ApiConfig.holderSeventeen = this;
+        ApiConfig.pinSubmitListener = this;
         prefs = new SessionManager(context);
         utils = new DataStore(context);
         progressDialog = new ProgressDialog(DthActivity.this);
@@ -1101,7 +1101,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    public void onCustomerInfoResult(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             dismissProgress();
             if (result.equals("SUCCESS")) {

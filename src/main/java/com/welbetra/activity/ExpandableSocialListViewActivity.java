@@ -57,13 +57,13 @@ public class ExpandableSocialListViewActivity extends base.BaseActivity implemen
 
     public final void requestCommissionData() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
-                progressDialog.setMessage(ApiConfig.LOADING_MESSAGE);
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
+                progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> map = new HashMap<>();
-                map.put(ApiConfig.KEY_API_TOKEN, session.getUserApiToken());
-                map.put(ApiConfig.KEY_COMMON_PARAM, ApiConfig.COMMON_PARAM_VALUE);
-                CommissionService.getInstance(getApplicationContext()).sendRequest(responseListener, ApiConfig.COMMISSION_URL, map);
+                map.put(ApiConfig.apiTokenKey, session.getUserApiToken());
+                map.put(ApiConfig.formatKey, ApiConfig.jsonKey);
+                CommissionService.getInstance(getApplicationContext()).sendRequest(responseListener, ApiConfig.commissionUrl, map);
             } else {
                 new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
@@ -99,12 +99,12 @@ public class ExpandableSocialListViewActivity extends base.BaseActivity implemen
                     group.name = AppState.commissionList.get(i).getProvidertype();
 
                     group.icon = AppState.commissionList.get(i).getIcon();
-                    if (ApiConfig.DEBUG)
+                    if (ApiConfig.isEnabled)
                         Log.e(TAG, "Commission  :: " + AppState.commissionList.get(i).getProvidertype());
-                    if (ApiConfig.DEBUG)
+                    if (ApiConfig.isEnabled)
                         Log.e(TAG, "size  :: " + AppState.commissionList.get(i).getIcon());
-                    if (ApiConfig.DEBUG) Log.e(TAG, "old  :: " + providerStart);
-                    if (ApiConfig.DEBUG) Log.e(TAG, "new  :: " + providerEnd);
+                    if (ApiConfig.isEnabled) Log.e(TAG, "old  :: " + providerStart);
+                    if (ApiConfig.isEnabled) Log.e(TAG, "new  :: " + providerEnd);
 
 
                     // get the commission subtopic one by one
@@ -277,7 +277,7 @@ public class ExpandableSocialListViewActivity extends base.BaseActivity implemen
     }
 
     @Override
-    public void onResponse(String status, String response) {
+    public void onResult(String status, String response) {
         try {
             hideProgress();
             if (status.equals("COMM")) {

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import androidx.appcompat.widget.Toolbar;
 
 import app.config.ApiConfig;
-import network.FeedbackService;
+import app.network.SimpleStatusRequest;
 import app.session.SessionManager;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -54,7 +54,7 @@ public class FeedbackActivity extends base.BaseActivity implements View.OnClickL
 		progressDialog.setCancelable(false);
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.setTitle(ApiConfig.FEEDBACK_TITLE);
+		toolbar.setTitle(ApiConfig.shareFeedbackLabel);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
@@ -92,15 +92,15 @@ public class FeedbackActivity extends base.BaseActivity implements View.OnClickL
 
 	public final void submitFeedback(String category, String feed) {
 		try {
-			if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
-				progressDialog.setMessage(ApiConfig.LOADING_MESSAGE);
+			if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
+				progressDialog.setMessage(ApiConfig.waitMessage);
 				showProgress();
 				Map<String, String> map = new HashMap<String, String>();
-				map.put(ApiConfig.KEY_API_TOKEN, userSession.getUserApiToken());
+				map.put(ApiConfig.apiTokenKey, userSession.getUserApiToken());
 				map.put(ApiConfig.KEY_FEEDBACK_CATEGORY, category);
-				map.put(ApiConfig.KEY_FEEDBACK_TEXT, feed);
-				map.put(ApiConfig.KEY_COMMON_PARAM, ApiConfig.COMMON_PARAM_VALUE);
-				FeedbackService.getInstance(getApplicationContext()).sendRequest(responseListener, ApiConfig.FEEDBACK_URL, map);
+				map.put(ApiConfig.textKey, feed);
+				map.put(ApiConfig.formatKey, ApiConfig.jsonKey);
+				SimpleStatusRequest.getInstance(getApplicationContext()).request(responseListener, ApiConfig.feedbackUrl, map);
 			} else {
 				new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 			}
@@ -183,7 +183,7 @@ public class FeedbackActivity extends base.BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onResponse(String status, String responseString) {
+	public void onResult(String status, String responseString) {
 		try {
 			hideProgress();
 			if (status.equals("SUCCESS")){

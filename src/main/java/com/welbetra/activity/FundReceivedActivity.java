@@ -27,7 +27,7 @@ import app.config.ApiConfig;
 import app.config.DataStore;
 import app.config.NetworkUtils;
 
-import bf.AppState;
+import state.AppState;
 
 import com.welbetra.R;
 import com.welbetra.model.HistoryBean;
@@ -39,19 +39,19 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import l9.CrashReporter;
+import crash.CrashReporter;
 
-import app.network.ApiClient;
+import network.ApiClient;
 
-import app.history.HistoryAdapter;
+import history.HistoryAdapter;
 
-import td.AdapterCallback;
-import td.RecyclerTouchListener;
-import td.ResponseListener;
+import listener.AdapterCallback;
+import listener.RecyclerTouchListener;
+import listener.ResponseListener;
 
 import app.session.SessionManager;
 
-import vj.MessageDialog;
+import dialog.MessageDialog;
 
 public class FundReceivedActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, AdapterCallback {
     public Context context;
@@ -158,7 +158,7 @@ public class FundReceivedActivity extends AppCompatActivity implements View.OnCl
 
     public final void loadHistory(final String offset, final String rows, final String dt1, final String dt2, final boolean flag) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 if (flag) {
                     progressDialog.setMessage(ApiConfig.waitMessage);
                     showProgress();
@@ -185,7 +185,7 @@ public class FundReceivedActivity extends AppCompatActivity implements View.OnCl
     }
 
     public final boolean validateFromDate() {
-        if (fromDateEdit.getText().toString().trim().length() < 1 || !NetworkUtils.dateValidator.isValidDate(fromDateEdit.getText().toString().trim())) {
+        if (fromDateEdit.getText().toString().trim().length() < 1 || !NetworkUtils.DateValidator.isValid(fromDateEdit.getText().toString().trim())) {
             fromDateEdit.setTextColor(Color.RED);
             focusView(fromDateEdit);
             return false;
@@ -197,7 +197,7 @@ public class FundReceivedActivity extends AppCompatActivity implements View.OnCl
     }
 
     public final boolean validateToDate() {
-        if (toDateEdit.getText().toString().trim().length() < 1 || !NetworkUtils.dateValidator.isValidDate(toDateEdit.getText().toString().trim())) {
+        if (toDateEdit.getText().toString().trim().length() < 1 || !NetworkUtils.DateValidator.isValid(toDateEdit.getText().toString().trim())) {
             toDateEdit.setTextColor(Color.RED);
             focusView(toDateEdit);
             return false;
@@ -220,7 +220,7 @@ public class FundReceivedActivity extends AppCompatActivity implements View.OnCl
             ApiConfig.flagTrue = true;
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.activity_listview);
 
-            adapter = new HistoryAdapter(FundReceivedActivity.this, AppState.historyList, itemListener, fromDateEdit.getText().toString().trim(), toDateEdit.getText().toString().trim());
+            adapter = new HistoryAdapter(FundReceivedActivity.this, AppState.fundReceived, itemListener, fromDateEdit.getText().toString().trim(), toDateEdit.getText().toString().trim());
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -357,7 +357,7 @@ public class FundReceivedActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onResponse(String result, String resultBody) {
+    public void onResult(String result, String resultBody) {
         try {
             hideProgress();
             swipeRefresh.setRefreshing(false);
@@ -385,7 +385,7 @@ public class FundReceivedActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onItemClick(HistoryBean historyBean) {
+    public void onHistoryRefresh(HistoryBean historyBean) {
 
     }
 

@@ -26,13 +26,13 @@ import app.config.ApiConfig;
 import app.config.DataStore;
 import app.config.NetworkUtils;
 
-import bf.AppState;
+import state.AppState;
 
 import com.welbetra.R;
 import com.welbetra.model.HistoryBean;
 
-import e.AppCompatActivity;
-import e.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -41,19 +41,19 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import l9.CrashReporter;
+import crash.CrashReporter;
 
-import app.network.RequestSender;
+import network.ApiClient;
 
 import app.history.TransferAdapter;
 
-import td.AdapterCallback;
-import td.RecyclerTouchListener;
-import td.ResponseListener;
+import listener.AdapterCallback;
+import listener.RecyclerTouchListener;
+import listener.ResponseListener;
 
 import app.session.SessionManager;
 
-import vj.MessageDialog;
+import dialog.MessageDialog;
 
 public class FundTransferActivity extends AppCompatActivity implements AdapterCallback, View.OnClickListener, ResponseListener {
     public static final String TAG = FundTransferActivity.class.getSimpleName();
@@ -281,7 +281,7 @@ public class FundTransferActivity extends AppCompatActivity implements AdapterCa
     }
 
     @Override
-    public void onServerResponse(String message, String body) {
+    public void onResult(String message, String body) {
         try {
             hideProgress();
             swipeRefreshLayout.setRefreshing(false);
@@ -386,7 +386,7 @@ public class FundTransferActivity extends AppCompatActivity implements AdapterCa
     }
 
     @Override
-    public void onHistoryItem(HistoryBean txn) {
+    public void onHistoryRefresh(HistoryBean txn) {
 
     }
 
@@ -404,7 +404,7 @@ public class FundTransferActivity extends AppCompatActivity implements AdapterCa
                 params.put(ApiConfig.dt1Key, fromDate);
                 params.put(ApiConfig.dt2Key, toDate);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RequestSender.with(this).send(responseListener, ApiConfig.fundTransferStatementUrl, params);
+                ApiClient.getInstance(this).post(responseListener, ApiConfig.fundTransferStatementUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
                 new MessageDialog(this, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();

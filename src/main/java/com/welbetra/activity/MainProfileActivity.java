@@ -6,12 +6,12 @@ import app.config.NetworkUtils;
 
 import app.session.SessionManager;
 
-import e.BaseActivity;
+import base.BaseActivity;
 
-import td.BalanceListener;
-import td.ResponseListener;
+import listener.BalanceListener;
+import listener.ResponseListener;
 
-import vj.MessageDialog;
+import dialog.MessageDialog;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -33,9 +33,8 @@ import com.welbetra.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import l9.CrashReporter;
+import crash.CrashReporter;
 
-import app.network.AuthClient;
 import app.network.UpdateClient;
 
 public class MainProfileActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -133,9 +132,9 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
-                AuthClient.getInstance(getApplicationContext()).sendAuthRequest(listener, session.getUserName(), "1",
+                app.network.SessionManager.getInstance(getApplicationContext()).sendAuthRequest(listener, session.getUserName(), "1",
                         true,
-                        ApiConfig.authAction, params);
+                        ApiConfig.verifyTokenUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
@@ -241,7 +240,7 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResponse(String resCode, String res) {
+    public void onResult(String resCode, String res) {
         try {
             hideProgress();
             Dialog dialog;
@@ -254,7 +253,7 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
                 lastNameField.setText(session.getLastName());
                 dobField.setText(session.getDbo());
                 if (callback != null) {
-                    callback.refresh(session, null, "1", "2");
+                    callback.onRechargeResult(session, null, "1", "2");
                 }
                 return;
             } else if (resCode.equals("FAILED")) {

@@ -23,7 +23,7 @@ import com.welbetra.R;
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
 
-import data.AppState;
+import state.AppState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ import listener.RecyclerTouchListener;
 import listener.ResponseListener;
 import listener.TransferCallback;
 
-import network.ClearNotificationsLoader;
+import app.network.ActionStatusRequest;
 import app.network.NotificationsLoader;
 
 import app.session.SessionManager;
@@ -112,7 +112,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                 params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                NotificationsLoader.getInstance(getApplicationContext()).serverRequest(responseListener, ApiConfig.notificationsUrl, params);
+                NotificationsLoader.getInstance(getApplicationContext()).sendRequest(responseListener, ApiConfig.notificationsUrl, params);
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);
@@ -141,7 +141,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                 clearParams.put(ApiConfig.idKey, "");
                 clearParams.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                ClearNotificationsLoader.getInstance(getApplicationContext()).serverRequest(responseListener, ApiConfig.clearNotificationsUrl, clearParams);
+                ActionStatusRequest.getInstance(getApplicationContext()).request(responseListener, ApiConfig.clearNotificationsUrl, clearParams);
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);
@@ -205,7 +205,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(String s, String message) {
+    public void onResult(String s, String message) {
         try {
 
             swipeRefreshLayout.setRefreshing(false);
@@ -255,7 +255,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onRetry(String txnId, String id, String action) {
+    public void onActionComplete(String txnId, String id, String action) {
 
         try {
             if (session.getUserApiToken() != null && !session.getUserApiToken().equals("00") && !session.getUserLogin().equals("logout")) {

@@ -23,13 +23,13 @@ import adapter.OperatorAdapter;
 import app.network.OpcodeRequester;
 import app.session.SessionManager;
 
-import data.AppState;
+import state.AppState;
 
 import com.welbetra.R;
 import com.welbetra.model.ClickOperatorBean;
 
-import compat.AppInitializer;
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
     }
 
     static {
-        AppInitializer.setEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -287,16 +287,16 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
     public final List<ClickOperatorBean> loadOperatorsByType(String type) {
         operatorList = new ArrayList<>();
         try {
-            if (AppState.operators != null && AppState.operators.size() > 0)
-                for (int i = 0; i < AppState.operators.size(); i++) {
-                    if (AppState.operators.get(i).getProvidertype().equals(type) && AppState.operators.get(i).getIsenabled().equals(enabledValue)) {
+            if (AppState.operatorList != null && AppState.operatorList.size() > 0)
+                for (int i = 0; i < AppState.operatorList.size(); i++) {
+                    if (AppState.operatorList.get(i).getProvidertype().equals(type) && AppState.operatorList.get(i).getIsenabled().equals(enabledValue)) {
                         ClickOperatorBean pData = new ClickOperatorBean();
-                        pData.setProvidercode(AppState.operators.get(i).getProvidercode());
-                        pData.setProvidername(AppState.operators.get(i).getProvidername());
-                        pData.setProvidericon(AppState.operators.get(i).getProvidericon());
-                        pData.setProvidersmscode(AppState.operators.get(i).getProvidersmscode());
-                        pData.setIsenabled(AppState.operators.get(i).getIsenabled());
-                        pData.setProvidertype(AppState.operators.get(i).getProvidertype());
+                        pData.setProvidercode(AppState.operatorList.get(i).getProvidercode());
+                        pData.setProvidername(AppState.operatorList.get(i).getProvidername());
+                        pData.setProvidericon(AppState.operatorList.get(i).getProvidericon());
+                        pData.setProvidersmscode(AppState.operatorList.get(i).getProvidersmscode());
+                        pData.setIsenabled(AppState.operatorList.get(i).getIsenabled());
+                        pData.setProvidertype(AppState.operatorList.get(i).getProvidertype());
                         operatorList.add(pData);
                     }
                 }
@@ -317,22 +317,22 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
     public final List<ClickOperatorBean> openOperatorByCode(String type, String code) {
         operatorList = new ArrayList<>();
         try {
-            if (AppState.operators != null && AppState.operators.size() > 0) {
+            if (AppState.operatorList != null && AppState.operatorList.size() > 0) {
                 Intent intent;
-                for (int i = 0; i < AppState.operators.size(); i++) {
-                    if (AppState.operators.get(i).getProvidercode().equals(code) && AppState.operators.get(i).getProvidertype().equals(type) && AppState.operators.get(i).getIsenabled().equals(enabledValue)) {
+                for (int i = 0; i < AppState.operatorList.size(); i++) {
+                    if (AppState.operatorList.get(i).getProvidercode().equals(code) && AppState.operatorList.get(i).getProvidertype().equals(type) && AppState.operatorList.get(i).getIsenabled().equals(enabledValue)) {
                         ClickOperatorBean pData = new ClickOperatorBean();
-                        pData.setProvidercode(AppState.operators.get(i).getProvidercode());
-                        pData.setProvidername(AppState.operators.get(i).getProvidername());
-                        pData.setProvidericon(AppState.operators.get(i).getProvidericon());
-                        pData.setProvidersmscode(AppState.operators.get(i).getProvidersmscode());
-                        pData.setIsenabled(AppState.operators.get(i).getIsenabled());
-                        pData.setProvidertype(AppState.operators.get(i).getProvidertype());
+                        pData.setProvidercode(AppState.operatorList.get(i).getProvidercode());
+                        pData.setProvidername(AppState.operatorList.get(i).getProvidername());
+                        pData.setProvidericon(AppState.operatorList.get(i).getProvidericon());
+                        pData.setProvidersmscode(AppState.operatorList.get(i).getProvidersmscode());
+                        pData.setIsenabled(AppState.operatorList.get(i).getIsenabled());
+                        pData.setProvidertype(AppState.operatorList.get(i).getProvidertype());
                         operatorList.add(pData);
 
-                        providerCode = AppState.operators.get(i).getProvidercode();
-                        providerIcon = AppState.operators.get(i).getProvidericon();
-                        providerName = AppState.operators.get(i).getProvidername();
+                        providerCode = AppState.operatorList.get(i).getProvidercode();
+                        providerIcon = AppState.operatorList.get(i).getProvidericon();
+                        providerName = AppState.operatorList.get(i).getProvidername();
 
                         if (serviceType.equals(ApiConfig.prepaidCategory)) {
                             intent = new Intent(context, PrepaidActivity.class);
@@ -537,7 +537,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onOperatorResponse(String baseUrl, String response) {
+    public void onResult(String baseUrl, String response) {
         try {
             dismissProgress();
             if (baseUrl.equals("OPCODE")) {

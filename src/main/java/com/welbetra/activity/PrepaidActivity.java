@@ -35,12 +35,12 @@ import app.config.ApiConfig;
 import app.config.DataStore;
 import app.config.NetworkUtils;
 
-import bf.AppState;
-import bf.ImageLoader;
+import state.AppState;
+import image.ImageLoader;
 
 import be.OperatorInfo;
 
-import ce.DataCallback;
+import listener.DataCallback;
 
 import com.welbetra.model.RechargeBean;
 import com.welbetra.plan.activity.PlanActivity;
@@ -53,7 +53,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import l9.CrashReporter;
+import crash.CrashReporter;
 
 import app.network.RequestSender;
 
@@ -62,16 +62,16 @@ import org.json.JSONObject;
 
 import pinentry.PinSubmitListener;
 
-import pf.ActionDialog;
+import dialog.ActionDialog;
 
-import td.RechargeListener;
-import td.ResponseListener;
+import listener.RechargeListener;
+import listener.ResponseListener;
 
 import app.session.SessionManager;
 
-import vj.MessageDialog;
+import dialog.MessageDialog;
 
-public class PrepaidActivity extends e.BaseActivity implements View.OnClickListener,
+public class PrepaidActivity extends base.BaseActivity implements View.OnClickListener,
         RechargeListener, DataCallback, PinSubmitListener, ResponseListener {
 
     public static final String LOG_TAG = PrepaidActivity.class.getSimpleName();
@@ -223,18 +223,18 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
             });
             optionDialogBuilder =
                     new AlertDialog.Builder(dialogContext)
-                            .s(view)
-                            .o("Select", new DialogInterface.OnClickListener() {
+                            .setView(view)
+                            .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                 }
                             })
-                            .j("Cancel", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                 }
                             });
-            AlertDialog optionDialog = optionDialogBuilder.a();
+            AlertDialog optionDialog = optionDialogBuilder.create();
             optionDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -302,18 +302,18 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
             });
             optionDialogBuilder =
                     new AlertDialog.Builder(dialogContext)
-                            .s(view)
-                            .o("Select", new DialogInterface.OnClickListener() {
+                            .setView(view)
+                            .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                 }
                             })
-                            .j("Cancel", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                 }
                             });
-            AlertDialog optionDialog = optionDialogBuilder.a();
+            AlertDialog optionDialog = optionDialogBuilder.create();
             optionDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -356,8 +356,8 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
 
     public final void submitRechargeRequest(final String mobile, final String amount, final String operator, final String customField1, final String customField2) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
-                if (DataStore.get(ApiConfig.prepaidCategory).equals("true") && walletSession.getEnablePin().equals("true")) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
+                if (DataStore.getPinEnabled(ApiConfig.prepaidCategory).equals("true") && walletSession.getEnablePin().equals("true")) {
                     String confirmText = "Operator : " + operatorSimpleName + "\nMobile Number : " + mobile + "\nAmount " +
                             ApiConfig.rupeeSymbol + amount;
                     Intent pinIntent = new Intent(context, TransactionPinActivity.class);
@@ -395,7 +395,7 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
                     requestData.put(ApiConfig.field2Key, customField2);
                     requestData.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                     RequestSender sender = RequestSender.getInstance(context);
-                    sender.send(rechargeCallback, ApiConfig.rechargeUrl, requestData);
+                    sender.sendRequest(rechargeCallback, ApiConfig.rechargeUrl, requestData);
                 }
             } else {
                 new MessageDialog(context, 3)
@@ -412,18 +412,18 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
 
     public final void selectOperator(String code, String circle) {
         try {
-            if (AppState.operators == null || AppState.operators.size() <= 0) {
+            if (AppState.operatorList == null || AppState.operatorList.size() <= 0) {
                 return;
             }
-            for (int index = 0; index < AppState.operators.size(); index++) {
-                if (AppState.operators.get(index).getProvidercode().equals(code) &&
-                        AppState.operators.get(index).getProvidertype().equals("Prepaid") &&
-                        AppState.operators.get(index).getIsenabled().equals("true")) {
-                    providerCode = AppState.operators.get(index).getProvidercode();
-                    operatorName = AppState.operators.get(index).getProvidername();
-                    iconUrl = AppState.operators.get(index).getProvidericon();
+            for (int index = 0; index < AppState.operatorList.size(); index++) {
+                if (AppState.operatorList.get(index).getProvidercode().equals(code) &&
+                        AppState.operatorList.get(index).getProvidertype().equals("Prepaid") &&
+                        AppState.operatorList.get(index).getIsenabled().equals("true")) {
+                    providerCode = AppState.operatorList.get(index).getProvidercode();
+                    operatorName = AppState.operatorList.get(index).getProvidername();
+                    iconUrl = AppState.operatorList.get(index).getProvidericon();
                     ImageLoader.load(operatorIcon, iconUrl, null);
-                    operatorNameText.setText(AppState.operators.get(index).getProvidername());
+                    operatorNameText.setText(AppState.operatorList.get(index).getProvidername());
                     operatorCircleText.setText("" + circle);
                     operatorKey = "";
                     operatorSimpleName = "";
@@ -726,7 +726,7 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onNumberSelected(String contactName, String contactNumber, String contactType) {
+    public void onAmountSelected(String contactName, String contactNumber, String contactType) {
         try {
             if (contactName != null && contactName.length() > 0) {
                 amountInput.setText(contactName);
@@ -877,7 +877,7 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
                                     .setCancelText(getResources().getString(com.welbetra.R.string.cancel))
                                     .setCancelListener(new ActionDialog.CancelListener() {
                                         @Override
-                                        public void onCancel(View view, Dialog actionDialog) {
+                                        public void onClick(View view, Dialog actionDialog) {
                                             actionDialog.dismiss();
                                             numberInput.setText("");
                                             amountInput.setText("");
@@ -887,7 +887,7 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
                                     .setConfirmColor(com.welbetra.R.color.green)
                                     .setConfirmListener(new ActionDialog.ConfirmListener() {
                                         @Override
-                                        public void onConfirm(View view, Dialog actionDialog) {
+                                        public void onClick(View view, Dialog actionDialog) {
                                             actionDialog.dismiss();
                                             // Pick the values of the extra fields by how each one is shown
                                             if (field1Shown && field2Shown) {
@@ -951,8 +951,8 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
         rechargeCallback = this;
         operatorCallback = this;
         pinSubmitListener = this;
-        ApiConfig.holderThirteen = this;
-        ApiConfig.holderSeventeen = this;
+        ApiConfig.dataCallback = this;
+        ApiConfig.pinSubmitListener = this;
         walletSession = new SessionManager(context);
         prefs = new DataStore(context);
         progressDialog = new ProgressDialog(this);
@@ -1027,41 +1027,41 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
             field2Layout = (LinearLayout) findViewById(com.welbetra.R.id.field2);
             inputFieldTwo = (EditText) findViewById(com.welbetra.R.id.input_field2);
             errorFieldTwo = (TextView) findViewById(com.welbetra.R.id.errorinputfield2);
-            if (AppState.operators != null && AppState.operators.size() > 0) {
-                for (int index = 0; index < AppState.operators.size(); index++) {
-                    if (AppState.operators.get(index).getProvidercode().equals(providerCode) && AppState.operators.get(index).getIsenabled().equals("true")) {
-                        numberInput.setHint(AppState.operators.get(index).getMnlabel());
-                        minNumberLength = AppState.operators.get(index).getMnlengthmin();
-                        maxNumberLength = AppState.operators.get(index).getMnlengthmax();
-                        if (AppState.operators.get(index).getMndatatype().equals("ALPHANUMERIC")) {
+            if (AppState.operatorList != null && AppState.operatorList.size() > 0) {
+                for (int index = 0; index < AppState.operatorList.size(); index++) {
+                    if (AppState.operatorList.get(index).getProvidercode().equals(providerCode) && AppState.operatorList.get(index).getIsenabled().equals("true")) {
+                        numberInput.setHint(AppState.operatorList.get(index).getMnlabel());
+                        minNumberLength = AppState.operatorList.get(index).getMnlengthmin();
+                        maxNumberLength = AppState.operatorList.get(index).getMnlengthmax();
+                        if (AppState.operatorList.get(index).getMndatatype().equals("ALPHANUMERIC")) {
                             numberInput.setInputType(InputType.TYPE_CLASS_TEXT);
-                        } else if (AppState.operators.get(index).getMndatatype().equals("NUMERIC")) {
+                        } else if (AppState.operatorList.get(index).getMndatatype().equals("NUMERIC")) {
                             numberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         }
-                        amountInput.setHint(AppState.operators.get(index).getAmtlabel());
-                        minAmount = AppState.operators.get(index).getMinamt();
-                        maxAmount = AppState.operators.get(index).getMaxamt();
-                        if (AppState.operators.get(index).getShowfield1().equals("true") && AppState.operators.get(index).getField1type().equals("textbox")) {
+                        amountInput.setHint(AppState.operatorList.get(index).getAmtlabel());
+                        minAmount = AppState.operatorList.get(index).getMinamt();
+                        maxAmount = AppState.operatorList.get(index).getMaxamt();
+                        if (AppState.operatorList.get(index).getShowfield1().equals("true") && AppState.operatorList.get(index).getField1type().equals("textbox")) {
                             field1Shown = true;
                             field1IsText = true;
                             dropFieldOneLayout.setVisibility(View.VISIBLE);
-                            inputFieldOne.setHint(AppState.operators.get(index).getField1label());
-                            if (AppState.operators.get(index).getField1datatype().equals("ALPHANUMERIC")) {
+                            inputFieldOne.setHint(AppState.operatorList.get(index).getField1label());
+                            if (AppState.operatorList.get(index).getField1datatype().equals("ALPHANUMERIC")) {
                                 inputFieldOne.setInputType(InputType.TYPE_CLASS_TEXT);
-                            } else if (AppState.operators.get(index).getField1datatype().equals("NUMERIC")) {
+                            } else if (AppState.operatorList.get(index).getField1datatype().equals("NUMERIC")) {
                                 inputFieldOne.setInputType(InputType.TYPE_CLASS_NUMBER);
                             } else {
                                 inputFieldOne.setInputType(InputType.TYPE_CLASS_TEXT);
                             }
-                            field1Mandatory = AppState.operators.get(index).isField1ismandatory();
-                        } else if (AppState.operators.get(index).getShowfield1().equals("true") && AppState.operators.get(index).getField1type().equals("dropdown")) {
+                            field1Mandatory = AppState.operatorList.get(index).isField1ismandatory();
+                        } else if (AppState.operatorList.get(index).getShowfield1().equals("true") && AppState.operatorList.get(index).getField1type().equals("dropdown")) {
                             field1Shown = true;
                             field1IsDropdown = true;
                             field1Layout.setVisibility(View.VISIBLE);
-                            field1Label = AppState.operators.get(index).getField1label();
+                            field1Label = AppState.operatorList.get(index).getField1label();
                             dropFieldOneInput.setHint(field1Label);
                             buildDropdownOneItems();
-                            field1Mandatory = AppState.operators.get(index).isField1ismandatory();
+                            field1Mandatory = AppState.operatorList.get(index).isField1ismandatory();
                         } else {
                             field1Shown = false;
                             field1IsText = false;
@@ -1069,27 +1069,27 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
                             field1IsDropdown = false;
                             field1Layout.setVisibility(View.GONE);
                         }
-                        if (AppState.operators.get(index).getShowfield2().equals("true") && AppState.operators.get(index).getField2type().equals("textbox")) {
+                        if (AppState.operatorList.get(index).getShowfield2().equals("true") && AppState.operatorList.get(index).getField2type().equals("textbox")) {
                             field2Shown = true;
                             field2IsText = true;
                             field2Layout.setVisibility(View.VISIBLE);
-                            inputFieldTwo.setHint(AppState.operators.get(index).getField2label());
-                            if (AppState.operators.get(index).getField2datatype().equals("ALPHANUMERIC")) {
+                            inputFieldTwo.setHint(AppState.operatorList.get(index).getField2label());
+                            if (AppState.operatorList.get(index).getField2datatype().equals("ALPHANUMERIC")) {
                                 inputFieldTwo.setInputType(InputType.TYPE_CLASS_TEXT);
-                            } else if (AppState.operators.get(index).getField2datatype().equals("NUMERIC")) {
+                            } else if (AppState.operatorList.get(index).getField2datatype().equals("NUMERIC")) {
                                 inputFieldTwo.setInputType(InputType.TYPE_CLASS_NUMBER);
                             } else {
                                 inputFieldTwo.setInputType(InputType.TYPE_CLASS_TEXT);
                             }
-                            field2Mandatory = AppState.operators.get(index).isField2ismandatory();
-                        } else if (AppState.operators.get(index).getShowfield2().equals("true") && AppState.operators.get(index).getField2type().equals("dropdown")) {
+                            field2Mandatory = AppState.operatorList.get(index).isField2ismandatory();
+                        } else if (AppState.operatorList.get(index).getShowfield2().equals("true") && AppState.operatorList.get(index).getField2type().equals("dropdown")) {
                             field2Shown = true;
                             field2IsDropdown = true;
                             dropFieldTwoLayout.setVisibility(View.VISIBLE);
-                            field2Label = AppState.operators.get(index).getField2label();
+                            field2Label = AppState.operatorList.get(index).getField2label();
                             dropFieldTwoInput.setHint(field2Label);
                             buildDropdownTwoItems();
-                            field2Mandatory = AppState.operators.get(index).isField2ismandatory();
+                            field2Mandatory = AppState.operatorList.get(index).isField2ismandatory();
                         } else {
                             field2Shown = false;
                             field2IsDropdown = false;
@@ -1097,11 +1097,11 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
                             field2IsText = false;
                             field2Layout.setVisibility(View.GONE);
                         }
-                        fetchBillEnabled = AppState.operators.get(index).isEnablefetchbill();
-                        invalidNumberMsg = "invalid " + AppState.operators.get(index).getMnlabel();
-                        invalidField1Msg = "invalid " + AppState.operators.get(index).getField1label();
-                        invalidField2Msg = "invalid " + AppState.operators.get(index).getField2label();
-                        invalidAmountMsg = "invalid " + AppState.operators.get(index).getAmtlabel();
+                        fetchBillEnabled = AppState.operatorList.get(index).isEnablefetchbill();
+                        invalidNumberMsg = "invalid " + AppState.operatorList.get(index).getMnlabel();
+                        invalidField1Msg = "invalid " + AppState.operatorList.get(index).getField1label();
+                        invalidField2Msg = "invalid " + AppState.operatorList.get(index).getField2label();
+                        invalidAmountMsg = "invalid " + AppState.operatorList.get(index).getAmtlabel();
                         inputFieldOne.addTextChangedListener(new InputWatcher(inputFieldOne));
                         inputFieldTwo.addTextChangedListener(new InputWatcher(inputFieldTwo));
                     }
@@ -1115,7 +1115,7 @@ public class PrepaidActivity extends e.BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onOperatorResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             dismissProgress();
             if (status.equals("OPCODE")) {

@@ -34,16 +34,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.alert.MessageDialog;
-import app.base.BaseActivity;
-import app.common.AppState;
-import app.common.ImageLoader;
+import dialog.MessageDialog;
+import base.BaseActivity;
+import state.AppState;
+import image.ImageLoader;
 import app.config.ApiConfig;
 import app.config.DataStore;
 import app.config.NetworkUtils;
-import app.crash.CrashReporter;
-import app.dialog.ActionDialog;
-import app.listener.RechargeListener;
+import crash.CrashReporter;
+import dialog.ActionDialog;
+import listener.RechargeListener;
 import app.network.RequestSender;
 import app.session.SessionManager;
 
@@ -102,12 +102,12 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
         coordinatorLayout = (CoordinatorLayout) findViewById(com.welbetra.R.id.coordinatorprepaid);
         toolbar = (Toolbar) findViewById(com.welbetra.R.id.toolbar);
         toolbar.setTitle(ApiConfig.cashbackRechargeLabel);
-        setActionBarToolbar(toolbar);
-        getActionBarCompat().setBackButtonEnabled(true); // show small back button in toolbar
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // show small back button in toolbar
 
         marqueeText = (TextView) findViewById(com.welbetra.R.id.marqueetext);
         marqueeText.setSingleLine(true);
-        marqueeText.setText(Html.fromHtml(session.getMarqueeText()));
+        marqueeText.setText(Html.fromHtml(session.buildNoticeHtml()));
         marqueeText.setSelected(true);
         balanceText = (TextView) findViewById(com.welbetra.R.id.balance);
         balanceText.setText(ApiConfig.rupeeSymbol + Double.valueOf(session.getUserBalance()).toString());
@@ -138,7 +138,7 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
                 try {
                     selected_item = selectamount.getSelectedItem().toString();
                     if (selected_item != null && selected_item.length() > 0) {
-                        amt = database.findAmount(context, selected_item);
+                        amt = database.getAmtValue(context, selected_item);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -428,7 +428,7 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
 
     /* recharge response */
     @Override
-    public void onRechargeResponse(String type, String result, RechargeBean res) {
+    public void onRechargeResult(String type, String result, RechargeBean res) {
         try {
             Dialog dialog;
             dismissProgress();

@@ -146,11 +146,11 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
     public final void requestAccountReport(String dt1, String dt2) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                params.put(ApiConfig.apiTokenKey, session.getApiToken());
+                params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put(ApiConfig.dt1Key, dt1);
                 params.put(ApiConfig.dt2Key, dt2);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
@@ -169,11 +169,11 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
     public final void requestDmrReport(String dt1, String dt2) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                params.put(ApiConfig.apiTokenKey, session.getApiToken());
+                params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put(ApiConfig.dt1Key, dt1);
                 params.put(ApiConfig.dt2Key, dt2);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
@@ -201,13 +201,13 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResponse(String requestCode, String response) {
+    public void onResult(String requestCode, String response) {
         try {
             dismissProgress();
             if (requestCode.equals("RPM")) {
                 showAccountBalances();
                 // the second report is only fetched when the session enables it
-                if (session.getDmrStatus().equals("true")) {
+                if (session.getSeparateDmrBalance().equals("true")) {
                     requestAccountReport(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
                     dmrAccountLayout.setVisibility(View.VISIBLE);
                 } else {

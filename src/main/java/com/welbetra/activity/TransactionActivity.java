@@ -8,10 +8,10 @@ import app.session.SessionManager;
 
 import state.AppState;
 import base.BaseActivity;
-import reporting.CrashReporter;
+import crash.CrashReporter;
 import listener.RecyclerTouchListener;
 import listener.ResponseListener;
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -97,14 +97,14 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
-            recyclerView.j(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickListener() {
                 @Override
-                public void onItemClick(View view, int position) {
+                public void onClick(View view, int position) {
 
                 }
 
                 @Override
-                public void onItemLongClick(View view, int position) {
+                public void onLongClick(View view, int position) {
 
                 }
             }));
@@ -258,7 +258,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPaymentResult(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             //Dismiss Progress bar here
             hideProgress();

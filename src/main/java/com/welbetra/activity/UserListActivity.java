@@ -4,11 +4,10 @@ import adapters.UsersAdapter;
 import base.BaseActivity;
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
-import network.SearchUserLoader;
 import network.UsersLoader;
 import app.session.SessionManager;
 
-import data.AppState;
+import state.AppState;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -37,8 +36,8 @@ import java.util.Map;
 
 import crash.CrashReporter;
 
-import listeners.RecyclerTouchListener;
-import listeners.ResponseListener;
+import listener.RecyclerTouchListener;
+import listener.ResponseListener;
 
 import dialog.MessageDialog;
 
@@ -150,7 +149,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
     public final void loadUsers(final String limit, String offset, boolean pd) {
         try {
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 if (pd) {
                     progressDialog.setMessage(ApiConfig.waitMessage);
                     showProgress();
@@ -177,7 +176,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     // Search User
     public final void searchUsers(String input, String offset, boolean pd) {
         try {
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 if (pd) {
                     progressDialog.setMessage(ApiConfig.waitMessage);
                     showProgress();
@@ -186,7 +185,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                 params.put(ApiConfig.apiTokenKey, sessionManager.getUserApiToken());
                 params.put(ApiConfig.inputKey, input);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                SearchUserLoader.getInstance(getApplicationContext()).request(listener, ApiConfig.searchUserUrl, params);
+                UsersLoader.getInstance(getApplicationContext()).request(listener, ApiConfig.searchUserUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))
@@ -326,7 +325,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void onRequestResult(String req, String msg) {
+    public void onResult(String req, String msg) {
         try {
             hideProgress();
             swipeRefreshLayout.setRefreshing(false);

@@ -7,7 +7,7 @@ import app.config.NetworkUtils;
 import app.network.PaymentRequestsLoader2;
 import app.session.SessionManager;
 
-import data.AppState;
+import state.AppState;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -36,9 +36,9 @@ import java.util.Map;
 
 import crash.CrashReporter;
 
-import listeners.RecyclerTouchListener;
-import listeners.ResponseListener;
-import listeners.TransferCallback;
+import listener.RecyclerTouchListener;
+import listener.ResponseListener;
+import listener.TransferCallback;
 
 import dialog.MessageDialog;
 
@@ -118,7 +118,7 @@ public class UserPaymentRequestActivity extends BaseActivity implements View.OnC
 
     public void loadRequests(boolean pd) {
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 if (pd) {
                     progressDialog.setMessage(ApiConfig.waitMessage);
                     showProgress();
@@ -151,7 +151,7 @@ public class UserPaymentRequestActivity extends BaseActivity implements View.OnC
             ApiConfig.flagTrue = true;
 
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.activity_listview);
-            adapter = new RequestsAdapter(this, AppState.requestList, transferCallback);
+            adapter = new RequestsAdapter(this, AppState.payRequests, transferCallback);
             recyclerView.setHasFixedSize(true);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);
@@ -232,12 +232,12 @@ public class UserPaymentRequestActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onRequestUpdated(String req, String msg, String id) {
+    public void onActionComplete(String req, String msg, String id) {
         loadRequests(ApiConfig.flagTrue);
     }
 
     @Override
-    public void onRequestResult(String req, String msg) {
+    public void onResult(String req, String msg) {
         try {
             hideProgress();
             swipeRefreshLayout.setRefreshing(false);

@@ -25,39 +25,40 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.welbetra.R;
 import com.welbetra.service.LocationUpdatesService;
 
-import activityutil.ActivityCompatHelper;
-import alert.DialogActionListener;
-import alert.DialogStyle;
-import alert.IconVisibility;
-import alert.PermissionDialog;
-import api.ApiStatusException;
-import api.ResolvableException;
-import base.AppInitializer;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 import base.BaseActivity;
 import app.config.ApiConfig;
 import app.config.DataStore;
 import app.config.NetworkUtils;
-import contextutil.ContextCompatHelper;
+import app.session.SessionManager;
 import crash.CrashReporter;
 import dialog.MessageDialog;
 import listener.BalanceListener;
 import listener.ResponseListener;
-import location.LocationSettingsClient;
-import location.LocationSettingsProvider;
-import location.SettingsCheckRequest;
-import location.SettingsCheckResult;
-import network.ApiRequester;
-import task.FailureListener;
-import task.SuccessListener;
+import request.KycInitiateRequest;
 import validation.PanValidator;
 
 import org.json.JSONObject;
@@ -86,15 +87,15 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
     boolean isBound = false;
     LocationUpdatesService locationService = null;
 
-    LocationSettingsClient locationClient;
-    SettingsCheckRequest locationSettings;
+    SettingsClient locationClient;
+    LocationSettingsRequest locationSettings;
 
     static {
-        AppInitializer.setCompatResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     protected boolean hasLocationPermission() {
-        return ContextCompatHelper.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
@@ -161,7 +162,7 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.kyc_otp));
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_back));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +184,7 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
         panCardInput.setText(userStore.getPanCard());
 
         aadhaarInput = (EditText) findViewById(R.id.input_aadhaar);
-        aadhaarInput.setText(userStore.getAadhaarNumber());
+        aadhaarInput.setText(userStore.getAadhaarno());
 
         emailInput = (EditText) findViewById(R.id.input_email);
         emailInput.setText(userStore.getUserEmail());
@@ -200,7 +201,7 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
             //request permissions
             requestLocationPermission();
         } else {
-            if (!DataStore.isLocationEnabled(context)) {
+            if (!DataStore.isGpsEnabled(context)) {
                 requestLocationSettings();
             }
         }
@@ -215,18 +216,18 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (ApiConfig.DEBUG) {
+        if (ApiConfig.isEnabled) {
             Log.e(TAG, "onRequestPermissionResult");
         }
 
         if (requestCode == 34) {
             if (grantResults.length <= 0) {
-                if (ApiConfig.DEBUG) {
+                if (ApiConfig.isEnabled) {
                     Log.e(TAG, "User interaction was cancelled.");
                 }
 
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (!DataStore.isLocationEnabled(context)) {
+                if (!DataStore.isGpsEnabled(context)) {
                     requestLocationSettings();
                 }
             } else {
@@ -380,7 +381,7 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
     private void requestLocationPermission() {
 
         boolean shouldProvideRationale =
-                ActivityCompatHelper.shouldShowRationale(this,
+                ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (shouldProvideRationale) {
@@ -390,14 +391,14 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onClick(View view) {
                             // Request permission
-                            ActivityCompatHelper.requestPermissions(KYCIPayActivity.this,
+                            ActivityCompat.requestPermissions(KYCIPayActivity.this,
                                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                     34);
                         }
                     })
                     .show();
         } else {
-            ActivityCompatHelper.requestPermissions(KYCIPayActivity.this,
+            ActivityCompat.requestPermissions(KYCIPayActivity.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     34);
         }
@@ -410,14 +411,14 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResponse(final String type, String result) {
+    public void onResult(final String type, String result) {
         try {
             dismissProgress();
             String statuscode = "", message = "", ipay_uuid = "",
                     orderid = "", environment = "", timestamp = "",
                     aadhaarnum = "", hash = "", otpReferenceID = "";
 
-            PermissionDialog.Builder dialog2;
+            FancyAlertDialog.Builder dialog2;
 
             if (type.equals("UPDATE")) {
                 JSONObject objJsonElement = new JSONObject(result);
@@ -476,25 +477,25 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
                 //for update
-                dialog2 = new PermissionDialog.Builder(context)
+                dialog2 = new FancyAlertDialog.Builder(context)
                         .setBackgroundColor(Color.parseColor(ApiConfig.PRIMARY_COLOR))
                         .setTitle(statuscode)
                         .setMessage(message)
-                        .setNegativeButtonText(getResources().getString(R.string.cancel))
-                        .setNegativeButtonColor(Color.parseColor(ApiConfig.BUTTON_COLOR))
-                        .setPositiveButtonText(getResources().getString(R.string.ok))
-                        .setPositiveButtonColor(Color.parseColor(ApiConfig.PRIMARY_COLOR))
-                        .setAnimation(DialogStyle.POP)
-                        .setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setPositiveListener(new DialogActionListener() {
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.BUTTON_COLOR))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.PRIMARY_COLOR))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         })
-                        .setNegativeListener(new DialogActionListener() {
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         });
             } else if (type.equals("SUCCESS")) {
@@ -503,74 +504,74 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
             } else if (type.equals("FAILED")) {
 
                 //for failed
-                dialog2 = new PermissionDialog.Builder(context)
+                dialog2 = new FancyAlertDialog.Builder(context)
                         .setBackgroundColor(Color.parseColor(ApiConfig.FAILED_COLOR))
                         .setTitle(type)
                         .setMessage(result)
-                        .setNegativeButtonText(getResources().getString(R.string.cancel))
-                        .setNegativeButtonColor(Color.parseColor(ApiConfig.BUTTON_COLOR))
-                        .setPositiveButtonText(getResources().getString(R.string.ok))
-                        .setPositiveButtonColor(Color.parseColor(ApiConfig.FAILED_COLOR))
-                        .setAnimation(DialogStyle.POP)
-                        .setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_failed), IconVisibility.Visible)
-                        .setPositiveListener(new DialogActionListener() {
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.BUTTON_COLOR))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.FAILED_COLOR))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_failed), Icon.Visible)
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         })
-                        .setNegativeListener(new DialogActionListener() {
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         });
             } else if (type.equals("ERROR")) {
                 //for error
-                dialog2 = new PermissionDialog.Builder(context)
+                dialog2 = new FancyAlertDialog.Builder(context)
                         .setBackgroundColor(Color.parseColor(ApiConfig.PRIMARY_COLOR))
                         .setTitle(getString(R.string.oops))
                         .setMessage(result)
-                        .setNegativeButtonText(getResources().getString(R.string.cancel))
-                        .setNegativeButtonColor(Color.parseColor(ApiConfig.BUTTON_COLOR))
-                        .setPositiveButtonText(getResources().getString(R.string.ok))
-                        .setPositiveButtonColor(Color.parseColor(ApiConfig.PRIMARY_COLOR))
-                        .setAnimation(DialogStyle.POP)
-                        .setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setPositiveListener(new DialogActionListener() {
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.BUTTON_COLOR))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.PRIMARY_COLOR))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         })
-                        .setNegativeListener(new DialogActionListener() {
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         });
             } else {
-                dialog2 = new PermissionDialog.Builder(context)
+                dialog2 = new FancyAlertDialog.Builder(context)
                         .setBackgroundColor(Color.parseColor(ApiConfig.PRIMARY_COLOR))
                         .setTitle(getString(R.string.oops))
                         .setMessage(result)
-                        .setNegativeButtonText(getResources().getString(R.string.cancel))
-                        .setNegativeButtonColor(Color.parseColor(ApiConfig.BUTTON_COLOR))
-                        .setPositiveButtonText(getResources().getString(R.string.ok))
-                        .setPositiveButtonColor(Color.parseColor(ApiConfig.PRIMARY_COLOR))
-                        .setAnimation(DialogStyle.POP)
-                        .setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setPositiveListener(new DialogActionListener() {
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.BUTTON_COLOR))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.PRIMARY_COLOR))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         })
-                        .setNegativeListener(new DialogActionListener() {
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         });
             }
-            dialog2.show();
+            dialog2.build();
 
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -645,34 +646,34 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
     private void requestLocationSettings() {
         // Build a location settings check from the location request
 
-        locationClient = LocationSettingsProvider.getClient(context);
+        locationClient = LocationServices.getSettingsClient(context);
 
         LocationRequest locRequest = new LocationRequest();
-        locRequest.x1(10000L);
-        locRequest.w1(5000L);
-        locRequest.y1(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locRequest.setInterval(10000L);
+        locRequest.setFastestInterval(5000L);
+        locRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // Add the location request to the settings check
-        SettingsCheckRequest.RequestBuilder builder = new SettingsCheckRequest.RequestBuilder();
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locRequest);
         locationSettings = builder.build();
 
         try {
             locationClient.checkLocationSettings(locationSettings)
-                    .addSuccessListener(this, new SuccessListener<SettingsCheckResult>() {
+                    .addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
                         @SuppressLint("MissingPermission")
                         @Override
-                        public void onSuccess(SettingsCheckResult settingsCheckResult) {
+                        public void onSuccess(LocationSettingsResponse settingsCheckResult) {
                         }
                     })
-                    .addFailureListener(this, new FailureListener() {
+                    .addOnFailureListener(this, new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-                            int statusCode = ((ApiStatusException) e).getStatusCode();
+                            int statusCode = ((ApiException) e).getStatusCode();
                             switch (statusCode) {
                                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                     try {
-                                        ResolvableException resolvableApiException = (ResolvableException) e;
+                                        ResolvableApiException resolvableApiException = (ResolvableApiException) e;
                                         resolvableApiException.startResolutionForResult(KYCIPayActivity.this, 100);
                                     } catch (IntentSender.SendIntentException sendEx) {
                                         //ignore
@@ -692,20 +693,20 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
     //Make API Request
     private void submitRegistration() {
         try {
-            if (NetworkUtils.INSTANCE.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
 
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
 
                 Map<String, String> params = new HashMap<>();
-                params.put(ApiConfig.API_TOKEN, userStore.getUserApiToken());
-                params.put(ApiConfig.EMAIL_ID, emailInput.getText().toString().trim());
-                params.put(ApiConfig.AADHAAR_NUMBER, aadhaarInput.getText().toString().trim());
-                params.put(ApiConfig.PAN_CARD, panCardInput.getText().toString().trim());
-                params.put(ApiConfig.LAT_LONG, userStore.getDeviceLocation());
-                params.put(ApiConfig.REQUEST_SOURCE_KEY, ApiConfig.REQUEST_SOURCE);
+                params.put(ApiConfig.apiTokenKey, userStore.getUserApiToken());
+                params.put(ApiConfig.emailKey, emailInput.getText().toString().trim());
+                params.put(ApiConfig.aadhaarNumberKey, aadhaarInput.getText().toString().trim());
+                params.put(ApiConfig.panCardKey, panCardInput.getText().toString().trim());
+                params.put(ApiConfig.latLongKey, userStore.getDeviceLocation());
+                params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                ApiRequester.getInstance(getApplicationContext()).makeRequest(listener, ApiConfig.IPAY_KYC_INITIATE_URL, params);
+                KycInitiateRequest.getInstance(getApplicationContext()).sendRequest(listener, ApiConfig.ipayKycInitiateUrl, params);
 
             } else {
                 new MessageDialog(context, 3)
@@ -716,7 +717,7 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(e);
-            if (ApiConfig.DEBUG) {
+            if (ApiConfig.isEnabled) {
                 Log.e(TAG, e.toString());
             }
         }

@@ -15,17 +15,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import alert.DialogActionListener;
-import alert.DialogStyle;
-import alert.IconVisibility;
-import alert.PermissionDialog;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 
-import auth.AuthRequest;
 
 import com.welbetra.R;
 
-import compat.AppInitializer;
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import base.BaseActivity;
 
 import app.config.ApiConfig;
 import app.config.DataStore;
@@ -41,14 +40,14 @@ import listener.ResponseListener;
 
 import org.json.JSONObject;
 
-import popup.MessageDialog;
+import dialog.MessageDialog;
 
 import request.KycInitiateRequest;
 import request.KycValidateRequest;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
-import util.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 public class KycOtpIPayActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -66,7 +65,7 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
     public TextView errorInputOtp;
 
     static {
-        AppInitializer.setVectorSupport(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -88,7 +87,7 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.kyc_otp));
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_back));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
@@ -180,7 +179,7 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
 
     public final void submitOtp() {
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
 
@@ -192,7 +191,7 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
                 params.put(ApiConfig.otpKey, inputOtp.getText().toString().trim());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                KycValidateRequest.getInstance(getApplicationContext()).send(responseListener, ApiConfig.ipayKycValidateUrl, params);
+                KycValidateRequest.getInstance(getApplicationContext()).sendRequest(responseListener, ApiConfig.ipayKycValidateUrl, params);
             } else {
                 new MessageDialog(context, 3).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
@@ -208,7 +207,7 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
 
     public final void resendOtp(String aadhaar, String pancard, String email) {
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
 
@@ -221,7 +220,7 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
                 params.put(ApiConfig.latLongKey, sessionManager.getDeviceLocation());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                KycInitiateRequest.getInstance(getApplicationContext()).send(responseListener, ApiConfig.ipayKycInitiateUrl, params);
+                KycInitiateRequest.getInstance(getApplicationContext()).sendRequest(responseListener, ApiConfig.ipayKycInitiateUrl, params);
             } else {
                 new MessageDialog(context, 3).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
@@ -242,7 +241,7 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String from, String response) {
+    public void onResult(String from, String response) {
 
         try {
             hideProgress();
@@ -259,38 +258,38 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
                     status = jsonObject.getString("statuscode");
                 }
 
-                PermissionDialog.Builder dialog;
+                FancyAlertDialog.Builder dialog;
                 if (status.equals("TXN")) {
-                    dialog = new PermissionDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.successColor))
-                            .setTitle(status).setMessage(txtMsg).setNegativeText(getResources().getString(R.string.cancel))
-                            .setNegativeColor(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveText(getResources().getString(R.string.ok))
-                            .setPositiveColor(Color.parseColor(ApiConfig.successColor)).setAnimation(DialogStyle.POP).setCancelable(false)
-                            .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_success), IconVisibility.Visible)
-                            .setPositiveListener(new DialogActionListener() {
+                    dialog = new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.successColor))
+                            .setTitle(status).setMessage(txtMsg).setNegativeBtnText(getResources().getString(R.string.cancel))
+                            .setNegativeBtnBackground(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveBtnText(getResources().getString(R.string.ok))
+                            .setPositiveBtnBackground(Color.parseColor(ApiConfig.successColor)).setAnimation(Animation.POP).isCancellable(false)
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_success), Icon.Visible)
+                            .OnPositiveClicked(new FancyAlertDialogListener() {
                                 @Override
-                                public void onAction() {
+                                public void OnClick() {
                                 }
                             })
-                            .setNegativeListener(new DialogActionListener() {
+                            .OnNegativeClicked(new FancyAlertDialogListener() {
                                 @Override
-                                public void onAction() {
+                                public void OnClick() {
                                 }
                             });
                 } else {
-                    dialog = new PermissionDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.warningColor))
-                            .setTitle(status).setMessage(txtMsg).setNegativeText(getResources().getString(R.string.cancel))
-                            .setNegativeColor(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveText(getResources().getString(R.string.ok))
-                            .setPositiveColor(Color.parseColor(ApiConfig.warningColor)).setAnimation(DialogStyle.POP).setCancelable(false)
-                            .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                            .setPositiveListener(new DialogActionListener() {
+                    dialog = new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.warningColor))
+                            .setTitle(status).setMessage(txtMsg).setNegativeBtnText(getResources().getString(R.string.cancel))
+                            .setNegativeBtnBackground(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveBtnText(getResources().getString(R.string.ok))
+                            .setPositiveBtnBackground(Color.parseColor(ApiConfig.warningColor)).setAnimation(Animation.POP).isCancellable(false)
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                            .OnPositiveClicked(new FancyAlertDialogListener() {
                                 @Override
-                                public void onAction() {
+                                public void OnClick() {
 
                                 }
                             })
-                            .setNegativeListener(new DialogActionListener() {
+                            .OnNegativeClicked(new FancyAlertDialogListener() {
                                 @Override
-                                public void onAction() {
+                                public void OnClick() {
 
                                 }
                             });
@@ -310,40 +309,40 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
                     status = jsonObject.getString("statuscode");
                 }
 
-                PermissionDialog.Builder dialog;
+                FancyAlertDialog.Builder dialog;
                 if (status.equals("TXN")) {
-                    dialog = new PermissionDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.successColor))
-                            .setTitle(status).setMessage(txtMsg).setNegativeText(getResources().getString(R.string.cancel))
-                            .setNegativeColor(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveText(getResources().getString(R.string.ok))
-                            .setPositiveColor(Color.parseColor(ApiConfig.successColor)).setAnimation(DialogStyle.POP).setCancelable(false)
-                            .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_success), IconVisibility.Visible)
-                            .setPositiveListener(new DialogActionListener() {
+                    dialog = new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.successColor))
+                            .setTitle(status).setMessage(txtMsg).setNegativeBtnText(getResources().getString(R.string.cancel))
+                            .setNegativeBtnBackground(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveBtnText(getResources().getString(R.string.ok))
+                            .setPositiveBtnBackground(Color.parseColor(ApiConfig.successColor)).setAnimation(Animation.POP).isCancellable(false)
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_success), Icon.Visible)
+                            .OnPositiveClicked(new FancyAlertDialogListener() {
                                 @Override
-                                public void onAction() {
+                                public void OnClick() {
                                     ((Activity)context).finish();
                                 }
                             })
-                            .setNegativeListener(new DialogActionListener() {
+                            .OnNegativeClicked(new FancyAlertDialogListener() {
                                 @Override
-                                public void onAction() {
+                                public void OnClick() {
                                     ((Activity)context).finish();
                                 }
                             });
                 } else {
-                    dialog = new PermissionDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.warningColor))
-                            .setTitle(status).setMessage(txtMsg).setNegativeText(getResources().getString(R.string.cancel))
-                            .setNegativeColor(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveText(getResources().getString(R.string.ok))
-                            .setPositiveColor(Color.parseColor(ApiConfig.warningColor)).setAnimation(DialogStyle.POP).setCancelable(false)
-                            .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                            .setPositiveListener(new DialogActionListener() {
+                    dialog = new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.warningColor))
+                            .setTitle(status).setMessage(txtMsg).setNegativeBtnText(getResources().getString(R.string.cancel))
+                            .setNegativeBtnBackground(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveBtnText(getResources().getString(R.string.ok))
+                            .setPositiveBtnBackground(Color.parseColor(ApiConfig.warningColor)).setAnimation(Animation.POP).isCancellable(false)
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                            .OnPositiveClicked(new FancyAlertDialogListener() {
                                 @Override
-                                public void onAction() {
+                                public void OnClick() {
                                     ((Activity)context).finish();
                                 }
                             })
-                            .setNegativeListener(new DialogActionListener() {
+                            .OnNegativeClicked(new FancyAlertDialogListener() {
                                 @Override
-                                public void onAction() {
+                                public void OnClick() {
                                     ((Activity)context).finish();
                                 }
                             });
@@ -354,54 +353,54 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
             } else if (from.equals("SUCCESS")) {
                 // no dialog for this response
             } else if (from.equals("FAILED")) {
-                new PermissionDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.failureColor))
-                        .setTitle(from).setMessage(response).setNegativeText(getResources().getString(R.string.cancel))
-                        .setNegativeColor(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveText(getResources().getString(R.string.ok))
-                        .setPositiveColor(Color.parseColor(ApiConfig.failureColor)).setAnimation(DialogStyle.POP).setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_failed), IconVisibility.Visible)
-                        .setPositiveListener(new DialogActionListener() {
+                new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.failureColor))
+                        .setTitle(from).setMessage(response).setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.failureColor)).setAnimation(Animation.POP).isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_failed), Icon.Visible)
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         })
-                        .setNegativeListener(new DialogActionListener() {
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         })
                         .build();
             } else if (from.equals("ERROR")) {
-                new PermissionDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.warningColor))
-                        .setTitle(getString(R.string.oops)).setMessage(response).setNegativeText(getResources().getString(R.string.cancel))
-                        .setNegativeColor(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveText(getResources().getString(R.string.ok))
-                        .setPositiveColor(Color.parseColor(ApiConfig.warningColor)).setAnimation(DialogStyle.POP).setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setPositiveListener(new DialogActionListener() {
+                new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.warningColor))
+                        .setTitle(getString(R.string.oops)).setMessage(response).setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.warningColor)).setAnimation(Animation.POP).isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         })
-                        .setNegativeListener(new DialogActionListener() {
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         })
                         .build();
 
             } else {
-                new PermissionDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.warningColor))
-                        .setTitle(getString(R.string.oops)).setMessage(response).setNegativeText(getResources().getString(R.string.cancel))
-                        .setNegativeColor(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveText(getResources().getString(R.string.ok))
-                        .setPositiveColor(Color.parseColor(ApiConfig.warningColor)).setAnimation(DialogStyle.POP).setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setPositiveListener(new DialogActionListener() {
+                new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.warningColor))
+                        .setTitle(getString(R.string.oops)).setMessage(response).setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.buttonTextColor)).setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.warningColor)).setAnimation(Animation.POP).isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         })
-                        .setNegativeListener(new DialogActionListener() {
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         })
                         .build();
@@ -418,11 +417,11 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
 
     public final void fetchKycStatus() {
         try {
-            if (NetworkUtils.connectivity.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 HashMap<String, String> params = new HashMap<>();
 
-                AuthRequest.getInstance(getApplicationContext()).sendAuthRequest(responseListener, sessionManager.getUserName(),
-                        "1", true, ApiConfig.ipayKycType, params);
+                app.network.SessionManager.getInstance(getApplicationContext()).sendAuthRequest(responseListener, sessionManager.getUserName(),
+                        "1", true, ApiConfig.verifyTokenUrl, params);
             } else {
                 new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn)).show();

@@ -16,17 +16,19 @@ import base.BaseActivity;
 
 import com.welbetra.R;
 
-import constants.ApiConstants;
+import app.config.ApiConfig;
 
 import crash.CrashReporter;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import share.ShareUtil;
+import image.ImageLoader;
+
+import app.util.ShareHelper;
 
 import org.json.JSONObject;
 
-import prefs.PrefsManager;
+import app.session.SessionManager;
 
 /**
  * Activity to display the receipt of transactions
@@ -40,7 +42,7 @@ public class ReceiptActivity extends BaseActivity {
     public TextView row1DataText, row2DataText, row3DataText, row4DataText, row5DataText, remarksText, helpDataText;
     public RelativeLayout fileShareLayout;
     public ImageView opLogo;
-    public PrefsManager receiptHelper;
+    public SessionManager receiptHelper;
 @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -56,13 +58,13 @@ public class ReceiptActivity extends BaseActivity {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_receipt);
         context = ReceiptActivity.this;
-        receiptHelper = new PrefsManager(context);
+        receiptHelper = new SessionManager(context);
 
         try {
             Bundle extras = this.getIntent().getExtras();
             if (extras != null) {
-                transactionType = (String) extras.get(ApiConstants.EXTRA_TYPE);
-                receiptJson = (String) extras.get(ApiConstants.EXTRA_DATA);
+                transactionType = (String) extras.get(ApiConfig.typeKey);
+                receiptJson = (String) extras.get(ApiConfig.dataKey);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,16 +116,16 @@ public class ReceiptActivity extends BaseActivity {
                 timeText.setText(jsonObject.getString("timestamp"));
                 statusText.setText(jsonObject.getString("status"));
 
-                if (jsonObject.getString("status").equals(ApiConstants.STATUS_SUCCESS)) {
-                    statusText.setTextColor(Color.parseColor(ApiConstants.COLOR_SUCCESS));
+                if (jsonObject.getString("status").equals(ApiConfig.successStatus)) {
+                    statusText.setTextColor(Color.parseColor(ApiConfig.colorGreen));
                 } else if (jsonObject.getString("status").equals("Accepted")) {
-                    statusText.setTextColor(Color.parseColor(ApiConstants.COLOR_SUCCESS));
-                } else if (jsonObject.getString("status").equals(ApiConstants.STATUS_PENDING)) {
-                    statusText.setTextColor(Color.parseColor(ApiConstants.COLOR_PENDING));
-                } else if (jsonObject.getString("status").equals(ApiConstants.STATUS_FAILED)) {
-                    statusText.setTextColor(Color.parseColor(ApiConstants.COLOR_FAILED));
-                } else if (jsonObject.getString("status").equals(ApiConstants.STATUS_REFUNDED)) {
-                    statusText.setTextColor(Color.parseColor(ApiConstants.COLOR_REFUNDED));
+                    statusText.setTextColor(Color.parseColor(ApiConfig.colorGreen));
+                } else if (jsonObject.getString("status").equals(ApiConfig.pendingStatus)) {
+                    statusText.setTextColor(Color.parseColor(ApiConfig.colorBlue));
+                } else if (jsonObject.getString("status").equals(ApiConfig.failedStatus)) {
+                    statusText.setTextColor(Color.parseColor(ApiConfig.colorRed));
+                } else if (jsonObject.getString("status").equals(ApiConfig.refundStatus)) {
+                    statusText.setTextColor(Color.parseColor(ApiConfig.colorPurple));
                 } else {
                     statusText.setTextColor(Color.BLACK);
                 }
@@ -133,18 +135,18 @@ public class ReceiptActivity extends BaseActivity {
                     row2DataText.setText(jsonObject.getString("opimg"));
                     row3DataText.setText(jsonObject.getString("number"));
                     row4DataText.setText(jsonObject.getString("apirefid"));
-                    row5DataText.setText(ApiConstants.CURRENCY_SYMBOL + jsonObject.getString("amt"));
+                    row5DataText.setText(ApiConfig.rupeeSymbol + jsonObject.getString("amt"));
                 } else {
                     row1DataText.setText(jsonObject.getString("number"));
-                    row2DataText.setText(ApiConstants.CURRENCY_SYMBOL + jsonObject.getString("amt"));
+                    row2DataText.setText(ApiConfig.rupeeSymbol + jsonObject.getString("amt"));
                     row3DataText.setText(jsonObject.getString("opname"));
                     row4DataText.setText(jsonObject.getString("apirefid"));
                     row5DataText.setText(jsonObject.getString("txnid"));
-                    ImageLoader.get().load(jsonObject.getString("opimg")).placeholder(R.drawable.cash_receipt).into(opLogo);
+                    ImageLoader.load(opLogo, jsonObject.getString("opimg"), new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.cash_receipt).build());
                 }
-                if (jsonObject.getString("type").equals(ApiConstants.TYPE_MONEY_TRANSFER)
-                        || jsonObject.getString("type").equals(ApiConstants.TYPE_SETTLEMENT)
-                        || jsonObject.getString("type").equals(ApiConstants.TYPE_PAYOUT) || jsonObject.getString("type").equals("IMPS")) {
+                if (jsonObject.getString("type").equals(ApiConfig.moneyTransferCategory)
+                        || jsonObject.getString("type").equals(ApiConfig.settlementCategory)
+                        || jsonObject.getString("type").equals(ApiConfig.payoutsCategory) || jsonObject.getString("type").equals("IMPS")) {
                     findViewById(R.id.bharat_con).setVisibility(View.GONE);
                     findViewById(R.id.b_assu).setVisibility(View.INVISIBLE);
                 } else {
@@ -161,7 +163,7 @@ public class ReceiptActivity extends BaseActivity {
             }
 
             helpDataText = findViewById(R.id.help_data);
-            helpDataText.setText(receiptHelper.getHelpData());
+            helpDataText.setText(receiptHelper.getContact());
             fileShareLayout = findViewById(R.id.file_share);
             fileShareLayout.setDrawingCacheEnabled(true);
             findViewById(R.id.share_btn).setOnClickListener(new View.OnClickListener() {
@@ -171,7 +173,7 @@ public class ReceiptActivity extends BaseActivity {
                     findViewById(R.id.share_btn).setVisibility(View.GONE);
                     fileShareLayout.buildDrawingCache();
                     Bitmap bitmap = captureView(ReceiptActivity.this, fileShareLayout);
-                    ShareUtil.shareImage((BaseActivity) context, bitmap, System.currentTimeMillis() + "_" + context.getResources().getString(R.string.app_name), context.getResources().getString(R.string.share_transaction_title), context.getResources().getString(R.string.share_transaction), false);
+                    ShareHelper.shareImage((BaseActivity) context, bitmap, System.currentTimeMillis() + "_" + context.getResources().getString(R.string.app_name), context.getResources().getString(R.string.share_transaction_title), context.getResources().getString(R.string.share_transaction));
                     findViewById(R.id.share_btn).setVisibility(View.VISIBLE);
                 }
             });

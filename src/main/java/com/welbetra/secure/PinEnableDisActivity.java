@@ -21,27 +21,27 @@ import java.util.HashMap;
 import java.util.Map;
 
 import base.BaseActivity;
-import config.ApiConstants;
-import config.NetworkUtils;
+import app.config.ApiConfig;
+import app.config.NetworkUtils;
 import crash.CrashReporter;
-import dialog.ConfirmDialog;
-import listener.PinResponseListener;
-import network.RequestSender;
-import pin.OtpVerifySender;
-import pin.PinSetupCallback;
-import pin.PinToggleSender;
-import storage.PrefsManager;
+import dialog.MessageDialog;
+import listener.ResponseListener;
+import app.network.ConfigLoader;
+import pinentry.PinSetRequest;
+import pinentry.PinSubmitListener;
+import pinentry.PinVoucherRequest;
+import app.session.SessionManager;
 
-public class PinEnableDisActivity extends BaseActivity implements View.OnClickListener, PinResponseListener {
+public class PinEnableDisActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = "PinEnableDisActivity";
 
     public Context context;
     public EditText otpInput;
     public TextView errorText;
-    public PrefsManager prefs;
+    public SessionManager prefs;
     public ProgressDialog progressDialog;
-    public PinResponseListener pinListener;
+    public ResponseListener pinListener;
     public Button verifyButton;
     public LabeledSwitch pinSwitch;
 
@@ -61,17 +61,17 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
 
     private void fetchPinStatus() {
         try {
-            if (!NetworkUtils.INSTANCE.isConnected(context)) {
-                new ConfirmDialog(context, 3)
+            if (!NetworkUtils.ConnectivityChecker.isConnected(context)) {
+                new MessageDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
                 return;
             }
             Map<String, String> params = new HashMap<>();
-            params.put(ApiConstants.KEY_SESSION_ID, prefs.getSessionId());
-            params.put(ApiConstants.KEY_DOMAIN, ApiConstants.DOMAIN);
-            RequestSender.getInstance(context).sendRequest(pinListener, ApiConstants.URL_PIN_STATUS, params);
+            params.put(ApiConfig.apiTokenKey, prefs.getUserApiToken());
+            params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
+            ConfigLoader.getInstance(context).request(pinListener, ApiConfig.settingsUrl, params);
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(e);
@@ -100,25 +100,25 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
 
     private void sendOtpVerify(String otpCode) {
         try {
-            if (!NetworkUtils.INSTANCE.isConnected(context)) {
-                new ConfirmDialog(context, 3)
+            if (!NetworkUtils.ConnectivityChecker.isConnected(context)) {
+                new MessageDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
                 return;
             }
-            progressDialog.setMessage(ApiConstants.LOADING_MESSAGE);
+            progressDialog.setMessage(ApiConfig.waitMessage);
             showProgress();
 
             Map<String, String> params = new HashMap<>();
-            params.put(ApiConstants.KEY_SESSION_ID, prefs.getSessionId());
+            params.put(ApiConfig.apiTokenKey, prefs.getUserApiToken());
             params.put("otp", otpCode);
-            params.put(ApiConstants.KEY_DOMAIN, ApiConstants.DOMAIN);
+            params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-            if (prefs.getPinEnabled().equals("true")) {
-                OtpVerifySender.getInstance(context).sendRequest(pinListener, ApiConstants.URL_VERIFY_DISABLE_PIN, params);
+            if (prefs.getEnablePin().equals("true")) {
+                PinVoucherRequest.getInstance(context).request(pinListener, ApiConfig.URL_VERIFY_DISABLE_PIN, params);
             } else {
-                OtpVerifySender.getInstance(context).sendRequest(pinListener, ApiConstants.URL_VERIFY_ENABLE_PIN, params);
+                PinVoucherRequest.getInstance(context).request(pinListener, ApiConfig.URL_VERIFY_ENABLE_PIN, params);
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -129,24 +129,24 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
 
     public final void sendPinToggleRequest() {
         try {
-            if (!NetworkUtils.INSTANCE.isConnected(context)) {
-                new ConfirmDialog(context, 3)
+            if (!NetworkUtils.ConnectivityChecker.isConnected(context)) {
+                new MessageDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
                 return;
             }
-            progressDialog.setMessage(ApiConstants.LOADING_MESSAGE);
+            progressDialog.setMessage(ApiConfig.waitMessage);
             showProgress();
 
             Map<String, String> params = new HashMap<>();
-            params.put(ApiConstants.KEY_SESSION_ID, prefs.getSessionId());
-            params.put(ApiConstants.KEY_DOMAIN, ApiConstants.DOMAIN);
+            params.put(ApiConfig.apiTokenKey, prefs.getUserApiToken());
+            params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-            if (prefs.getPinEnabled().equals("true")) {
-                PinToggleSender.getInstance(context).sendRequest(pinListener, ApiConstants.URL_DISABLE_PIN, params);
+            if (prefs.getEnablePin().equals("true")) {
+                PinSetRequest.getInstance(context).request(pinListener, ApiConfig.URL_DISABLE_PIN, params);
             } else {
-                PinToggleSender.getInstance(context).sendRequest(pinListener, ApiConstants.URL_ENABLE_PIN, params);
+                PinSetRequest.getInstance(context).request(pinListener, ApiConfig.URL_ENABLE_PIN, params);
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -180,7 +180,7 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
 
         context = this;
         pinListener = this;
-        prefs = new PrefsManager(getApplicationContext());
+        prefs = new SessionManager(getApplicationContext());
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 
@@ -195,7 +195,7 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
         });
 
         pinSwitch = findViewById(R.id.switch_btn);
-        if (prefs.getPinEnabled().equals("true")) {
+        if (prefs.getEnablePin().equals("true")) {
             pinSwitch.setLabelOn("ON");
             pinSwitch.setOn(true);
         } else {
@@ -205,15 +205,15 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
         pinSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (prefs.getPinEnabled().equals("true")) {
+                if (prefs.getEnablePin().equals("true")) {
                     // Disabling the PIN needs confirmation; cancelling restores the switch state
                     pinSwitch.setLabelOff("OFF");
                     pinSwitch.setOn(false);
-                    new ConfirmDialog(context, 3).setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.pin_disable)).setCancelText(context.getResources().getString(R.string.cancel)).setConfirmText(context.getResources().getString(R.string.Continue)).showCancelButton(true).setCancelClickListener(new ConfirmDialog.ConfirmDialogCallback() {
+                    new MessageDialog(context, 3).setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.pin_disable)).setCancelText(context.getResources().getString(R.string.cancel)).setConfirmText(context.getResources().getString(R.string.Continue)).showCancelButton(true).setCancelClickListener(new MessageDialog.DialogButtonListener() {
                         @Override
-                        public void onClick(ConfirmDialog confirmDialog) {
-                            confirmDialog.dismissAnimated();
-                            if (prefs.getPinEnabled().equals("true")) {
+                        public void onClick(MessageDialog confirmDialog) {
+                            confirmDialog.dismissWithAnimation();
+                            if (prefs.getEnablePin().equals("true")) {
                                 pinSwitch.setLabelOn("ON");
                                 pinSwitch.setOn(true);
                             } else {
@@ -221,10 +221,10 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
                                 pinSwitch.setOn(false);
                             }
                         }
-                    }).setConfirmClickListener(new ConfirmDialog.ConfirmDialogCallback() {
+                    }).setConfirmClickListener(new MessageDialog.DialogButtonListener() {
                         @Override
-                        public void onClick(ConfirmDialog confirmDialog) {
-                            confirmDialog.dismissAnimated();
+                        public void onClick(MessageDialog confirmDialog) {
+                            confirmDialog.dismissWithAnimation();
                             sendPinToggleRequest();
                         }
                     }).show();
@@ -238,7 +238,7 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
             }
         });
         verifyButton = findViewById(R.id.btn_verify);
-        if (prefs.getPinEnabled().equals("true")) {
+        if (prefs.getEnablePin().equals("true")) {
             verifyButton.setText(getString(R.string.disable_pin));
         } else {
             verifyButton.setText(getString(R.string.enable_pin));
@@ -251,20 +251,20 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             hideProgress();
             if (type.equals("PIN")) {
                 findViewById(R.id.otp_screen).setVisibility(View.VISIBLE);
                 Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
             } else if (type.equals("PINV")) {
-                new ConfirmDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+                new MessageDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
                 findViewById(R.id.otp_screen).setVisibility(View.GONE);
                 otpInput.setText("");
                 fetchPinStatus();
             } else if (type.equals("SET")) {
                 findViewById(R.id.otp_screen).setVisibility(View.GONE);
-                if (prefs.getPinEnabled().equals("true")) {
+                if (prefs.getEnablePin().equals("true")) {
                     pinSwitch.setLabelOn("ON");
                     pinSwitch.setOn(true);
                 } else {
@@ -272,12 +272,12 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
                     pinSwitch.setOn(false);
                 }
                 findViewById(R.id.otp_screen).setVisibility(View.GONE);
-                PinSetupCallback callback = ApiConstants.pinSetupCallback;
+                PinSubmitListener callback = ApiConfig.pinSubmitListener;
                 if (callback != null) {
-                    callback.onPinSetup(prefs, "", "", null);
+                    callback.submit(prefs, "", "", null);
                 }
             } else {
-                new ConfirmDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
                 otpInput.setText("");
             }
 

@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
-import app.crash.CrashReporter;
-import app.dialog.MessageDialog;
-import app.image.ImageLoader;
-import app.listener.RechargeListener;
+import crash.CrashReporter;
+import dialog.MessageDialog;
+import image.ImageLoader;
+import listener.RechargeListener;
 import app.network.RequestSender;
 import app.session.SessionManager;
 
@@ -126,7 +126,7 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                 if (key.length() != 1) {
                     return;
                 }
-                int nbInputDigits = pinCodeView.appendDigit(key);
+                int nbInputDigits = pinCodeView.input(key);
                 setDeleteButtonVisible(nbInputDigits);
             }
             if (pinCodeView.getCode().length() > 3) {
@@ -137,14 +137,14 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
     public final View.OnClickListener deleteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int nbActualInputDigits = pinCodeView.removeLast();
+            int nbActualInputDigits = pinCodeView.delete();
             setDeleteButtonVisible(nbActualInputDigits);
         }
     };
     public final View.OnLongClickListener deleteLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            pinCodeView.clear();
+            pinCodeView.clearCode();
             setDeleteButtonVisible(0);
             return true;
         }
@@ -208,7 +208,7 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                 params.put(ApiConfig.requestIdKey, session.getUserApiToken() + "_" + System.currentTimeMillis());
                 params.put(ApiConfig.pinKey, pinCodeView.getCode());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RequestSender.getInstance(context).send(resultListener, ApiConfig.rechargeUrl, params);
+                RequestSender.getInstance(context).sendRequest(resultListener, ApiConfig.rechargeUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))
@@ -240,7 +240,7 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                             .setButtonText(context.getResources().getString(R.string.ok))
                             .setButtonListener(new MessageDialog.DialogButtonListener() {
                                 @Override
-                                public void onButtonClick(final MessageDialog dialog) {
+                                public void onClick(final MessageDialog dialog) {
                                     dialog.close();
                                     finish();
                                 }
@@ -253,7 +253,7 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                             .setButtonText(context.getResources().getString(R.string.ok))
                             .setButtonListener(new MessageDialog.DialogButtonListener() {
                                 @Override
-                                public void onButtonClick(final MessageDialog dialog) {
+                                public void onClick(final MessageDialog dialog) {
                                     dialog.close();
                                     finish();
                                 }
@@ -266,7 +266,7 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                             .setButtonText(context.getResources().getString(R.string.ok))
                             .setButtonListener(new MessageDialog.DialogButtonListener() {
                                 @Override
-                                public void onButtonClick(final MessageDialog dialog) {
+                                public void onClick(final MessageDialog dialog) {
                                     dialog.close();
                                     finish();
                                 }
@@ -278,14 +278,14 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                             .setButtonText(context.getResources().getString(R.string.ok))
                             .setButtonListener(new MessageDialog.DialogButtonListener() {
                                 @Override
-                                public void onButtonClick(final MessageDialog dialog) {
+                                public void onClick(final MessageDialog dialog) {
                                     dialog.close();
                                     finish();
                                 }
                             });
                 }
                 dialog.show();
-                PinSubmitListener listener = ApiConfig.holderSeventeen;
+                PinSubmitListener listener = ApiConfig.pinSubmitListener;
                 if (listener != null) {
                     listener.submit(session, "", "", null);
                 }
@@ -307,7 +307,7 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                         .setButtonText(context.getResources().getString(R.string.ok))
                         .setButtonListener(new MessageDialog.DialogButtonListener() {
                             @Override
-                            public void onButtonClick(final MessageDialog dialog) {
+                            public void onClick(final MessageDialog dialog) {
                                 dialog.close();
                                 finish();
                             }

@@ -34,8 +34,7 @@ import java.util.Map;
 
 import listener.ResponseListener;
 
-import network.RemitterInfoRequest;
-import network.SenderRequestManager;
+import requests.RblRequest;
 
 import app.session.SessionManager;
 
@@ -207,7 +206,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
                 params.put("SessionID", session.getRblSession());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                RemitterInfoRequest.getInstance(context).send(responseListener, ApiConfig.rblKeepAliveUrl, params);
+                RblRequest.getInstance(context).send(responseListener, ApiConfig.rblKeepAliveUrl, params);
 
             } else {
                 new SweetAlertDialog(context, 3)
@@ -241,7 +240,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
                 params.put("Pincode", address);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                SenderRequestManager.getInstance(context).send(responseListener,
+                RblRequest.getInstance(context).send(responseListener,
                         ApiConfig.rblSenderRegistrationUrl, params);
 
             } else {
@@ -269,7 +268,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             hideProgressDialog();
             SweetAlertDialog messageDialog;

@@ -21,28 +21,25 @@ import com.welbetra.R;
 
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
-import session.SessionManager;
+import app.session.SessionManager;
 
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 
-import e.b_2;
-import e.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import requests.RemitterInfoRequest;
-import requests.ResendOtpRequest;
-import requests.VerifyAccountOtpRequest;
-import requests.VerifyOtpRequest;
+import requests.RblRequest;
 
-import listeners.ResponseListener;
+import listener.ResponseListener;
 
-import vj.c_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public class RBLOTPActivity extends b_2 implements OnClickListener, ResponseListener {
+public class RBLOTPActivity extends AppCompatActivity implements OnClickListener, ResponseListener {
     public static final String TAG = RBLOTPActivity.class.getSimpleName();
     public Context context;
     public Toolbar toolbar;
@@ -56,7 +53,7 @@ public class RBLOTPActivity extends b_2 implements OnClickListener, ResponseList
     public ResponseListener callback;
 
     static {
-        d_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public RBLOTPActivity() {
@@ -64,24 +61,24 @@ public class RBLOTPActivity extends b_2 implements OnClickListener, ResponseList
 
     public final void fetchRemitterInfo() {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put("SessionID", session.getRblSession());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RemitterInfoRequest request = RemitterInfoRequest.getInstance(getApplicationContext());
+                RblRequest request = RblRequest.getInstance(getApplicationContext());
                 request.send(callback, ApiConfig.rblKeepAliveUrl, params);
-            } else new c_2(getApplicationContext(), 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            } else new SweetAlertDialog(getApplicationContext(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void resendOtp() {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -91,19 +88,19 @@ public class RBLOTPActivity extends b_2 implements OnClickListener, ResponseList
                 params.put("BeneficiaryCode", BeneficiaryCode);
                 params.put("RemitterCode", session.getRblCustomer());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                ResendOtpRequest request = ResendOtpRequest.getInstance(getApplicationContext());
+                RblRequest request = RblRequest.getInstance(getApplicationContext());
                 request.send(callback, ApiConfig.rblResendBeneficiaryOtpUrl, params);
-            } else new c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            } else new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public final void verifyOtp(String otp) {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage("Otp verification...");
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -114,19 +111,19 @@ public class RBLOTPActivity extends b_2 implements OnClickListener, ResponseList
                 params.put("OTP", otp);
                 params.put("RemitterCode", session.getRblCustomer());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                VerifyOtpRequest request = VerifyOtpRequest.getInstance(getApplicationContext());
+                RblRequest request = RblRequest.getInstance(getApplicationContext());
                 request.send(callback, ApiConfig.rblValidateBeneficiaryRegistrationUrl, params);
-            } else new c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            } else new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public final void verifyAccountOtp(String otp) {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage("Otp verification...");
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -136,13 +133,13 @@ public class RBLOTPActivity extends b_2 implements OnClickListener, ResponseList
                 params.put("OTP", otp);
                 params.put("RemitterCode", session.getRblCustomer());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                VerifyAccountOtpRequest request = VerifyAccountOtpRequest.getInstance(getApplicationContext());
+                RblRequest request = RblRequest.getInstance(getApplicationContext());
                 request.send(callback, ApiConfig.rblValidateDeactivateBeneficiaryUrl, params);
-            } else new c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            } else new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -170,8 +167,8 @@ public class RBLOTPActivity extends b_2 implements OnClickListener, ResponseList
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -200,8 +197,8 @@ public class RBLOTPActivity extends b_2 implements OnClickListener, ResponseList
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -241,7 +238,7 @@ public class RBLOTPActivity extends b_2 implements OnClickListener, ResponseList
             if(TransactionRefNo.equals("0")) resendButton.setVisibility(View.GONE);
             fetchRemitterInfo();
             if(session.getGender().equals(gender))
-                genderIcon.setImageDrawable(a_2.d(this, R.drawable.ic_woman));
+                genderIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_woman));
             senderName.setText(session.getSenderName());
             limitText.setText("Available Monthly Limit ₹ "+ Double.valueOf(session.getSenderLimit()).toString());
         } catch (Exception e) {
@@ -253,37 +250,37 @@ public class RBLOTPActivity extends b_2 implements OnClickListener, ResponseList
     }
 
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             hideProgress();
-            c_2 messageDialog;
+            SweetAlertDialog messageDialog;
             if (type.equals("VBR0")) {
-                messageDialog = new c_2(context, 2).p(context.getResources().getString(R.string.good)).n(message).m(context.getResources().getString(R.string.ok)).l(new c_2.c_3() {
+                messageDialog = new SweetAlertDialog(context, 2).setTitleText(context.getResources().getString(R.string.good)).setContentText(message).setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(c_2 messageDialog) {
+                    public void onClick(SweetAlertDialog messageDialog) {
                         messageDialog.dismiss();
                         startActivity(new Intent(context, RBLTabsActivity.class));
                         ((Activity) context).finish();
                     }
                 });
             } else if (type.equals("VDB0")) {
-                messageDialog = new c_2(context, 2).p(context.getResources().getString(R.string.good)).n(message).m(context.getResources().getString(R.string.ok)).l(new c_2.c_3() {
+                messageDialog = new SweetAlertDialog(context, 2).setTitleText(context.getResources().getString(R.string.good)).setContentText(message).setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(c_2 messageDialog) {
+                    public void onClick(SweetAlertDialog messageDialog) {
                         messageDialog.dismiss();
                         startActivity(new Intent(context, RBLTabsActivity.class));
                         ((Activity) context).finish();
                     }
                 });
             } else if (type.equals("RSBR0"))
-                messageDialog = new c_2(context, 2).p(getString(R.string.success)).n(message);
-            else messageDialog = new c_2(context, 3).p(getString(R.string.oops)).n(message);
+                messageDialog = new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(message);
+            else messageDialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message);
             messageDialog.show();
             fetchRemitterInfo();
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -311,7 +308,7 @@ public class RBLOTPActivity extends b_2 implements OnClickListener, ResponseList
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

@@ -18,31 +18,26 @@ import com.welbetra.R;
 
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
-import session.SessionManager;
+import app.session.SessionManager;
 
-import auth.AuthRequest;
+import androidx.core.content.ContextCompat;
 
-import b0.a_2;
-
-import e.b_2;
-import e.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import requests.RemitterByMobileRequest;
-import requests.RemitterInfoRequest;
-import requests.RefundOtpRequest;
-import requests.RefundRequest;
+import requests.RblRequest;
 
-import listeners.BalanceListener;
-import listeners.ResponseListener;
+import listener.BalanceListener;
+import listener.ResponseListener;
 
-import vj.c_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public class RBLRefundActivity extends b_2 implements OnClickListener, ResponseListener {
+public class RBLRefundActivity extends AppCompatActivity implements OnClickListener, ResponseListener {
     public static final String TAG = RBLRefundActivity.class.getSimpleName();
     public Context context;
     public TextView accountNumberView, bankNameText, ifscText, amountText, typeText,errorText, backButton,limitText,senderName;
@@ -57,47 +52,47 @@ public class RBLRefundActivity extends b_2 implements OnClickListener, ResponseL
     public String accountNumber,ifscCode,bankName;
 
     static {
-        d_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public RBLRefundActivity() {
     }
     public final void fetchRemitterByMobile() {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put("SessionID", session.getRblSession());
                 params.put("Mobile", session.getRblCustomer());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RemitterByMobileRequest request = RemitterByMobileRequest.getInstance(context);
+                RblRequest request = RblRequest.getInstance(context);
                 request.send(callback, ApiConfig.rblQueryRegistrationUrl, params);
-            } else new c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            } else new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
     public final void fetchRemitterInfo() {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put("SessionID", session.getRblSession());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RemitterInfoRequest request = RemitterInfoRequest.getInstance(context);
+                RblRequest request = RblRequest.getInstance(context);
                 request.send(callback, ApiConfig.rblKeepAliveUrl, params);
-            } else new c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            } else new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
     public final void requestRefund(String TransactionRefNo,String OriginalAckNo,String Amount,String BeneficiaryCode,String RemittanceType) {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -110,18 +105,18 @@ public class RBLRefundActivity extends b_2 implements OnClickListener, ResponseL
                 params.put("Amount", Amount);
                 params.put("RemittanceType", RemittanceType);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RefundRequest request = RefundRequest.getInstance(getApplicationContext());
+                RblRequest request = RblRequest.getInstance(getApplicationContext());
                 request.send(callback, ApiConfig.rblRefundTransactionUrl, params);
-            } else new c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            } else new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
     public final void confirmRefund(String TransactionRefNo, String OriginalAckNo, String Amount, String BeneficiaryCode, String RemittanceType,String OTP) {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -135,13 +130,13 @@ public class RBLRefundActivity extends b_2 implements OnClickListener, ResponseL
                 params.put("RemittanceType", RemittanceType);
                 params.put("OTP", OTP);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RefundOtpRequest request = RefundOtpRequest.getInstance(getApplicationContext());
+                RblRequest request = RblRequest.getInstance(getApplicationContext());
                 request.send(callback, ApiConfig.rblValidateRefundTransactionUrl, params);
-            } else new c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            } else new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
     public final void hideProgress() {
@@ -155,14 +150,14 @@ public class RBLRefundActivity extends b_2 implements OnClickListener, ResponseL
     }
     public final void loadRefundLimit() {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 HashMap<String, String> stringStringHashMap = new HashMap<>();
-                AuthRequest.getInstance(this.getApplicationContext()).sendAuthRequest(callback, session.getUserName(), "1", true, ApiConfig.sessionTypeKey, stringStringHashMap);
-            } else new c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                app.network.SessionManager.getInstance(this.getApplicationContext()).sendAuthRequest(callback, session.getUserName(), "1", true, ApiConfig.verifyTokenUrl, stringStringHashMap);
+            } else new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
     public final boolean validateOtp() {
@@ -177,8 +172,8 @@ public class RBLRefundActivity extends b_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -202,8 +197,8 @@ public class RBLRefundActivity extends b_2 implements OnClickListener, ResponseL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -231,6 +226,7 @@ public class RBLRefundActivity extends b_2 implements OnClickListener, ResponseL
         });
         senderName = (TextView) findViewById(R.id.sendername);
         limitText = (TextView) findViewById(R.id.limit);
+        genderIcon = (ImageView) findViewById(R.id.gender);
         bankNameText = (TextView) findViewById(R.id.bankname);
         accountNumberView = (TextView) findViewById(R.id.acno);
         ifscText = (TextView) findViewById(R.id.ifsc);
@@ -257,7 +253,7 @@ public class RBLRefundActivity extends b_2 implements OnClickListener, ResponseL
                 amountText.setText(ApiConfig.rupeeSymbol + amount);
             }
             if(session.getGender().equals(gender))
-                genderIcon.setImageDrawable(a_2.d(this, R.drawable.ic_woman));
+                genderIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_woman));
             senderName.setText(session.getSenderName());
             limitText.setText("Available Monthly Limit ₹ "+ Double.valueOf(session.getSenderLimit()).toString());
             fetchRemitterInfo();
@@ -269,30 +265,30 @@ public class RBLRefundActivity extends b_2 implements OnClickListener, ResponseL
     }
 
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             hideProgress();
             if (type.equals("RT0")){
-                new c_2(context, 2)
-                        .p(context.getString(R.string.success))
-                        .n(message)
+                new SweetAlertDialog(context, 2)
+                        .setTitleText(context.getString(R.string.success))
+                        .setContentText(message)
                         .show();
                 otpInput.setText("");
             }
             else if (type.equals("VRT0")) {
                 fetchRemitterByMobile();
                 loadRefundLimit();
-                new c_2(context, 2)
-                        .p(context.getString(R.string.success))
-                        .n(message)
+                new SweetAlertDialog(context, 2)
+                        .setTitleText(context.getString(R.string.success))
+                        .setContentText(message)
                         .show();
                 otpInput.setText("");
             }
             else if (type.equals("SUCCESS")) {
                 // Notify the registered balance listeners
-                if (this.successHandler != null) this.successHandler.onBalanceLoaded(this.session, null, "1", "2");
-                if (this.refundHandler != null) this.refundHandler.onBalanceLoaded(this.session, null, "1", "2");
-                if (this.statusHandler != null) this.statusHandler.onBalanceLoaded(this.session, null, "1", "2");
+                if (this.successHandler != null) this.successHandler.onRechargeResult(this.session, null, "1", "2");
+                if (this.refundHandler != null) this.refundHandler.onRechargeResult(this.session, null, "1", "2");
+                if (this.statusHandler != null) this.statusHandler.onRechargeResult(this.session, null, "1", "2");
                 return;
             } else if (type.equals("QR0")) {
                     senderName.setText(session.getSenderName());
@@ -300,17 +296,17 @@ public class RBLRefundActivity extends b_2 implements OnClickListener, ResponseL
                     return;
                 }
             else {
-                c_2 messageDialog;
-                if(type.equals("ERROR")) messageDialog = new c_2(context, 3).p(getString(R.string.oops)).n(message);
-                else messageDialog = new c_2(context, 3).p(getString(R.string.oops)).n(message);
+                SweetAlertDialog messageDialog;
+                if(type.equals("ERROR")) messageDialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message);
+                else messageDialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(message);
                 messageDialog.show();
                 return;
             }
             ApiConfig.zeroIndex = 1;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

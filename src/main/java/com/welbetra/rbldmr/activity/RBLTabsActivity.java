@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,42 +24,39 @@ import app.config.ApiConfig;
 import app.config.NetworkUtils;
 import app.session.SessionManager;
 
-import e.b_2;
-import e.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import td.BalanceListener;
-import td.ResponseListener;
+import listener.BalanceListener;
+import listener.ResponseListener;
 
-import je.TransferListener;
+import listener.TransferListener;
 
-import me.BalanceApi;
-import me.BeneficiaryApi;
+import requests.RblRequest;
 
-import ve.RemitterApi;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import vj.c_2;
+import rbl.AddBeneficiaryFragment;
+import rbl.BeneficiaryListFragment;
+import rbl.TransactionListFragment;
 
-import le.AddBeneficiaryFragment;
-import le.BeneficiaryListFragment;
-import le.TransactionListFragment;
+import rbl.BeneficiaryCache;
 
-import ne.BeneficiaryCache;
+import androidx.core.content.ContextCompat;
 
-import b0.a_2;
-
-public class RBLTabsActivity extends b_2 implements ResponseListener, BalanceListener, TransferListener {
+public class RBLTabsActivity extends AppCompatActivity implements ResponseListener, BalanceListener, TransferListener {
 
     public static final String TAG = RBLTabsActivity.class.getSimpleName();
 
     static {
-        d_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public CoordinatorLayout coordinatorLayout;
@@ -136,7 +133,7 @@ public class RBLTabsActivity extends b_2 implements ResponseListener, BalanceLis
             setupTabIcons();
 
             if(userSession.getGender().equals(femaleGender)){
-                genderView.setImageDrawable(a_2.d(RBLTabsActivity.this, R.drawable.ic_woman));
+                genderView.setImageDrawable(ContextCompat.getDrawable(RBLTabsActivity.this, R.drawable.ic_woman));
             }
 
             senderNameView.setText(userSession.getSenderName());
@@ -144,13 +141,13 @@ public class RBLTabsActivity extends b_2 implements ResponseListener, BalanceLis
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void onBalanceLoaded(SessionManager sessionManager, RechargeBean nethosInfo, String fetchType, String title) {
+    public void onRechargeResult(SessionManager sessionManager, RechargeBean nethosInfo, String fetchType, String title) {
         try {
             if (sessionManager != null) {
                 senderNameView.setText(sessionManager.getSenderName());
@@ -162,13 +159,13 @@ public class RBLTabsActivity extends b_2 implements ResponseListener, BalanceLis
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void onResponse(String resultCode, String strMessage) {
+    public void onResult(String resultCode, String strMessage) {
         try {
             hideProgress();
             if (resultCode.equals("BDL0")) {
@@ -187,20 +184,20 @@ public class RBLTabsActivity extends b_2 implements ResponseListener, BalanceLis
                 Toast toast = Toast.makeText(getApplicationContext(), strMessage, Toast.LENGTH_LONG);
                 toast.show();
             } else if (resultCode.equals("ERROR")) {
-                new c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(strMessage)
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(strMessage)
                         .show();
             } else {
-                new c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(strMessage)
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(strMessage)
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -214,18 +211,18 @@ public class RBLTabsActivity extends b_2 implements ResponseListener, BalanceLis
                 params.put("RemitterCode", userSession.getRblCustomer());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                BalanceApi.getInstance(getApplicationContext()).serverRequest(apiCallback, ApiConfig.rblHistoryUrl, params);
+                RblRequest.getInstance(getApplicationContext()).send(apiCallback, ApiConfig.rblHistoryUrl, params);
 
             } else {
-                new c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -240,18 +237,18 @@ public class RBLTabsActivity extends b_2 implements ResponseListener, BalanceLis
                 params.put("RemitterCode", userSession.getRblCustomer());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                BeneficiaryApi.getInstance(getApplicationContext()).serverRequest(apiCallback, ApiConfig.rblQueryBeneficiaryListUrl, params);
+                RblRequest.getInstance(getApplicationContext()).send(apiCallback, ApiConfig.rblQueryBeneficiaryListUrl, params);
 
             } else {
-                new c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -263,19 +260,19 @@ public class RBLTabsActivity extends b_2 implements ResponseListener, BalanceLis
                 params.put(ApiConfig.apiTokenKey, userSession.getUserApiToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                RemitterApi.getInstance(getApplicationContext()).serverRequest(apiCallback, ApiConfig.dmrBanksUrl, params);
+                RblRequest.getInstance(getApplicationContext()).send(apiCallback, ApiConfig.dmrBanksUrl, params);
 
 
             } else {
-                new c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -316,12 +313,12 @@ public class RBLTabsActivity extends b_2 implements ResponseListener, BalanceLis
             refreshScreen();
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
-    public class TabsPagerAdapter extends s_2 {
+    public class TabsPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();

@@ -19,7 +19,7 @@ import app.config.ApiConfig;
 import app.config.NetworkUtils;
 import app.session.SessionManager;
 
-import base.AppInitializer;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import crash.CrashReporter;
 import payment.ApiClient;
 import payment.RemitterRegisterRequest;
 
-import callback.ResponseListener;
+import listener.ResponseListener;
 
 import dialog.MessageDialog;
 
@@ -59,7 +59,7 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
 
     // global setup done once when the class is loaded
     static {
-        AppInitializer.setVectorsFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -87,11 +87,11 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
         coordinatorLayout = (CoordinatorLayout) findViewById(com.welbetra.R.id.coordinatorabout);
 
         usernameInput = (EditText) findViewById(com.welbetra.R.id.input_username);
-        usernameInput.setText(session.getUserMobile());
+        usernameInput.setText(session.getIpayCustomer());
         usernameError = (TextView) findViewById(com.welbetra.R.id.errorinputUserName);
 
         firstNameInput = (EditText) findViewById(com.welbetra.R.id.input_first);
-        firstNameInput.setText(session.getIpayFirstName());
+        firstNameInput.setText(session.getIpayFirstname());
         firstNameError = (TextView) findViewById(com.welbetra.R.id.errorinputFirst);
 
         surnameInput = (EditText) findViewById(com.welbetra.R.id.input_surname);
@@ -113,8 +113,8 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
         otpError = (TextView) findViewById(com.welbetra.R.id.errorinputotp);
 
         if (session.getIpayVerified().equals("0")) {
-            usernameInput.setText(session.getUserMobile());
-            firstNameInput.setText(session.getIpayFirstName());
+            usernameInput.setText(session.getIpayCustomer());
+            firstNameInput.setText(session.getIpayFirstname());
             surnameInput.setText(session.getIpayLastName());
             addressInput.setText(session.getIpayPincode());
         }
@@ -202,8 +202,8 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
                 showProgress();
 
                 Map<String, String> request = new HashMap<String, String>();
-                request.put(ApiConfig.apiTokenKey, session.getApiToken());
-                request.put("mobile", session.getUserMobile());
+                request.put(ApiConfig.apiTokenKey, session.getUserApiToken());
+                request.put("mobile", session.getIpayCustomer());
                 request.put("name", firstName);
                 request.put("pincode", address);
                 request.put("surname", lastName);
@@ -228,7 +228,7 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
                 showProgress();
 
                 Map<String, String> request = new HashMap<String, String>();
-                request.put(ApiConfig.apiTokenKey, session.getApiToken());
+                request.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 request.put("mobile", username);
                 request.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 ApiClient.getInstance(context).sendRequest(listener, ApiConfig.ipayRemitterDetailsUrl, request);
@@ -243,7 +243,7 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onResponse(String code, String message) {
+    public void onResult(String code, String message) {
         try {
             // Hide progress dialog if showing
             hideProgress();
@@ -260,7 +260,7 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
                 }
             } else if (code.equals("TXN11")) {
 
-                requestOtp(session.getUserMobile());
+                requestOtp(session.getIpayCustomer());
 
             } else if (code.equals("IRN")) {
                 // Remitter not registered correctly. Please submit registration data again.

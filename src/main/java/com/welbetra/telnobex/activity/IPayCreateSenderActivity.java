@@ -21,22 +21,22 @@ import com.welbetra.R;
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
 
-import e.AppInitializer;
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l9.CrashReporter;
+import crash.CrashReporter;
 
-import payment.PaymentApi;
+import payment.RemitterRegisterRequest;
 import payment.RemitterApi;
 
-import td.ResponseListener;
+import listener.ResponseListener;
 
 import app.session.SessionManager;
 
-import vj.MessageDialog;
+import dialog.MessageDialog;
 
 public class IPayCreateSenderActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = IPayCreateSenderActivity.class.getSimpleName();
@@ -62,7 +62,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
     public String gender = "MALE";
 
     static {
-        AppInitializer.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
 
     public final void sendRemitterRegistration(final String first_name, final String last_name, final String pincode) {
         try {
-            if (NetworkUtils.instance.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -335,7 +335,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 params.put("pincode", pincode);
                 params.put("surname", last_name);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                PaymentApi.getInstance(context).sendRequest(listener, ApiConfig.ipayRemitterUrl, params);
+                RemitterRegisterRequest.getInstance(context).sendRequest(listener, ApiConfig.ipayRemitterUrl, params);
             } else {
                 MessageDialog dialog = new MessageDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
@@ -349,7 +349,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
 
     public final void verifyOtp(final String otp) {
         try {
-            if (NetworkUtils.instance.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -370,7 +370,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
         }
     }
     @Override
-    public void onTransactionStatus(final String status, final String message) {
+    public void onResult(final String status, final String message) {
         try {
             hideProgress();
             MessageDialog dialog;

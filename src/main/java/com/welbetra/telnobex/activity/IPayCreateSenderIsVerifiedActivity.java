@@ -21,19 +21,19 @@ import com.welbetra.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import compat.AppInitializer;
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import base.BaseActivity;
 
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
 
 import crash.CrashReporter;
 
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 
 import listener.ResponseListener;
 
-import payment.RemitterService;
+import payment.RemitterApi;
 
 import app.session.SessionManager;
 
@@ -56,7 +56,7 @@ public class IPayCreateSenderIsVerifiedActivity  extends BaseActivity implements
     public ProgressDialog progressDialog;
 
     static {
-        AppInitializer.setVectorsFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class IPayCreateSenderIsVerifiedActivity  extends BaseActivity implements
                 params.put("otp", otp);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                RemitterService.getInstance(context).sendRequest(this.responseListener, ApiConfig.ipayRemitterValidateUrl, params);
+                RemitterApi.getInstance(context).sendRequest(this.responseListener, ApiConfig.ipayRemitterValidateUrl, params);
             } else {
                 new MessageDialog(this.context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
@@ -297,7 +297,7 @@ public class IPayCreateSenderIsVerifiedActivity  extends BaseActivity implements
 
 
     @Override
-    public void onTransactionResult(String result, String message) {
+    public void onResult(String result, String message) {
         try{
             hideProgress();
 

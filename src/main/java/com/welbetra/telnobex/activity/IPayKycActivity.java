@@ -28,17 +28,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 import com.welbetra.R;
 
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
 import app.session.SessionManager;
-
-import e.d_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,19 +57,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import l9.g_2;
-
 import payment.IpayKycRequester;
 import payment.IpayRemitterRequester;
 
 import listener.ResponseListener;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * This Activity is used to verify the Aadhaar with an OTP and to get the Aadhaar front
  * picture by clicking the picture or selecting it from the gallery
  */
 
-public class IPayKycActivity extends e.b_2 implements View.OnClickListener, ResponseListener {
+public class IPayKycActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     // Activity TAG to identify the class name
     public static final String TAG = IPayKycActivity.class.getSimpleName();
@@ -87,7 +94,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
     public Bitmap aadhaarBitmap = null;
 
     static {
-        d_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -98,7 +105,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
      */
     public final boolean hasCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA};
-        return b0.a_2.a(this, perms[0]) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, perms[0]) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -109,7 +116,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
 
     public final boolean hasStoragePermission() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
-        return b0.a_2.a(this, perms[0]) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, perms[0]) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -119,16 +126,16 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
         // Request permission. It's possible this can be auto answered if device policy
         // sets the permission in a given state or the user denied the permission
         // previously and checked "Never ask again".
-        boolean requestCameraPermissionRationale = a0.a_2.n(
+        boolean requestCameraPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(
                 IPayKycActivity.this, Manifest.permission.CAMERA);
 
         final String[] permission = new String[]{Manifest.permission.CAMERA};
         if (requestCameraPermissionRationale) {
-            a0.a_2.m(this,
+            ActivityCompat.requestPermissions(this,
                     permission, 2);
         } else {
             // Camera permission has not been granted yet. Request it directly.
-            a0.a_2.m(IPayKycActivity.this,
+            ActivityCompat.requestPermissions(IPayKycActivity.this,
                     permission, 2);
         }
     }
@@ -140,16 +147,16 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
         // Request permission. It's possible this can be auto answered if device policy
         // sets the permission in a given state or the user denied the permission
         // previously and checked "Never ask again".
-        boolean showRationale = a0.a_2.n(
+        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(
                 IPayKycActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         final String[] permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         if (showRationale) {
-            a0.a_2.m(this,
+            ActivityCompat.requestPermissions(this,
                     permission, 1);
         } else {
             // Storage permission has not been granted yet. Request it directly.
-            a0.a_2.m(IPayKycActivity.this,
+            ActivityCompat.requestPermissions(IPayKycActivity.this,
                     permission, 1);
         }
     }
@@ -166,7 +173,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
                     .hasSystemFeature(PackageManager.FEATURE_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return hasPermission;
     }
@@ -197,7 +204,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
             // Create the storage directory if it does not exist
             if (!mediaStorageDir.exists()) {
                 if (!mediaStorageDir.mkdirs()) {
-                    g_2.a().d(new Exception(ApiConfig.uploadDirErrorMessage));
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(ApiConfig.uploadDirErrorMessage));
                     if (ApiConfig.isEnabled) {
                         Log.d(TAG, ApiConfig.uploadDirErrorMessage);
                     }
@@ -210,15 +217,15 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
             File mediaFile;
             if (value == 1) {
                 mediaFile = new File(mediaStorageDir.getPath() + File.separator
-                        + timeStamp + ApiConfig.imageFileExtension);
+                        + timeStamp + ApiConfig.jpgExtension);
             } else {
                 return null;
             }
 
             return mediaFile;
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return null;
     }
@@ -252,8 +259,8 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
                 }
             } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Permission Denied
-                Snackbar snack = Snackbar.a0(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation,
-                        Snackbar.LENGTH_INDEFINITE).d0(R.string.settings, new View.OnClickListener() {
+                Snackbar snack = Snackbar.make(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation,
+                        Snackbar.LENGTH_INDEFINITE).setAction(R.string.settings, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent i = new Intent();
@@ -263,7 +270,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
                         startActivity(i);
                     }
                 });
-                snack.Q();
+                snack.show();
             }
         }
 
@@ -276,8 +283,8 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
                 }
             } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Permission Denied
-                Snackbar snack = Snackbar.a0(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation,
-                        Snackbar.LENGTH_INDEFINITE).d0(R.string.settings, new View.OnClickListener() {
+                Snackbar snack = Snackbar.make(findViewById(R.id.coordinatorprepaid), R.string.permission_denied_explanation,
+                        Snackbar.LENGTH_INDEFINITE).setAction(R.string.settings, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent i = new Intent();
@@ -287,7 +294,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
                         startActivity(i);
                     }
                 });
-                snack.Q();
+                snack.show();
             }
         }
     }
@@ -318,7 +325,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return null;
     }
@@ -348,7 +355,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return null;
     }
@@ -372,7 +379,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return list;
     }
@@ -437,7 +444,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -468,7 +475,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } else if (resultCode == Activity.RESULT_OK) {
                     try {
@@ -484,7 +491,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
 
                 } else {
@@ -495,7 +502,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -521,7 +528,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -542,8 +549,8 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
                 imageBase64Encoded = Base64.encodeToString(b, Base64.NO_WRAP).toString();
             } catch (Exception e) {
                 e.printStackTrace();
-                g_2.a().c(TAG);
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         return imageBase64Encoded;
@@ -555,20 +562,20 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
             switch (v.getId()) {
                 case R.id.camera2:
                     if (!hasCameraPermission()) {
-                        new ld.c_2.b_2(context)
-                                .t(Color.parseColor(ApiConfig.headerColor))
-                                .A(getString(R.string.camera_permission))
-                                .v(getString(R.string.camera_des))
-                                .x(getResources().getString(R.string.cancel))
-                                .w(Color.parseColor(ApiConfig.cancelColor))
-                                .z(getResources().getString(R.string.grant_permission))
-                                .y(Color.parseColor(ApiConfig.grantColor))
-                                .s(ld.a_2.POP)
-                                .r(false)
-                                .u(b0.a_2.d(context, R.drawable.camera), ld.d_2.Visible)
-                                .b(new ld.b_2() {
+                        new FancyAlertDialog.Builder(context)
+                                .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
+                                .setTitle(getString(R.string.camera_permission))
+                                .setMessage(getString(R.string.camera_des))
+                                .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                                .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                                .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                                .setAnimation(Animation.POP)
+                                .isCancellable(false)
+                                .setIcon(ContextCompat.getDrawable(context, R.drawable.camera), Icon.Visible)
+                                .OnPositiveClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
 
                                         if (!hasCameraPermission()) {
                                             /*Request for Camera Permission*/
@@ -577,12 +584,12 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
                                     }
 
                                 })
-                                .a(new ld.b_2() {
+                                .OnNegativeClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                     }
                                 })
-                                .q();
+                                .build();
                     }
 
                     if (hasCameraPermission()) {
@@ -599,20 +606,20 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
 
                 case R.id.gallery2:
                     if (!hasStoragePermission()) {
-                        new ld.c_2.b_2(context)
-                                .t(Color.parseColor(ApiConfig.headerColor))
-                                .A(getString(R.string.storage_permission))
-                                .v(getString(R.string.storage_des))
-                                .x(getResources().getString(R.string.cancel))
-                                .w(Color.parseColor(ApiConfig.cancelColor))
-                                .z(getResources().getString(R.string.grant_permission))
-                                .y(Color.parseColor(ApiConfig.grantColor))
-                                .s(ld.a_2.POP)
-                                .r(false)
-                                .u(b0.a_2.d(context, R.drawable.files), ld.d_2.Visible)
-                                .b(new ld.b_2() {
+                        new FancyAlertDialog.Builder(context)
+                                .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
+                                .setTitle(getString(R.string.storage_permission))
+                                .setMessage(getString(R.string.storage_des))
+                                .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                                .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                                .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                                .setAnimation(Animation.POP)
+                                .isCancellable(false)
+                                .setIcon(ContextCompat.getDrawable(context, R.drawable.files), Icon.Visible)
+                                .OnPositiveClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
 
                                         if (!hasStoragePermission()) {
                                             /*Request for Storage Permission*/
@@ -621,12 +628,12 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
                                     }
 
                                 })
-                                .a(new ld.b_2() {
+                                .OnNegativeClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                     }
                                 })
-                                .q();
+                                .build();
                     }
 
                     if (hasStoragePermission()) {
@@ -664,7 +671,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -688,7 +695,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         sessionManager = new SessionManager(getApplicationContext());
         toolbar.setTitle(sessionManager.getIpayName()+" ( KYC )");
-        Z(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -784,7 +791,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -854,12 +861,12 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
 
                 IpayRemitterRequester.getInstance(context).sendRequest(responseListener, ApiConfig.ipayKycRemitterUrl, stringStringMap);
             } else {
-                new vj.c_2(context, 3).p(getString(R.string.oops)).
-                        n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).
+                        setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -870,7 +877,7 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 String strBitImage = encodeBitmap(aadhar);
-                String aadharName = sessionManager.getIpayName() + "_" + sessionManager.getIpayCustomer() + ApiConfig.fileNameSuffix;
+                String aadharName = sessionManager.getIpayName() + "_" + sessionManager.getIpayCustomer() + ApiConfig.jpgExtension;
 
                 Map<String, String> stringStringMap = new HashMap<>();
                 stringStringMap.put(ApiConfig.apiTokenKey, sessionManager.getUserApiToken());
@@ -883,17 +890,17 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
 
                 IpayKycRequester.getInstance(context).sendRequest(responseListener, ApiConfig.ipayKycRemitterValidateUrl, stringStringMap);
             } else {
-                new vj.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void showStatus(String status, String response) {
+    public void onResult(String status, String response) {
         try {
             hideProgress();
             Dialog dialog;
@@ -903,30 +910,30 @@ public class IPayKycActivity extends e.b_2 implements View.OnClickListener, Resp
                 findViewById(R.id.layout_aadhar_img).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_submit).setVisibility(View.VISIBLE);
 
-                dialog = new vj.c_2(context, 2).p(context.getResources().getString(R.string.success)).n(response);
+                dialog = new SweetAlertDialog(context, 2).setTitleText(context.getResources().getString(R.string.success)).setContentText(response);
             } else if (status.equals("KYC")) {
                 findViewById(R.id.btn_continue).setVisibility(View.GONE);
                 findViewById(R.id.layout_otp).setVisibility(View.VISIBLE);
                 findViewById(R.id.layout_aadhar_img).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_submit).setVisibility(View.VISIBLE);
 
-                dialog = new vj.c_2(context, 2)
-                        .p(context.getResources().getString(R.string.success))
-                        .n(response).l(new vj.c_2.c_3() {
+                dialog = new SweetAlertDialog(context, 2)
+                        .setTitleText(context.getResources().getString(R.string.success))
+                        .setContentText(response).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(vj.c_2 messageDialog) {
+                            public void onClick(SweetAlertDialog messageDialog) {
                                 Intent intent = new Intent(context, IPayTabsActivity.class);
                                 context.startActivity(intent);
                                 ((Activity) context).finish();
                             }
                         });
             } else {
-                dialog = new vj.c_2(context, 3).p(context.getResources().getString(R.string.oops)).n(response);
+                dialog = new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(response);
             }
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

@@ -18,8 +18,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.welbetra.R;
 
-import compat.AppInitializer;
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,11 +29,10 @@ import crash.CrashReporter;
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
 
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 
 import app.session.SessionManager;
 
-import payment.BeneficiaryRegisterService;
 import payment.BeneficiaryRemoveService;
 import payment.BeneficiaryService;
 
@@ -54,7 +53,7 @@ public class IPayOTPActivity extends BaseActivity implements View.OnClickListene
     public String otpReference="0",beneficiaryId="0",otpRequired="false";
 
     static {
-        AppInitializer.setVectorsFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -199,7 +198,7 @@ public class IPayOTPActivity extends BaseActivity implements View.OnClickListene
                 params.put("otp", otp);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                BeneficiaryRegisterService.getInstance(getApplicationContext()).sendRequest(this.responseListener, ApiConfig.ipayBeneficiaryRegisterValidateUrl, params);
+                BeneficiaryService.getInstance(getApplicationContext()).sendRequest(this.responseListener, ApiConfig.ipayBeneficiaryRegisterValidateUrl, params);
             } else {
                 new MessageDialog(this.context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
@@ -306,7 +305,7 @@ public class IPayOTPActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onTransactionResult(String result, String message) {
+    public void onResult(String result, String message) {
         try{
             Dialog messageDialog;
             hideProgress();

@@ -29,15 +29,15 @@ import app.config.ApiConfig;
 import app.config.NetworkUtils;
 import app.network.RequestClient;
 import app.session.SessionManager;
-import base.AppInitializer;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import crash.CrashReporter;
 import payment.ApiClient;
 import payment.PaymentClient;
-import data.MessageConfig;
+import ipay.MessageConfig;
 import listener.BalanceListener;
 import listener.ResponseListener;
-import callback.TransferListener;
+import listener.TransferListener;
 import dialog.MessageDialog;
 import fragment.AddBeneficiaryFragment;
 import fragment.BeneficiaryListFragment;
@@ -69,7 +69,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
     public int selectedTab = 0,defaultTab = 2;
 
     static {
-        AppInitializer.setEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public final void submitRequest(String amount,String operatorCode) {
@@ -80,7 +80,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
                 params.put(ApiConfig.operatorKey, operatorCode);
                 params.put(ApiConfig.amountKey, amount);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RequestClient.getInstance(context).send(responseListener,ApiConfig.calculateDiscountUrl, params);
+                RequestClient.getInstance(context).sendRequest(responseListener,ApiConfig.calculateDiscountUrl, params);
             } else {
                 new MessageDialog(context, 3).setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).show();
             }
@@ -98,7 +98,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
                 params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put("remitter_id", session.getIpayCustomer());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                PaymentClient.getInstance(context).send(responseListener,ApiConfig.ipayHistoryUrl, params);
+                PaymentClient.getInstance(context).sendRequest(responseListener,ApiConfig.ipayHistoryUrl, params);
             } else {
                 new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
@@ -118,7 +118,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
                 params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put("mobile", session.getIpayCustomer());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                ApiClient.getInstance(context).send(responseListener,ApiConfig.ipayRemitterDetailsUrl, params);
+                ApiClient.getInstance(context).sendRequest(responseListener,ApiConfig.ipayRemitterDetailsUrl, params);
             } else {
                 new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
@@ -277,7 +277,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void updateBalance(SessionManager session,RechargeBean rechargeBean,String key, String message) {
+    public void onRechargeResult(SessionManager session,RechargeBean rechargeBean,String key, String message) {
         try {
             if(session!=null) {
                 int totalAmount = Integer.parseInt(session.getIpayRemainingLimit()) + Integer.parseInt(session.getIpayConsumedLimit());
@@ -300,7 +300,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onTransactionStatus(String key, String value) {
+    public void onResult(String key, String value) {
         try {
             hideProgress();
             if(key.equals("TXN")) {

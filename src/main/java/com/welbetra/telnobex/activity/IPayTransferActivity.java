@@ -21,27 +21,26 @@ import app.config.NetworkUtils;
 
 import com.welbetra.R;
 
-import e.AppInitializer;
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l9.CrashReporter;
+import crash.CrashReporter;
 
-import app.network.AccountUpdateRequest;
 
 import payment.ApiClient;
 import payment.PaymentStatusRequest;
 
-import rd.MessageConfig;
+import ipay.MessageConfig;
 
-import td.BalanceListener;
-import td.ResponseListener;
+import listener.BalanceListener;
+import listener.ResponseListener;
 
 import app.session.SessionManager;
 
-import vj.MessageDialog;
+import dialog.MessageDialog;
 
 public class IPayTransferActivity extends BaseActivity implements View.OnClickListener ,ResponseListener{
 
@@ -66,7 +65,7 @@ public class IPayTransferActivity extends BaseActivity implements View.OnClickLi
     public String recipientRef = "";
 
     static {
-        AppInitializer.enableCompatVectors(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -321,7 +320,7 @@ public class IPayTransferActivity extends BaseActivity implements View.OnClickLi
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
                 // requesting remitter details
-                ApiClient.getInstance(context).request(responseListener, ApiConfig.ipayRemitterDetailsUrl, params);
+                ApiClient.getInstance(context).sendRequest(responseListener, ApiConfig.ipayRemitterDetailsUrl, params);
             } else {
 
                 new MessageDialog(context, 3).setTitleText(getString(R.string.oops))
@@ -344,9 +343,9 @@ public class IPayTransferActivity extends BaseActivity implements View.OnClickLi
                 HashMap<String, String> params = new HashMap<>();
 
                 // processing data
-                AccountUpdateRequest.getInstance(getApplicationContext())
+                app.network.SessionManager.getInstance(getApplicationContext())
                         .sendAuthRequest(responseListener, session.getUserName(),
-                                "1", true, ApiConfig.accountUpdateAction, params);
+                                "1", true, ApiConfig.verifyTokenUrl, params);
 
             } else {
 
@@ -397,7 +396,7 @@ public class IPayTransferActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onTransactionStatus(String status, String msg) {
+    public void onResult(String status, String msg) {
 
         try {
 
@@ -407,16 +406,16 @@ public class IPayTransferActivity extends BaseActivity implements View.OnClickLi
 
                 if (pendingCallback != null) {
 
-                    pendingCallback.onUpdate(session, null, "1", "2");
+                    pendingCallback.onRechargeResult(session, null, "1", "2");
                 }
 
                 if (successCallback != null) {
 
-                    successCallback.onUpdate(session, null, "1", "2");
+                    successCallback.onRechargeResult(session, null, "1", "2");
                 }
                 if (failureCallback != null) {
 
-                    failureCallback.onUpdate(session, null, "1", "2");
+                    failureCallback.onRechargeResult(session, null, "1", "2");
                 }
 
             } else if (status.equals("TXN")) {
@@ -426,16 +425,16 @@ public class IPayTransferActivity extends BaseActivity implements View.OnClickLi
 
                 if (pendingCallback != null) {
 
-                    pendingCallback.onUpdate(session, null, "1", "2");
+                    pendingCallback.onRechargeResult(session, null, "1", "2");
                 }
 
                 if (successCallback != null) {
 
-                    successCallback.onUpdate(session, null, "1", "2");
+                    successCallback.onRechargeResult(session, null, "1", "2");
                 }
                 if (failureCallback != null) {
 
-                    failureCallback.onUpdate(session, null, "1", "2");
+                    failureCallback.onRechargeResult(session, null, "1", "2");
                 }
 
             } else if (status.equals("SIPAY")) {

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -31,11 +32,10 @@ import app.session.SessionManager;
 
 import payment.ApiClient;
 
-import base.AppInitializer;
 import base.BaseActivity;
 
-import imaging.ConfigStore;
-import imaging.ContextHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -48,7 +48,7 @@ import listener.ResponseListener;
 
 import dialog.MessageDialog;
 
-import service.MessageConfig;
+import ipay.MessageConfig;
 
 /**
  * Screen for IPay MoneysTransfer
@@ -59,7 +59,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
     private static final String logTag = MoneyIPayActivity.class.getSimpleName();
 
     static {
-        AppInitializer.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private SessionManager userSession;
@@ -110,7 +110,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(MessageConfig.currentService.getName());
+        toolbar.setTitle(MessageConfig.amountConfig.getName());
         this.setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
         marqueeText.setText(Html.fromHtml(userSession.buildNoticeHtml()));
         marqueeText.setSelected(true);
         dmrBalanceView.setText(ApiConfig.dmrPrefix + ApiConfig.rupeeSymbol + Double.valueOf(userSession.getUserBalance()).toString());
-        ipayMessageText.setText(MessageConfig.currentService.getDisplaymessage());
+        ipayMessageText.setText(MessageConfig.amountConfig.getDisplaymessage());
 
         findViewById(R.id.validate).setOnClickListener(this);
 
@@ -182,7 +182,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void w(String response, String message) {
+    public void onResult(String response, String message) {
 
         try {
 
@@ -399,15 +399,15 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void t(SessionManager session, RechargeBean rechargeData, String status, String message) {
+    public void onRechargeResult(SessionManager session, RechargeBean rechargeData, String status, String message) {
         try {
             if (session != null && rechargeData != null)
                 dmrBalanceView.setText(ApiConfig.dmrPrefix + ApiConfig.rupeeSymbol + Double.valueOf(session.getUserBalance()).toString());
             else
                 dmrBalanceView.setText(ApiConfig.dmrPrefix + ApiConfig.rupeeSymbol + Double.valueOf(userSession.getUserBalance()).toString());
-            ConfigStore configStore = ConfigStore.getInstance();
-            if (!configStore.isInitialized())
-                configStore.init(ContextHelper.createDefault(context));
+            ImageLoader configStore = ImageLoader.getInstance();
+            if (!configStore.isInited())
+                configStore.init(ImageLoaderConfiguration.createDefault(context));
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.getInstance().log(logTag);
