@@ -58,14 +58,10 @@ public class ReportRulesTest {
     @Test
     public void aUserWithNothingIsToldSo() {
         ReportTests.login("9000000002");
-        FundReceivedActivity received = Robolectric.buildActivity(FundReceivedActivity.class).setup().get();
-        assertEquals("No record found!", ReportTests.dialogAfter(() -> { }).getContentText());
-        received.finish();
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        assertEquals("No record found!", ReportTests.dialogAfter(() -> { }).getContentText());
-        history.finish();
-        DMRHistoryActivity dmr = Robolectric.buildActivity(DMRHistoryActivity.class).setup().get();
-        assertEquals(dmr.getString(R.string.server), ReportTests.dialogAfter(() -> { }).getContentText());
+        assertEquals("No record found!", ReportTests.dialogAfter(() -> Robolectric.buildActivity(FundReceivedActivity.class).setup()).getContentText());
+        assertEquals("No record found!", ReportTests.dialogAfter(() -> Robolectric.buildActivity(HistoryActivity.class).setup()).getContentText());
+        assertEquals("Server not responding, please try again later",
+                ReportTests.dialogAfter(() -> Robolectric.buildActivity(DMRHistoryActivity.class).setup()).getContentText());
     }
 
     @Test
