@@ -6,7 +6,7 @@ Usage: android.py <project dir> <build dir> <generated R sources dir> <generated
 - Unpacks every .aar that Maven resolved (target/aar-main.txt, target/aar-test.txt): its classes.jar and libs/*.jar
   go into target/classes (test-only ones into target/test-classes), its res/ is kept for aapt.
 - Merges the libraries' AndroidManifest.xml into src/main/AndroidManifest.xml.
-- Runs Debian's aapt over the app's and the libraries' resources, writes the app's R (also as com.dalvanex.upisdk.R)
+- Runs Debian's aapt over the app's and the libraries' resources (and the app's assets, src/main/assets), writes the app's R (also as com.dalvanex.upisdk.R)
   and each library package's R from its own R.txt with the app's final ids.
 - Writes com/android/tools/test_config.properties, which Robolectric reads to find the manifest and resources.
 """
@@ -155,6 +155,8 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest, "-I"
 for lib in libs:
     if os.path.isdir(os.path.join(lib, "res")):
         cmd += ["-S", os.path.join(lib, "res")]
+if os.path.isdir(os.path.join(base, "src", "main", "assets")):
+    cmd += ["-A", os.path.join(base, "src", "main", "assets")]
 cmd += ["-J", symbols_dir, "--output-text-symbols", symbols_dir, "-F", apk]
 subprocess.run(cmd, check=True)
 

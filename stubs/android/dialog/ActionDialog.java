@@ -1,7 +1,8 @@
 // Replacement for FancyAlertDialog (com.shashank.sony.fancydialoglib, JitPack only, served by no registry here)
 // in the form the app's confirmation cards use it: ActionDialog.ActionDialogBuilder(activity) with an icon, up to four
 // lines (title, subtitle, message, detail), a cancel and a confirm button (text, colour resource, listener), then
-// build() and show()/display()/showDialog(). A button's listener gets the clicked view and the dialog; no listener
+// build() and show()/display()/showDialog(); optional colours (header behind the icon, title, subtitle, detail) and
+// setCancelable. A button's listener gets the clicked view and the dialog; no listener
 // dismisses. Only the members the screens in the build call; their synonyms set the same slot.
 package dialog;
 
@@ -42,20 +43,27 @@ public class ActionDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_action);
         ((ImageView) findViewById(R.id.action_icon)).setImageDrawable(builder.icon);
-        line(R.id.action_title, builder.title);
-        line(R.id.action_subtitle, builder.subtitle);
-        line(R.id.action_message, builder.message);
-        line(R.id.action_detail, builder.detail);
+        if (builder.headerColor != 0) {
+            findViewById(R.id.action_icon).setBackgroundColor(ContextCompat.getColor(getContext(), builder.headerColor));
+        }
+        setCancelable(builder.cancelable);
+        line(R.id.action_title, builder.title, builder.titleColor);
+        line(R.id.action_subtitle, builder.subtitle, builder.subtitleColor);
+        line(R.id.action_message, builder.message, 0);
+        line(R.id.action_detail, builder.detail, builder.detailColor);
         button(R.id.action_cancel, builder.cancelText, builder.cancelColor, builder.cancelListener == null ? null
                 : v -> builder.cancelListener.onClick(v, this));
         button(R.id.action_confirm, builder.confirmText, builder.confirmColor, builder.confirmListener == null ? null
                 : v -> builder.confirmListener.onClick(v, this));
     }
 
-    private void line(int id, String text) {
+    private void line(int id, String text, int color) {
         TextView view = findViewById(id);
         view.setText(text);
         view.setVisibility(text == null ? View.GONE : View.VISIBLE);
+        if (color != 0) {
+            view.setTextColor(ContextCompat.getColor(getContext(), color));
+        }
     }
 
     private void button(int id, String text, int color, View.OnClickListener listener) {
@@ -80,7 +88,8 @@ public class ActionDialog extends Dialog {
         final Activity activity;
         Drawable icon;
         String title, subtitle, message, detail, cancelText, confirmText;
-        int cancelColor, confirmColor;
+        int cancelColor, confirmColor, headerColor, titleColor, subtitleColor, detailColor;
+        boolean cancelable = true;
         CancelListener cancelListener;
         ConfirmListener confirmListener;
 
@@ -94,15 +103,31 @@ public class ActionDialog extends Dialog {
 
         public ActionDialogBuilder setAmountText(String text) { return setTitle(text); }
 
+        public ActionDialogBuilder setHeading(String text) { return setTitle(text); }
+
+        public ActionDialogBuilder setTitleColor(int colorRes) { titleColor = colorRes; return this; }
+
+        public ActionDialogBuilder setHeaderColor(int colorRes) { headerColor = colorRes; return this; }
+
+        public ActionDialogBuilder setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
+
         public ActionDialogBuilder setSubtitle(String text) { subtitle = text; return this; }
 
         public ActionDialogBuilder setOperatorText(String text) { return setSubtitle(text); }
+
+        public ActionDialogBuilder setSubheading(String text) { return setSubtitle(text); }
+
+        public ActionDialogBuilder setSubtitleColor(int colorRes) { subtitleColor = colorRes; return this; }
 
         public ActionDialogBuilder setMessage(String text) { message = text; return this; }
 
         public ActionDialogBuilder setNumberText(String text) { return setMessage(text); }
 
         public ActionDialogBuilder setDetail(String text) { detail = text; return this; }
+
+        public ActionDialogBuilder setDescription(String text) { return setDetail(text); }
+
+        public ActionDialogBuilder setDescriptionColor(int colorRes) { detailColor = colorRes; return this; }
 
         public ActionDialogBuilder setCancelText(String text) { cancelText = text; return this; }
 

@@ -3,7 +3,8 @@
 // Point the app at it with the system property welbetra.site = baseUrl() (read by app.config.ApiConfig.siteUrl).
 //
 // Routing: a map path -> Handler. A handler gets the request's form fields (query string and
-// application/x-www-form-urlencoded body) and returns a Map/List (sent as JSON) or a String (sent as is).
+// application/x-www-form-urlencoded body, or a flat JSON object body) and returns a Map/List (sent as JSON) or a String
+// (sent as is; as text/html when it starts with <!DOCTYPE html).
 // Unknown paths answer 404; a handler's exception answers 500.
 // Add endpoints with route(path, handler), e.g. in a class like SessionApi.register(server).
 //
@@ -59,13 +60,21 @@ public final class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         SessionApi.register(this);
+        EkoApi.register(this);
+        SettlementApi.register(this);
+        KycApi.register(this);
         IpayApi.register(this);
         RechargeApi.register(this);
         WalletApi.register(this);
         ReportsApi.register(this);
         RblApi.register(this);
+        SpApi.register(this);
         SettingsApi.register(this);
         ProfileApi.register(this);
+        UpiApi.register(this);
+        StartApi.register(this);
+        DmtApi.register(this);
+        BillApi.register(this);
     }
 
     public Store store() {
@@ -114,6 +123,8 @@ public final class BackendServer {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(body, params);
+            } else if (type.startsWith("application/json") && body.trim().startsWith("{")) {
+                new com.google.gson.Gson().<Map<String, Object>>fromJson(body, Map.class).forEach((k, v) -> params.put(k, String.valueOf(v)));
             }
             Object answer;
             synchronized (store) {
@@ -122,7 +133,8 @@ public final class BackendServer {
             if (answer instanceof Map || answer instanceof List) {
                 send(exchange, 200, "application/json; charset=utf-8", Json.write(answer));
             } else {
-                send(exchange, 200, "text/plain; charset=utf-8", String.valueOf(answer));
+                String text = String.valueOf(answer);
+                send(exchange, 200, (text.startsWith("<!DOCTYPE html") ? "text/html" : "text/plain") + "; charset=utf-8", text);
             }
         } catch (Exception e) {
             e.printStackTrace();

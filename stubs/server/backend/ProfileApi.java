@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server, which can't be had here: the profile and support endpoints.
 // Every call names its user by apiToken; an unknown token answers {"statuscode":"FAILED","status":"Session expired..."}.
-//   POST /ws/mobile/v5/updateprofile      fname, lname, email, dob (yyyy-MM-dd): checked, then saved on the user
+//   POST /ws/mobile/v5/updateprofile      fname, lname, email, dob (yyyy-MM-dd), aadhaarnumber, pancard, gstin: checked
+//        (a new Aadhaar or PAN number must be well formed and come with its copy, aadhaarcopy / pancopy), then saved
 //   POST /ws/mobile/v5/enablepin          issues an OTP for turning the user's PIN lock on (refused if it is on)
 //   POST /ws/mobile/v5/disablepin         issues an OTP for turning it off (refused if it is off)
 //   POST /ws/mobile/v5/verifyenablepin    otp: the issued OTP turns the PIN lock on; another OTP is refused
@@ -78,10 +79,22 @@ public final class ProfileApi {
         } catch (Exception e) {
             return SessionApi.failed("Invalid date of birth");
         }
+        String aadhaar = req.get("aadhaarnumber"), pan = req.get("pancard");
+        if (!aadhaar.isEmpty() && !aadhaar.equals(u.aadhaarNumber)) {
+            if (!aadhaar.matches("[0-9]{12}")) return SessionApi.failed("Invalid Aadhaar number");
+            if (req.get("aadhaarcopy").isEmpty()) return SessionApi.failed("Please attach a copy of the Aadhaar card");
+        }
+        if (!pan.isEmpty() && !pan.equals(u.pancard)) {
+            if (!pan.matches("[A-Z]{5}[0-9]{4}[A-Z]")) return SessionApi.failed("Invalid PAN");
+            if (req.get("pancopy").isEmpty()) return SessionApi.failed("Please attach a copy of the PAN card");
+        }
         u.firstname = fname;
         u.lastname = lname;
         u.email = email;
         u.dob = dob;
+        if (!aadhaar.isEmpty()) u.aadhaarNumber = aadhaar;
+        if (!pan.isEmpty()) u.pancard = pan;
+        if (req.params.containsKey("gstin")) u.gstin = req.get("gstin");
         return success("Profile updated successfully");
     }
 

@@ -5,10 +5,13 @@
 //                                     {"code","provider","state","opid"}; an unknown series -> []
 //   POST /ws/mobile/v5/providertypes  {"statuscode":"SUCCESS","data":[{id, providertype, usemainwallet, timestamp, enablepin}]}
 //   POST /ws/mobile/v5/recharge       apiToken, mn, op, amt, field1, field2 [, custmn, field3..10, reqid, pin]
-//        -> {"status","remark","balance","ec","reqid","mn","field1"} (read by app.network.RequestSender).
+//        -> {"status","remark","balance","ec","reqid","mn","field1"} (read by app.network.RequestSender); ec is the
+//        result code that app.config.ErrorMessages names (1000 SUCCESS, 1005 number, 1006 amount, 1015 balance ...).
+//        ElectricityActivity sends mn as "account|customer mobile": the mobile is checked as custmn (10 digits, if given).
 //        Refused (FAILED, nothing recorded): unknown token or operator, a number whose length or kind the operator
 //        doesn't take, an amount outside its limits (or not one of its offered amounts / packages), a missing
-//        mandatory field; a missing or wrong PIN when the user's PIN lock is on (SettingsApi) and the service type
+//        mandatory field, a dropdown field's value that is not one of its options; a missing or wrong PIN
+//        when the user's PIN lock is on (SettingsApi) and the service type
 //        asks for it (providertypes' enablepin). An amount above the balance is recorded as a FAILED Txn.
 //        SUCCESS takes the amount off the balance and records a SUCCESS Txn (and tops up a known DTH customer).
 //   POST /ws/dthcon/getplans          apiToken, op -> the DTH connection packages of that operator
@@ -58,6 +61,29 @@ public final class RechargeApi {
             operators.add(op("17", "Dish TV", "DTH", "Viewing Card Number", 11, 11, 100, 20000));
             operators.add(op("DC22", "Airtel Digital TV Connection", "DTH CONNECTION", "Customer Mobile", 10, 10, 1000, 5000));
             operators.add(op("DC19", "Tata Play Connection", "DTH CONNECTION", "Customer Mobile", 10, 10, 1000, 5000));
+            operators.add(op("41", "Tata Photon", "Data Card", "Data Card Number", 10, 10, 10, 5000));
+            operators.add(op("61", "Mahanagar Gas", "Gas", "Customer ID", 6, 12, 100, 20000));
+            operators.add(op("71", "LIC of India", "Insurance", "Policy Number", 8, 10, 100, 100000));
+            operators.get(operators.size() - 1).putAll(Json.obj("showfield1", "true", "field1label", "Date", "field1ismandatory", true));
+            Map<String, Object> landline = op("51", "BSNL Landline", "Landline", "Landline Number", 6, 8, 10, 10000);
+            landline.putAll(Json.obj("showfield1", "true", "field1label", "STD Code", "field1ismandatory", true,
+                    "showfield2", "true", "field2label", "Account Number", "field2ismandatory", true));
+            operators.add(landline);
+            operators.add(op("81", "BSES Rajdhani", "Electricity", "CA Number", 9, 9, 100, 50000));
+            operators.get(operators.size() - 1).put("enablefetchbill", true);
+            Map<String, Object> msedcl = op("82", "MSEDCL", "Electricity", "Consumer Number", 12, 12, 100, 50000);
+            msedcl.putAll(Json.obj("showfield1", "true", "field1label", "Billing Unit", "field1ismandatory", true, "enablefetchbill", true));
+            operators.add(msedcl);
+            Map<String, Object> airtelPostpaid = op("31", "Airtel Postpaid", "Postpaid", "Mobile Number", 10, 10, 10, 10000);
+            airtelPostpaid.putAll(Json.obj("showfield1", "true", "field1label", "Circle", "field1type", "dropdown", "field1ismandatory", true,
+                    "field1content", "[{\"name\":\"Delhi NCR\",\"value\":\"DL\"},{\"name\":\"Mumbai\",\"value\":\"MB\"}]",
+                    "showfield2", "true", "field2label", "Remarks", "field2type", "textboxmultiline"));
+            operators.add(airtelPostpaid);
+            Map<String, Object> jioPostpaid = op("32", "Jio Postpaid Plus", "Postpaid", "Mobile Number", 10, 10, 399, 399);
+            jioPostpaid.putAll(Json.obj("isfixedprice", "true", "price", "399"));
+            operators.add(jioPostpaid);
+            operators.add(op("999", "Google Play", "Wallets", "Mobile Number", 10, 10, 10, 5000));
+            operators.add(op("604", "Google Play Recharge", "Gift Vouchers", "Mobile Number", 10, 10, 10, 5000));
             for (String type : new String[]{"Prepaid", "DTH", "DTH CONNECTION", "R-Offer"}) {
                 pinFor.put(type, false);
             }
@@ -153,61 +179,72 @@ public final class RechargeApi {
         return Json.obj("statuscode", "SUCCESS", "status", "", "data", data);
     }
 
-    static Map<String, Object> answer(String status, String remark, Store.User user, BackendServer.Request req) {
+    /** ec: the result code (app.config.ErrorMessages.getStatusMessage's table); 1000 is SUCCESS, any other FAILED. */
+    static Map<String, Object> answer(String ec, String remark, Store.User user, BackendServer.Request req) {
+        String status = ec.equals("1000") ? "SUCCESS" : "FAILED";
         return Json.obj("status", status, "remark", remark, "balance", user == null ? "0" : user.balance.toPlainString(),
-                "ec", status, "reqid", req.get("reqid"), "mn", req.get("mn"), "field1", req.get("field1"));
+                "ec", ec, "reqid", req.get("reqid"), "mn", req.get("mn"), "field1", req.get("field1"));
     }
 
     static Map<String, Object> recharge(Store store, BackendServer.Request req) {
         State state = of(store);
         Store.User user = store.userByToken(req.get("apiToken"));
-        if (user == null) return answer("FAILED", "Session expired, please login again", null, req);
+        if (user == null) return answer("1002", "Session expired, please login again", null, req);
         Map<String, Object> o = operator(state, req.get("op"));
-        if (o == null) return answer("FAILED", "Invalid operator", user, req);
-        String mn = req.get("mn"), type = (String) o.get("providertype");
+        if (o == null) return answer("1013", "Invalid operator", user, req);
+        String mn = req.get("mn"), type = (String) o.get("providertype"), custmn = req.get("custmn");
+        if (mn.contains("|")) {
+            custmn = mn.substring(mn.indexOf('|') + 1);
+            mn = mn.substring(0, mn.indexOf('|'));
+        }
+        if (!custmn.isEmpty() && !custmn.matches("[6-9][0-9]{9}")) return answer("1005", "Invalid customer mobile number", user, req);
         if (mn.length() < (int) o.get("mnlengthmin") || mn.length() > (int) o.get("mnlengthmax")
                 || ("NUMERIC".equals(o.get("mndatatype")) && !mn.matches("[0-9]+"))) {
-            return answer("FAILED", "Invalid " + o.get("mnlabel"), user, req);
+            return answer("1005", "Invalid " + o.get("mnlabel"), user, req);
         }
         BigDecimal amount;
         try {
             amount = Store.money(req.get("amt"));
         } catch (NumberFormatException e) {
-            return answer("FAILED", "Invalid amount", user, req);
+            return answer("1006", "Invalid amount", user, req);
         }
         if (amount.compareTo(BigDecimal.valueOf((int) o.get("minamt"))) < 0 || amount.compareTo(BigDecimal.valueOf((int) o.get("maxamt"))) > 0) {
-            return answer("FAILED", "Amount must be between " + o.get("minamt") + " and " + o.get("maxamt"), user, req);
+            return answer("1006", "Amount must be between " + o.get("minamt") + " and " + o.get("maxamt"), user, req);
         }
         String offered = (String) o.get("amtcontent");
         if (!offered.isEmpty() && !offered.contains("\"value\":\"" + amount.stripTrailingZeros().toPlainString() + "\"")) {
-            return answer("FAILED", "This amount is not offered", user, req);
+            return answer("1006", "This amount is not offered", user, req);
         }
         if (type.equals("DTH CONNECTION")) {
-            if (!isPackage(req.get("op"), amount)) return answer("FAILED", "No package of this price", user, req);
+            if (!isPackage(req.get("op"), amount)) return answer("1006", "No package of this price", user, req);
             if (req.get("field1").isEmpty() || req.get("field2").isEmpty()) {
-                return answer("FAILED", "Customer name and address are required", user, req);
+                return answer("1011", "Customer name and address are required", user, req);
             }
         }
         for (int i = 1; i <= 10; i++) {
             if ("true".equals(o.get("showfield" + i)) && Boolean.TRUE.equals(o.get("field" + i + "ismandatory"))
                     && req.get("field" + i).isEmpty()) {
-                return answer("FAILED", o.get("field" + i + "label") + " is required", user, req);
+                return answer("1011", o.get("field" + i + "label") + " is required", user, req);
+            }
+            String content = (String) o.get("field" + i + "content");
+            if (!content.isEmpty() && !req.get("field" + i).isEmpty() && !content.contains("\"value\":\"" + req.get("field" + i) + "\"")) {
+                return answer("1011", "Invalid " + o.get("field" + i + "label"), user, req);
             }
         }
         if (SettingsApi.of(store).pinLock.contains(user.username) && Boolean.TRUE.equals(state.pinFor.get(type))) {
-            if (req.get("pin").isEmpty()) return answer("FAILED", "Transaction PIN required", user, req);
-            if (!req.get("pin").equals(user.pin)) return answer("FAILED", "Invalid transaction PIN", user, req);
+            if (req.get("pin").isEmpty()) return answer("1003", "Transaction PIN required", user, req);
+            if (!req.get("pin").equals(user.pin)) return answer("1003", "Invalid transaction PIN", user, req);
         }
         String provider = (String) o.get("providername");
         if (amount.compareTo(user.balance) > 0) {
             Store.Txn t = store.addTxn(user.username, provider, mn, amount, "FAILED");
-            return answer("FAILED", "Insufficient balance for recharge of " + "Rs " + amount.toPlainString() + " (txn " + t.id + ")", user, req);
+            return answer("1015", "Insufficient balance for recharge of " + "Rs " + amount.toPlainString() + " (txn " + t.id + ")", user, req);
         }
         user.balance = user.balance.subtract(amount);
         Store.Txn t = store.addTxn(user.username, provider, mn, amount, "SUCCESS");
         String[] customer = type.equals("DTH") ? state.dthCustomers.get(mn) : null;
         if (customer != null) customer[3] = Store.money(customer[3]).add(amount).toPlainString();
-        return answer("SUCCESS", "Recharge of " + "Rs " + amount.toPlainString() + " to " + mn + " (" + provider + ") done, txn " + t.id, user, req);
+        return answer("1000", "Recharge of " + "Rs " + amount.toPlainString() + " to " + mn + " (" + provider + ") done, txn " + t.id, user, req);
     }
 
     static boolean isPackage(String op, BigDecimal amount) {

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server, which can't be had here: the session endpoints.
 //   POST /ws/mobile/v5/login        uid, pwd, ip, location, regid, versionnew, format=json
-//        right user+password -> userJson(user, "SUCCESS", ...) with its apiToken; else {"statuscode":"FAILED","status":...}
+//        right user+password -> userJson(user, "SUCCESS", ...) with its apiToken (or LOGINOTP when StartApi asks the
+//        device for an OTP); else {"statuscode":"FAILED","status":...}
 //   POST /ws/mobile/v5/verifytoken  apiToken, ip, regid, versionnew, format=json
 //        known apiToken -> userJson(user, "SUCCESS", ...); else {"statuscode":"FAILED","status":...}
 // Both answers are read by app.network.SessionManager's response parser (every key below is read with getString)
@@ -25,6 +26,10 @@ public final class SessionApi {
         Store.User user = store.user(req.get("uid"));
         if (user == null || !user.password.equals(req.get("pwd"))) {
             return failed("Invalid username or password");
+        }
+        Map<String, Object> otp = StartApi.loginOtpDue(store, user, req.get("ip"));
+        if (otp != null) {
+            return otp;
         }
         store.tokenFor(user);
         user.lastLogin = Store.now();
@@ -94,10 +99,11 @@ public final class SessionApi {
                 "aadhaarfilepath", "",
                 "pancardfilepath", "",
                 "validateaadharandpan", false,
-                "showcustomermobileinelectricity", false,
+                "showcustomermobileinelectricity", Boolean.TRUE.equals(store.services.get("showcustomermobileinelectricity")),
                 "enablekyc", true,
                 "kycstatus", u.kycStatus,
                 "kycremark", u.kycRemark,
+                "isekokycapproved", EkoApi.state(store).verifiedAgents.contains(u.username),
                 "kyc", Json.obj(
                         "aadhaarnumber", u.aadhaarNumber,
                         "pancard", u.pancard,
@@ -106,11 +112,12 @@ public final class SessionApi {
                         "aadhaarfile2path", "",
                         "pancardfilepath", "",
                         "profilepicturepath", "",
-                        "shoppicturepath", ""),
+                        "shoppicturepath", "",
+                        "gstfilepath", ""),
                 "pgminamt", "100",
                 "pgmaxamt", "10000",
-                "pgupinativeminamt", "100",
-                "pgupinativemaxamt", "10000",
+                "pgupinativeminamt", UpiApi.MIN_AMOUNT,
+                "pgupinativemaxamt", UpiApi.MAX_AMOUNT,
                 "razorpay_key", "",
                 "razorpay_key_dmr", "",
                 "upinativeapi", "");
@@ -141,7 +148,7 @@ public final class SessionApi {
                 "providername", last.provider,
                 "mn", last.number,
                 "amt", last.amount.toPlainString(),
-                "timestamp", last.timestamp,
+                "timestamp", last.timestamp.replace(' ', 'T'),
                 "status", last.status));
         return o;
     }

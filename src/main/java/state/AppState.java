@@ -34,6 +34,7 @@ import com.welbetra.model.UserBean;
 import com.welbetra.model.ViewBillBean;
 import com.welbetra.model.login.NoticesItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Beneficiary;
@@ -92,6 +93,16 @@ public class AppState {
     public static List<ParentsBean> parents;
     public static List<PaymentModeBean> paymentModes;
 
-    public static List<TransferRecord> transactions;
+    /** Read by TransferListFragment before its first load: an empty list until then. */
+    public static List<TransferRecord> transactions = new ArrayList<>();
     public static List<Beneficiary> beneficiaries;
+    /** The Eko customer's transfer limits (GetCustomers), Eko's bank list (GetBankList), the settlement accounts. */
+    public static List<app.model.EkoLimit> ekoLimits;
+    public static List<app.model.EkoBank> banks;
+    public static List<app.model.SettlementAccount> settlementList;
+
+    /** The login OTP, filled in for OTPActivity to pick up. */
+    public static com.welbetra.model.OTPBean otpData;
+    /** The home slider's banners (/getsliderimages). */
+    public static List<com.welbetra.model.BannerModel> sliderBanners;
 }

@@ -43,6 +43,8 @@ public class ApiConfig {
     public static String viewBillUrl = siteUrl + "/ws/viewbill";
 
     public static boolean isEnabled;
+    /** Set when the login screen opens. */
+    public static boolean loginFlag;
     public static String appVersion = "1.5";
     public static String versionKey = "versionnew";
     public static String dateFormatDmy = "dd-MM-yyyy";
@@ -374,6 +376,7 @@ public class ApiConfig {
     public static String rupeeSymbol = "₹ ";
     public static String mainPrefix = "Main ";
     public static String dmrPrefix = "DMR ";
+    public static boolean refreshDmrBalance = false;
     public static String crSuffix = " CR";
     public static String drSuffix = " DR";
     public static String cardBalanceText = "\uF0D6 Card Balance ₹ ";
@@ -460,14 +463,19 @@ public class ApiConfig {
     public static BalanceListener balanceListener3 = null;
     public static BalanceListener balanceListener4 = null;
     public static BalanceListener balanceListener5 = null;
+    public static BalanceListener holderOne = null;
     public static BalanceListener holderTwo = null;
     public static BalanceListener holderThree = null;
+    public static TransferCallback holderFour = null;
     public static BalanceListener holderFive = null;
     public static TransferListener holderSix = null;
     public static BalanceListener holderSeven = null;
     public static BalanceListener holderNine = null;
     public static BalanceListener holderTen = null;
+    public static BalanceListener holderEight = null;
+    public static RefreshListener holderTwelve = null;
     public static TransferListener holderEleven = null;
+    public static RefreshListener holderSixteen = null;
 
     public static TransferCallback transferCallback = null;
     public static TransferListener transferListener = null;

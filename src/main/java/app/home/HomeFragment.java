@@ -4,19 +4,16 @@ import app.aeps.EkoAepsRequester;
 import app.config.ApiConfig;
 import app.config.DataStore;
 import app.config.NetworkUtils;
-import app.crash.CrashReporter;
-import app.dialog.MessageDialog;
+import crash.CrashReporter;
+import dialog.MessageDialog;
 import app.history.HomeTabAdapter;
-import app.listener.BalanceListener;
-import app.listener.ResponseListener;
-import app.request.AuthRequester;
+import listener.BalanceListener;
+import listener.ResponseListener;
 import app.request.BannerRequester;
 import app.request.LogRequester;
 import app.request.WalletRequester;
 import app.session.SessionManager;
-import app.setup.ConfigStore;
-import app.setup.ContextHelper;
-import app.state.AppState;
+import state.AppState;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -39,12 +36,14 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import bannerslider.banners.Banner;
-import bannerslider.banners.LocalBanner;
-import bannerslider.banners.RemoteBanner;
-import bannerslider.events.OnBannerClickListener;
-import bannerslider.views.BannerSlider;
+import ss.com.bannerslider.banners.Banner;
+import ss.com.bannerslider.banners.DrawableBanner;
+import ss.com.bannerslider.banners.RemoteBanner;
+import ss.com.bannerslider.events.OnBannerClickListener;
+import ss.com.bannerslider.views.BannerSlider;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.welbetra.R;
 import com.welbetra.activity.DMRHistoryActivity;
 import com.welbetra.activity.DyanmicActivity;
@@ -195,9 +194,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(ApiConfig.apiTokenKey, userData.getUserApiToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 if (logoutAll) {
-                    LogRequester.getInstance(getActivity()).sendRequest(responseListener, ApiConfig.logoutAllDevicesUrl, params);
+                    LogRequester.getInstance(getActivity()).request(responseListener, ApiConfig.logoutAllDevicesUrl, params);
                 } else {
-                    LogRequester.getInstance(getActivity()).sendRequest(responseListener, ApiConfig.logoutUrl, params);
+                    LogRequester.getInstance(getActivity()).request(responseListener, ApiConfig.logoutUrl, params);
                 }
             } else {
                 MessageDialog buildDialog = new MessageDialog(getActivity(), 3)
@@ -285,8 +284,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             return;
                         }
                         else if (tabId == 13) {
-                            if (userData.getSettings().isIpaydmrkycmandatory()) {
-                                if (userData.getSettings().isIsipaykycapproved()) {
+                            if (userData.getLoginResponse().isIpaydmrkycmandatory()) {
+                                if (userData.getLoginResponse().isIsipaykycapproved()) {
                                     intent = new Intent(getActivity(), MoneyIPayActivity.class);
                                 } else {
                                     intent = new Intent(getActivity(), KYCIPayActivity.class);
@@ -307,7 +306,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             intent = new Intent(getActivity(), DyanmicActivity.class);
                             intent.putExtra(ApiConfig.typeKey3, ApiConfig.walletsCategory);
                             intent.putExtra(ApiConfig.opCodeKey, "999");
-                            intent.putExtra(ApiConfig.opIconKey, ApiConfig.playStoreUrlPrefix + userData.getIcon() + ApiConfig.googlePlayStoreLabel + ApiConfig.playStoreUrlSuffix);
+                            intent.putExtra(ApiConfig.opIconKey, ApiConfig.iconBaseUrl + userData.getIcon() + ApiConfig.googlePlayStoreLabel + ApiConfig.pngExtension);
                             intent.putExtra(ApiConfig.opNameKey, ApiConfig.googlePlayStoreLabel);
                             intent.putExtra(ApiConfig.titleKey, ApiConfig.googlePlayStoreLabel);
                         } else if (tabId == 26) {
@@ -377,7 +376,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         else if (tabId == 1002) {
                             intent = new Intent(getActivity(), DMRHistoryActivity.class);
                         } else if (tabId == 1003) {
-                            Uri uri = Uri.parse(ApiConfig.shareUrlTemplate.replace("TEXT", userData.getWhatsappNumber()));
+                            Uri uri = Uri.parse(ApiConfig.whatsappUrl.replace("TEXT", userData.getWhatsappNumber()));
                             intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
                             return;
@@ -413,7 +412,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 Map<String, String> params = new HashMap<>();
                 params.put(ApiConfig.apiTokenKey, userData.getUserApiToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                WalletRequester.getInstance(getActivity()).sendRequest(responseListener, ApiConfig.callMeUrl, params);
+                WalletRequester.getInstance(getActivity()).request(responseListener, ApiConfig.callMeUrl, params);
             } else {
                 MessageDialog buildDialog = new MessageDialog(getActivity(), 3)
                         .setTitle(getString(R.string.oops))
@@ -474,7 +473,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 tabs.add(new HomeTabBean(8, R.drawable.ic_elect, getResources().getString(R.string.ELECTRICITY_HOME), "8"));
             }
 
-            if (userData.getSettings().isEnablegoogleplayrecharge()) {
+            if (userData.getLoginResponse().isEnablegoogleplayrecharge()) {
                 tabs.add(new HomeTabBean(107, R.drawable.play_store, ApiConfig.googlePlayStoreMultilineLabel, "107"));
             }
 
@@ -527,12 +526,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     banners.add(new RemoteBanner(AppState.sliderBanners.get(i).getBannerurl().replaceAll(" ", "%20")));
                 }
             } else {
-                banners.add(new LocalBanner(R.drawable.logo));
+                banners.add(new DrawableBanner(R.drawable.logo));
             }
             bannerSlider.setBanners(banners);
             bannerSlider.setOnBannerClickListener(new OnBannerClickListener() {
                 @Override
-                public void onBannerClick(int position) {
+                public void onClick(int position) {
                 }
             });
 
@@ -553,7 +552,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
                 HashMap<String, String> dataSet = new HashMap<String, String>();
-                AuthRequester.getInstance(getActivity()).sendAuthRequest(responseListener, userData.getUserName(), "1", true, ApiConfig.authAction, dataSet);
+                app.network.SessionManager.getInstance(getActivity()).sendAuthRequest(responseListener, userData.getUserName(), "1", true, ApiConfig.verifyTokenUrl, dataSet);
             } else {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -610,9 +609,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
 
 
-            ConfigStore cfg = ConfigStore.getInstance();
-            if (!cfg.isInitialized()) {
-                cfg.init(ContextHelper.createDefault(getActivity()));
+            ImageLoader cfg = ImageLoader.getInstance();
+            if (!cfg.isInited()) {
+                cfg.init(ImageLoaderConfiguration.createDefault(getActivity()));
             }
 
 
@@ -658,7 +657,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
 
     @Override
-    public void onServerResponse(String type, String message) {
+    public void onResult(String type, String message) {
 
         try {
             rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
@@ -823,9 +822,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         listener = ApiConfig.holderTwo;
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
-        ConfigStore cfg = ConfigStore.getInstance();
-        if (!cfg.isInitialized()) {
-            cfg.init(ContextHelper.createDefault(getActivity()));
+        ImageLoader cfg = ImageLoader.getInstance();
+        if (!cfg.isInited()) {
+            cfg.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
 
     }

@@ -9,6 +9,8 @@ public class Beneficiary {
     private String bankname;
     private String isactive;
     private String upi;
+    /** Eko: "1" when the bank takes IMPS transfers to this recipient only as scheduled ones. */
+    private String impsScheduled;
 
     public String getId() {
         return id;
@@ -68,5 +70,13 @@ public class Beneficiary {
 
     public void setUpi(String upi) {
         this.upi = upi;
+    }
+
+    public String getImpsScheduled() {
+        return impsScheduled;
+    }
+
+    public void setImpsScheduled(String impsScheduled) {
+        this.impsScheduled = impsScheduled;
     }
 }

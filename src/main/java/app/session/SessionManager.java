@@ -545,6 +545,10 @@ public class SessionManager {
         return remit_limit;
     }
 
+    public void setRemitLimitAvailable(String limit) {
+        sharedPreferencesRemitLimit.edit().putString("REMITLIMITAVAILABLE", limit).apply();
+    }
+
     public void setCustomerId(String id) {
         customer_id = id;
         editor = sharedPreferencessession.edit();

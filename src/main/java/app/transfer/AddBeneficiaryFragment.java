@@ -23,8 +23,8 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import api.BeneficiaryApi;
-import api.TransferApi;
+import net.fennovo.BeneficiaryApi;
+import net.fennovo.TransferApi;
 import com.welbetra.R;
 import crash.CrashReporter;
 import dialog.MessageDialog;
@@ -65,7 +65,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
     public final boolean checkLocationEnabled() {
         try {
             if (userSession.getDeviceLocation().length() < 1) {
-                if (!isGpsEnabled(o()))
+                if (!isGpsEnabled(getActivity()))
                     openLocationSettings();
                 return false;
             }
@@ -77,24 +77,24 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
         }
     }
     @Override
-    public void y0(Bundle savedInstanceState) {
-        o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
         responseListener = this;
-        userSession = new SessionManager(o());
-        dataService = new DataStore(o());
-        progressDialog = new ProgressDialog(o());
+        userSession = new SessionManager(getActivity());
+        dataService = new DataStore(getActivity());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_clcreatebenef, container, false);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinator);
         dmrView = (LinearLayout) rootView.findViewById(R.id.dmr_view);
-        if (AppState.transferModes.getValue().length() > 0) {
-            if (AppState.transferModes.getValue().contains("UPI")) {
+        if (AppState.clareBean.getTransferModes().length() > 0) {
+            if (AppState.clareBean.getTransferModes().contains("UPI")) {
                 dmrView.setVisibility(View.VISIBLE);
             } else {
                 dmrView.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
     public void verifyAccount(String acNo, String ifsc, String upi) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(o())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
                 progressDialog.setMessage("Please wait...");
                 showProgress();
 
@@ -166,21 +166,21 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 TransferApi transferApi = null;
                 if(transferMode.equals("0")) {
-                    transferApi = TransferApi.getInstance(o());
+                    transferApi = TransferApi.getInstance(getActivity());
                     transferApi.post(responseListener, ApiConfig.dmtVerifyBankAccountUrl, params);
                 } else if(transferMode.equals("1")) {
-                    transferApi = TransferApi.getInstance(o());
+                    transferApi = TransferApi.getInstance(getActivity());
                     transferApi.post(responseListener, ApiConfig.dmtVerifyUpiUrl, params);
                 } else {
-                    new MessageDialog(o(), 3)
-                            .setTitle(Z(R.string.oops))
-                            .setMessage(Z(R.string.network_conn))
+                    new MessageDialog(getActivity(), 3)
+                            .setTitle(getString(R.string.oops))
+                            .setMessage(getString(R.string.network_conn))
                             .show();
                 }
             } else {
-                new MessageDialog(o(), 3)
-                        .setTitle(Z(R.string.oops))
-                        .setMessage(Z(R.string.network_conn))
+                new MessageDialog(getActivity(), 3)
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -194,7 +194,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
      */
     public final void addBeneficiary(String customer, String acName, String acNo, String ifsc, String mobile, String upi) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(o())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
                 progressDialog.setMessage("Please wait...");
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
@@ -206,13 +206,13 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 params.put(ApiConfig.ifscKey4, ifsc);
                 params.put(ApiConfig.upiHandleKey, upi);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                BeneficiaryApi beneficiaryApi = BeneficiaryApi.getInstance(o());
+                BeneficiaryApi beneficiaryApi = BeneficiaryApi.getInstance(getActivity());
                 beneficiaryApi.post(responseListener, ApiConfig.dmtAddBeneficiaryUrl, params);
 
             } else {
-                new MessageDialog(o(), 3)
-                        .setTitle(Z(R.string.oops))
-                        .setMessage(Z(R.string.network_conn))
+                new MessageDialog(getActivity(), 3)
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -242,7 +242,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
     public final void focusView(View view) {
         if (view.requestFocus()) {
-            o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
@@ -254,13 +254,13 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
     public final boolean validateMobile() {
         try {
             if (mobileInput.getText().toString().trim().length() < 1) {
-                mobileError.setText(Z(R.string.err_msg_numberp));
+                mobileError.setText(getString(R.string.err_msg_numberp));
                 mobileError.setVisibility(View.VISIBLE);
                 focusView(mobileInput);
                 return false;
             } else {
                 if (mobileInput.getText().toString().trim().length() <= 9) {
-                    mobileError.setText(Z(R.string.err_v_msg_numberp));
+                    mobileError.setText(getString(R.string.err_v_msg_numberp));
                     mobileError.setVisibility(View.VISIBLE);
                     focusView(mobileInput);
                     return false;
@@ -279,7 +279,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
     public final boolean validateName() {
         try {
             if (nameInput.getText().toString().trim().length() < 1) {
-                nameError.setText(Z(R.string.err_msg_acount_name));
+                nameError.setText(getString(R.string.err_msg_acount_name));
                 nameError.setVisibility(View.VISIBLE);
                 focusView(nameInput);
                 return false;
@@ -297,7 +297,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
     public final boolean validateAccountNumber() {
         try {
             if (accountNumberInput.getText().toString().trim().length() < 1) {
-                accountNumberError.setText(Z(R.string.err_msg_acount_number));
+                accountNumberError.setText(getString(R.string.err_msg_acount_number));
                 accountNumberError.setVisibility(View.VISIBLE);
                 focusView(accountNumberInput);
                 return false;
@@ -316,7 +316,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
         try {
             if(transferMode.equals("1")) {
                 if (upiInput.getText().toString().trim().length() < 1) {
-                    upiError.setText(Z(R.string.error_upi));
+                    upiError.setText(getString(R.string.error_upi));
                     upiError.setVisibility(View.VISIBLE);
                     focusView(upiInput);
                     return false;
@@ -335,7 +335,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
     public final boolean validateIfsc() {
         try {
             if (ifscInput.getText().toString().trim().length() < 1) {
-                ifscError.setText(Z(R.string.err_msg_ifsc_code));
+                ifscError.setText(getString(R.string.err_msg_ifsc_code));
                 ifscError.setVisibility(View.VISIBLE);
                 focusView(ifscInput);
                 return false;
@@ -406,14 +406,14 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             hideProgress();
             if (status.equals("SUCCESS")) {
                 if (ApiConfig.holderFour != null)
-                    ApiConfig.holderFour.onTransferDone(null, null, null);
-                new MessageDialog(o(), 2)
-                        .setTitle(Z(R.string.success))
+                    ApiConfig.holderFour.onActionComplete(null, null, null);
+                new MessageDialog(getActivity(), 2)
+                        .setTitle(getString(R.string.success))
                         .setMessage(message)
                         .show();
                 nameInput.setText("");
@@ -445,26 +445,26 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                     }
                     nameInput.setText(owner);
                     upiInput.setText("");
-                    new MessageDialog(o(), 2)
+                    new MessageDialog(getActivity(), 2)
                             .setTitle(txnStatus)
                             .setMessage(remark)
                             .show();
                 }
             }
             else if (status.equals("FAILED")) {
-                new MessageDialog(o(), 3)
-                        .setTitle(Z(R.string.oops))
+                new MessageDialog(getActivity(), 3)
+                        .setTitle(getString(R.string.oops))
                         .setMessage(message)
                         .show();
 
             } else if (status.equals("ERROR")) {
-                new MessageDialog(o(), 3)
-                        .setTitle(Z(R.string.oops))
+                new MessageDialog(getActivity(), 3)
+                        .setTitle(getString(R.string.oops))
                         .setMessage(message)
                         .show();
             } else {
-                new MessageDialog(o(), 3)
-                        .setTitle(Z(R.string.oops))
+                new MessageDialog(getActivity(), 3)
+                        .setTitle(getString(R.string.oops))
                         .setMessage(message)
                         .show();
             }

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.TransferListApi;
+import net.fennovo.TransferListApi;
 import com.welbetra.R;
 import crash.CrashReporter;
 import dialog.MessageDialog;
@@ -44,11 +44,11 @@ public class TransferListFragment extends Fragment implements ResponseListener, 
         super();
     }
     @Override
-    public void y0(Bundle savedInstanceState) {
-        o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.y0(savedInstanceState);
-        activity = o();
-        userSession = new SessionManager(o());
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        userSession = new SessionManager(getActivity());
         responseListener = this;
         listListener = this;
         ApiConfig.holderSixteen = this;
@@ -63,7 +63,7 @@ public class TransferListFragment extends Fragment implements ResponseListener, 
                 R.color.swipe_blue);
 
         transactionList = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
-        TransferAdapter transferAdapter = new TransferAdapter(o(), AppState.transactions);
+        TransferAdapter transferAdapter = new TransferAdapter(getActivity(), AppState.transactions);
         transactionList.setAdapter(transferAdapter);
         try {
             loadTransactions();
@@ -83,24 +83,24 @@ public class TransferListFragment extends Fragment implements ResponseListener, 
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
     }
 
     public final void loadTransactions() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(o())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(ApiConfig.apiTokenKey, userSession.getUserApiToken());
                 params.put(ApiConfig.transfererKey, userSession.getCustomer());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                TransferListApi transferListApi = TransferListApi.getInstance(o());
-                transferListApi.post(responseListener, ApiConfig.downlineTransactionsUrl, params);
+                TransferListApi transferListApi = TransferListApi.getInstance(getActivity());
+                transferListApi.post(responseListener, ApiConfig.dmtTransactionsUrl, params);
 
             } else {
-                new MessageDialog(o(), 3)
-                        .setTitle(Z(R.string.oops))
-                        .setMessage(Z(R.string.network_conn))
+                new MessageDialog(getActivity(), 3)
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -124,22 +124,22 @@ public class TransferListFragment extends Fragment implements ResponseListener, 
     }
 
     @Override
-    public void onResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             if (refreshLayout != null)
                 refreshLayout.setRefreshing(false);
             if (status.equals("LIST")) {
                 transactionList = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
-                TransferAdapter transferAdapter = new TransferAdapter(o(), AppState.transactions);
+                TransferAdapter transferAdapter = new TransferAdapter(getActivity(), AppState.transactions);
                 transactionList.setAdapter(transferAdapter);
             } else if (status.equals("ERROR")) {
                 new MessageDialog(activity, 3)
-                        .setTitle(Z(R.string.oops))
+                        .setTitle(getString(R.string.oops))
                         .setMessage(message)
                         .show();
             } else if (status.equals("ELSE")) {
                 transactionList = (StickyListHeadersListView) rootView.findViewById(R.id.activity_stickylistheaders_listview);
-                TransferAdapter transferAdapter = new TransferAdapter(o(), AppState.transactions);
+                TransferAdapter transferAdapter = new TransferAdapter(getActivity(), AppState.transactions);
                 transactionList.setAdapter(transferAdapter);
             }
         } catch (Exception e) {

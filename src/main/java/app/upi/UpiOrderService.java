@@ -2,7 +2,7 @@ package app.upi;
 
 import android.util.Log;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalvanex.upisdk.model.OrderUpiRequest;
 import com.dalvanex.upisdk.model.OrderUpiResponse;
@@ -10,10 +10,10 @@ import com.dalvanex.upisdk.model.TRANSACTION_MODE;
 import com.dalvanex.upisdk.model.TransactionRes;
 import com.dalvanex.upisdk.model.TransactionResponse;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 import callback.PaymentCallback;
 import api.UpiApiClient;
-import sdk.PaymentSdk;
+import com.dalvanex.upisdk.utils.UpiSelectionDialog;
 import sdk.UpiConstants;
 
 import java.lang.reflect.InvocationTargetException;
@@ -26,11 +26,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import pj.b_2;
-import pj.d_2;
-import pj.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import wa.e_2;
+import com.google.gson.Gson;
 
 /**
  * UPI order request, intent launch, and transaction completion call service.
@@ -39,7 +39,7 @@ public class UpiOrderService {
 
     public static OrderUpiRequest orderRequest = null;
     public static OrderUpiResponse orderResponse = null;
-    public static PaymentSdk paymentSdk = null;
+    public static UpiSelectionDialog paymentSdk = null;
 
 
     /**
@@ -63,7 +63,7 @@ public class UpiOrderService {
         return UpiOrderService.orderResponse;
     }
 
-    public static PaymentSdk getPaymentSdk() {
+    public static UpiSelectionDialog getPaymentSdk() {
         return paymentSdk;
     }
 
@@ -73,7 +73,7 @@ public class UpiOrderService {
      * @param paymentSdk set object of PaymentSdk
      * @return instance of PaymentSdk
      */
-    public static PaymentSdk setPaymentSdk(PaymentSdk paymentSdk) {
+    public static UpiSelectionDialog setPaymentSdk(UpiSelectionDialog paymentSdk) {
         UpiOrderService.paymentSdk = paymentSdk;
         return paymentSdk;
     }
@@ -130,16 +130,16 @@ public class UpiOrderService {
             HashMap<String, Object> data = toGetterMap(transactionResponse);
             Log.d(UpiConstants.UPI_TAG, "Transaction Response = " + data.toString());
 
-            UpiApiClient.getCallbackService(getOrderResponse().getCallback()).sendTransaction(transactionResponse, hashValue).O(new d_2<TransactionRes>() {
+            UpiApiClient.getCallbackService(getOrderResponse().getCallback()).sendTransaction(transactionResponse, hashValue).enqueue(new Callback<TransactionRes>() {
                 @Override
-                public void a(b_2<TransactionRes> call, Throwable t) {
+                public void onFailure(Call<TransactionRes> call, Throwable t) {
                     Log.d("MyTag Failure = ", "network exception = " + t.getMessage());
                     paymentCallback.onTransactionComplete(new TransactionRes(t.getMessage(), getOrderResponse().getOrderId()));
                 }
 
                 @Override
-                public void b(b_2<TransactionRes> call, t_2<TransactionRes> response) {
-                    TransactionRes transactionRes = response.a();
+                public void onResponse(Call<TransactionRes> call, Response<TransactionRes> response) {
+                    TransactionRes transactionRes = response.body();
                     Log.d("MyTag Success = ", transactionRes.toString());
                     paymentCallback.onTransactionComplete(transactionRes);
                 }
@@ -203,7 +203,7 @@ public class UpiOrderService {
      * @param request
      * @param fragmentManager
      */
-    public static void requestOrder(BaseActivity baseActivity, PaymentCallback paymentCallback, OrderUpiRequest request, n_2 fragmentManager) {
+    public static void requestOrder(BaseActivity baseActivity, PaymentCallback paymentCallback, OrderUpiRequest request, FragmentManager fragmentManager) {
         UpiOrderService.orderRequest = request;
 
         if (!validateRequest(request)) {
@@ -212,7 +212,7 @@ public class UpiOrderService {
         }
 
         try {
-            UpiApiClient.getOrderService(request.getDomainName()).createOrder(toGetterMap(request)).O(new OrderResponseCallback(request, paymentCallback, baseActivity, fragmentManager));
+            UpiApiClient.getOrderService(request.getDomainName()).createOrder(toGetterMap(request)).enqueue(new OrderResponseCallback(request, paymentCallback, baseActivity, fragmentManager));
 
 
         } catch (Exception e) {
@@ -284,14 +284,14 @@ public class UpiOrderService {
     /**
      * Handles the order response and starts the payment.
      */
-    private static class OrderResponseCallback implements d_2<OrderUpiResponse> {
+    private static class OrderResponseCallback implements Callback<OrderUpiResponse> {
 
         private final OrderUpiRequest request;
         private final PaymentCallback paymentCallback;
         private final BaseActivity baseActivity;
-        private final n_2 fragmentManager;
+        private final FragmentManager fragmentManager;
 
-        public OrderResponseCallback(OrderUpiRequest request, PaymentCallback paymentCallback, BaseActivity baseActivity, n_2 fragmentManager) {
+        public OrderResponseCallback(OrderUpiRequest request, PaymentCallback paymentCallback, BaseActivity baseActivity, FragmentManager fragmentManager) {
             this.request = request;
             this.paymentCallback = paymentCallback;
             this.baseActivity = baseActivity;
@@ -299,8 +299,8 @@ public class UpiOrderService {
         }
 
         @Override
-        public void b(b_2<OrderUpiResponse> call, t_2<OrderUpiResponse> response) {
-            UpiOrderService.setOrderResponse(response.a());
+        public void onResponse(Call<OrderUpiResponse> call, Response<OrderUpiResponse> response) {
+            UpiOrderService.setOrderResponse(response.body());
             if (UpiOrderService.getOrderResponse() != null) {
                 if (UpiOrderService.getOrderResponse().getStatusCode().equals("SUCCESS")) {
                     String stringMessage = request.getApiToken() + "|" + UpiOrderService.getOrderResponse().getOrderId();
@@ -311,20 +311,20 @@ public class UpiOrderService {
                         paymentCallback.onOrderCreated(UpiOrderService.getOrderResponse());
                         List<String> paList = UpiOrderService.getOrderResponse().getIntentParams().getPa();
                         if (paList.size() > 1) {
-                            String paListStr = new e_2().q(paList);
-                            UpiOrderService.setPaymentSdk(PaymentSdk.newInstance(paListStr));
-                            UpiOrderService.getPaymentSdk().setListener(new PaymentSdk.PaymentSdkListener() {
+                            String paListStr = new Gson().toJson(paList);
+                            UpiOrderService.setPaymentSdk(UpiSelectionDialog.newInstance(paListStr));
+                            UpiOrderService.getPaymentSdk().setListener(new UpiSelectionDialog.Listener() {
                                 @Override
                                 public void onCancel() {
                                     UpiOrderService.finishTransaction(new TransactionResponse("Cancelled", "Transaction cancelled"), paymentCallback);
                                 }
 
                                 @Override
-                                public void onVpaSelected(String vpa) {
+                                public void onSelect(String vpa) {
                                     UpiOrderService.launchPayment(baseActivity, UpiOrderService.getOrderResponse(), request, paymentCallback, vpa);
                                 }
                             });
-                            UpiOrderService.getPaymentSdk().m2(fragmentManager, "upiSelectionDialog");
+                            UpiOrderService.getPaymentSdk().show(fragmentManager, "upiSelectionDialog");
                         } else {
                             launchPayment(baseActivity, getOrderResponse(), request, paymentCallback, paList.get(0));
                         }
@@ -341,7 +341,7 @@ public class UpiOrderService {
         }
 
         @Override
-        public void a(b_2<OrderUpiResponse> call, Throwable t) {
+        public void onFailure(Call<OrderUpiResponse> call, Throwable t) {
             t.printStackTrace();
             paymentCallback.onPaymentError(t.getMessage());
         }

@@ -11,9 +11,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import com.android.volley.RequestQueue;
+import com.google.firebase.FirebaseApp;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -34,6 +40,7 @@ public final class Backend {
     }
 
     private static List<String> appClasses;
+    private static final AtomicInteger inFlight = new AtomicInteger();
 
     private Backend() {
     }
@@ -53,6 +60,11 @@ public final class Backend {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until every request the app has sent is answered and delivered. */
+    public static void settle() {
+        waitFor(() -> inFlight.get() == 0);
     }
 
     /**
@@ -87,5 +99,18 @@ public final class Backend {
                 }
             }
         }
+        // The host starts Firebase as a device's FirebaseInitProvider would (Robolectric's process has no name, so the provider skips it).
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
+        inFlight.set(0);
+        network.NetworkHelper.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
+                .addRequestEventListener((request, event) -> {
+                    if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                        inFlight.incrementAndGet();
+                    } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                        inFlight.decrementAndGet();
+                    }
+                });
     }
 }

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.welbetra.MainActivity;
 import com.welbetra.R;
 
 public class AboutUsActivity extends AppCompatActivity implements View.OnClickListener {
@@ -38,18 +37,18 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 			switch (v.getId()) {
 			case R.id.btn_update:
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(ApiConfig.marketUrlPrefix + context.getPackageName()));
+				intent.setData(Uri.parse(ApiConfig.marketUrl + context.getPackageName()));
 				startActivity(intent);
 				((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
 				break;
 			case R.id.log:
-				startActivity(new Intent(context, MainActivity.class));
+				startActivity(new Intent(context, CustomActivity.class));
 				((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
 				break;
 			}
 		} catch (Exception e) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(ApiConfig.fallbackUrlPrefix + context.getPackageName()));
+			intent.setData(Uri.parse(ApiConfig.playStoreUrl + context.getPackageName()));
 			startActivity(intent);
 			((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
 			FirebaseCrashlytics.getInstance().log(TAG);

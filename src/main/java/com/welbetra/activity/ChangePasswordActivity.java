@@ -2,7 +2,7 @@ package com.welbetra.activity;
 
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
-import request.ChangePasswordRequest;
+import app.network.SimpleStatusRequest;
 import app.session.SessionManager;
 
 import android.app.Activity;
@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
 
         marqueeText=(TextView)findViewById(R.id.marqueetext);
-        marqueeText.setText(Html.fromHtml(dataManager.getMarquee()));
+        marqueeText.setText(Html.fromHtml(dataManager.buildNoticeHtml()));
         marqueeText.setSelected(true);
 
         findViewById(R.id.recharge).setOnClickListener(this);
@@ -147,7 +147,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     private void submitPasswordChange(String oldPassword, String newPassword) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> pams = new HashMap<String, String>();
@@ -155,7 +155,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 pams.put(ApiConfig.oldPasswordKey, oldPassword);
                 pams.put(ApiConfig.newPasswordKey, newPassword);
                 pams.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                ChangePasswordRequest.getInstance(context).sendRequest(responseListener, ApiConfig.changeUrl, pams);
+                SimpleStatusRequest.getInstance(context).request(responseListener, ApiConfig.changeUrl, pams);
             } else {
                 (new MessageDialog(context, 3)).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
@@ -210,7 +210,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onLoginResponse(String flag, String response) {
+    public void onResult(String flag, String response) {
         try {
             hideProgress();
             if (flag.equals("SUCCESS")) {

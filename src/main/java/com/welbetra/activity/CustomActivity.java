@@ -156,7 +156,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 showOffersDialog();
             }
 
-            if (session.getDeviceId().equals("true")) {
+            if (session.getEnablePin().equals("true")) {
 
                 if (session.getLoginResponse().isCreatepin()) {
                     Intent intent = new Intent(context, ForgotMpinActivity.class);
@@ -198,7 +198,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
             TextView title=dialog.findViewById(R.id.title);
             title.setText(session.getTitle());
             WebView view=(WebView) dialog.findViewById(R.id.content);
-            view.loadData(session.getOffersHtml(), "text/html", "UTF-8");
+            view.loadData(session.getOffersContent(), "text/html", "UTF-8");
             dialog.show();
         }
         catch (Exception e){
@@ -216,7 +216,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 GenericRequester requester = GenericRequester.getInstance(getApplicationContext());
-                requester.sendRequest(responseListener, ApiConfig.dashboardUrl, params);
+                requester.sendRequest(responseListener, ApiConfig.getOperatorUrl, params);
             } else {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
@@ -230,7 +230,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
     }
 
     @Override
-    public void updateHeader(SessionManager session, RechargeBean bean, String defalt_comm, String comm_desc) {
+    public void onRechargeResult(SessionManager session, RechargeBean bean, String defalt_comm, String comm_desc) {
 
         if(session!=null){
             if(session.getSeparateDmrBalance().equals("true")) {
@@ -316,11 +316,11 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
     }
 
     @Override
-    public void onResponse(String tag, String response) {
+    public void onResult(String tag, String response) {
         try {
             dismissProgress();
             if (tag.equals("PARENTS")) {
-                roleText.setText(DataStore.get("0") + " " + DataStore.get("1"));
+                roleText.setText(DataStore.getRoleText("0") + " " + DataStore.getRoleText("1"));
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import base.BaseActivity;
 
@@ -47,7 +47,7 @@ import listener.RechargeListener;
 
 import app.network.RequestSender;
 
-import popup.ActionDialog;
+import dialog.ActionDialog;
 
 import app.session.SessionManager;
 
@@ -132,7 +132,7 @@ public class DataCardActivity extends BaseActivity implements View.OnClickListen
                                 .setCancelText(getResources().getString(R.string.cancel))
                                 .setCancelListener(new ActionDialog.CancelListener() {
                                     @Override
-                                    public void onCancel(View v, Dialog dialog) {
+                                    public void onClick(View v, Dialog dialog) {
                                         dialog.dismiss();
                                     }
                                 })
@@ -140,7 +140,7 @@ public class DataCardActivity extends BaseActivity implements View.OnClickListen
                                 .setConfirmColor(R.color.green)
                                 .setConfirmListener(new ActionDialog.ConfirmListener() {
                                     @Override
-                                    public void onConfirm(View v, Dialog dialog) {
+                                    public void onClick(View v, Dialog dialog) {
                                         dialog.dismiss();
                                         doRecharge(inputPrepaidNumber.getText().toString().trim(),
                                                 inputPrepaidAmount.getText().toString().trim(),
@@ -235,7 +235,7 @@ public class DataCardActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             int id = view.getId();
-            if (id == R.id.input_prepaidnumber) {
+            if (id == R.id.input_number) {
                 try {
                     if (!inputPrepaidNumber.getText().toString().trim().isEmpty()) {
                         validateNumber();
@@ -281,7 +281,7 @@ public class DataCardActivity extends BaseActivity implements View.OnClickListen
                 params.put(ApiConfig.field1Key, field1);
                 params.put(ApiConfig.field2Key, field2);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RequestSender.getInstance(context).send(rechargeListener, ApiConfig.rechargeUrl, params);
+                RequestSender.getInstance(context).sendRequest(rechargeListener, ApiConfig.rechargeUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))
@@ -305,7 +305,7 @@ public class DataCardActivity extends BaseActivity implements View.OnClickListen
                     session.setUserBalance(rechargeBean.getBalance());
                     balance.setText(ApiConfig.rupeeSymbol + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
-                            .setTitle(ErrorMessages.getMessage(context, rechargeBean.getEc()))
+                            .setTitle(ErrorMessages.getStatusMessage(context, rechargeBean.getEc()))
                             .setMessage(rechargeBean.getRemark());
 
                 } else if (rechargeBean.getStatus().equals("PENDING")) {
@@ -319,11 +319,11 @@ public class DataCardActivity extends BaseActivity implements View.OnClickListen
                     session.setUserBalance(rechargeBean.getBalance());
                     balance.setText(ApiConfig.rupeeSymbol + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 1)
-                            .setTitle(ErrorMessages.getMessage(context, rechargeBean.getEc()))
+                            .setTitle(ErrorMessages.getStatusMessage(context, rechargeBean.getEc()))
                             .setMessage(rechargeBean.getRemark());
                 } else {
                     dialog = new MessageDialog(context, 1)
-                            .setTitle(ErrorMessages.getMessage(context, rechargeBean.getEc()))
+                            .setTitle(ErrorMessages.getStatusMessage(context, rechargeBean.getEc()))
                             .setMessage(rechargeBean.getRemark());
                 }
                 dialog.show();

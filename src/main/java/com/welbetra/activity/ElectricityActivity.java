@@ -31,8 +31,8 @@ import app.config.DataStore;
 import app.config.ErrorMessages;
 import app.config.NetworkUtils;
 
-import common.AppState;
-import common.ImageLoader;
+import state.AppState;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -777,7 +777,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
 
     private void submitRecharge(String accountNumber, String amountNumber, String operatorCode, String fieldOne, String fieldTwo) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage("Please wait...");
                 showProgress();
 
@@ -815,7 +815,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                     session.setUserBalance(rechargeBean.getBalance());
                     balanceText.setText(ApiConfig.rupeeSymbol + Double.valueOf(session.getUserBalance()).toString());
                     new MessageDialog(context, 2)
-                            .setTitleText(ErrorMessages.getMessage(context, rechargeBean.getEc()))
+                            .setTitleText(ErrorMessages.getStatusMessage(context, rechargeBean.getEc()))
                             .setContentText(rechargeBean.getRemark())
                             .show();
 
@@ -823,7 +823,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                     session.setUserBalance(rechargeBean.getBalance());
                     balanceText.setText(ApiConfig.rupeeSymbol + Double.valueOf(session.getUserBalance()).toString());
                     new MessageDialog(context, 2)
-                            .setTitleText(ErrorMessages.getMessage(context, rechargeBean.getEc()))
+                            .setTitleText(ErrorMessages.getStatusMessage(context, rechargeBean.getEc()))
                             .setContentText(rechargeBean.getRemark())
                             .show();
 
@@ -831,12 +831,12 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                     session.setUserBalance(rechargeBean.getBalance());
                     balanceText.setText(ApiConfig.rupeeSymbol + Double.valueOf(session.getUserBalance()).toString());
                     new MessageDialog(context, 1)
-                            .setTitleText(ErrorMessages.getMessage(context, rechargeBean.getEc()))
+                            .setTitleText(ErrorMessages.getStatusMessage(context, rechargeBean.getEc()))
                             .setContentText(rechargeBean.getRemark())
                             .show();
                 } else {
                     new MessageDialog(context, 1)
-                            .setTitleText(ErrorMessages.getMessage(context, rechargeBean.getEc()))
+                            .setTitleText(ErrorMessages.getStatusMessage(context, rechargeBean.getEc()))
                             .setContentText(rechargeBean.getRemark())
                             .show();
                 }
@@ -870,7 +870,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
 
     private void sendPaymentRequest(String rechargeNumber, String operatorCode, String fieldOne, String fieldTwo) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage("Please wait...");
                 showProgress();
 
@@ -882,7 +882,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                 params.put(ApiConfig.field2Key, fieldTwo);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                ViewBillClient.getInstance(context).sendRequest(operatorListener, ApiConfig.paymentUrl, params);
+                ViewBillClient.getInstance(context).sendRequest(operatorListener, ApiConfig.viewBillUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
@@ -898,7 +898,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onBillResult(String result, String response) {
+    public void onResult(String result, String response) {
         try {
             hideProgress();
             if (result.equals("BILL")) {
@@ -1016,41 +1016,41 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
     private void showOperatorFields(String operatorCode) {
         try {
             if (!operatorCode.equals("")) {
-                if (AppState.operators != null && AppState.operators.size() > 0) {
-                    for (int i = 0; i < AppState.operators.size(); i++) {
-                        if (AppState.operators.get(i).getProvidercode().equals(operatorCode)) {
-                            if (AppState.operators.get(i).getShowfield1().equals("true")) {
+                if (AppState.operatorList != null && AppState.operatorList.size() > 0) {
+                    for (int i = 0; i < AppState.operatorList.size(); i++) {
+                        if (AppState.operatorList.get(i).getProvidercode().equals(operatorCode)) {
+                            if (AppState.operatorList.get(i).getShowfield1().equals("true")) {
                                 fieldOneShown = true;
-                                if (AppState.operators.get(i).getField1type().equals("dropdown")) {
+                                if (AppState.operatorList.get(i).getField1type().equals("dropdown")) {
                                     fieldOneDropdown = true;
                                     fieldOneDropLayout.setVisibility(View.VISIBLE);
-                                    fieldOneLabel = AppState.operators.get(i).getField1label();
+                                    fieldOneLabel = AppState.operatorList.get(i).getField1label();
                                     fieldOneDropInput.setHint(fieldOneLabel);
                                     buildFieldOneOptions();
-                                } else if (AppState.operators.get(i).getField1type().equals("textbox")) {
+                                } else if (AppState.operatorList.get(i).getField1type().equals("textbox")) {
                                     fieldOneTextbox = true;
                                     fieldOneTextLayout.setVisibility(View.VISIBLE);
-                                    fieldOneLayout.setHint(AppState.operators.get(i).getField1label());
+                                    fieldOneLayout.setHint(AppState.operatorList.get(i).getField1label());
                                 }
                             }
-                            if (AppState.operators.get(i).getShowfield2().equals("true")) {
+                            if (AppState.operatorList.get(i).getShowfield2().equals("true")) {
                                 fieldTwoShown = true;
-                                if (AppState.operators.get(i).getField2type().equals("dropdown")) {
+                                if (AppState.operatorList.get(i).getField2type().equals("dropdown")) {
                                     fieldTwoDropdown = true;
                                     fieldTwoDropLayout.setVisibility(View.VISIBLE);
-                                    fieldTwoLabel = AppState.operators.get(i).getField2label();
+                                    fieldTwoLabel = AppState.operatorList.get(i).getField2label();
                                     fieldTwoDropInput.setHint(fieldTwoLabel );
                                     showFieldTwoDialog(context);
-                                } else if (AppState.operators.get(i).getField2type().equals("textbox")) {
+                                } else if (AppState.operatorList.get(i).getField2type().equals("textbox")) {
                                     fieldTwoTextbox = true;
                                     fieldTwoTextLayout.setVisibility(View.VISIBLE);
-                                    fieldTwoLayout.setHint(AppState.operators.get(i).getField2label());
+                                    fieldTwoLayout.setHint(AppState.operatorList.get(i).getField2label());
                                 }
                             }
                             accountNumberContainer.setVisibility(View.VISIBLE);
 
-                            accountNumberLayout.setHint(AppState.operators.get(i).getMnlabel() );
-                            accountLabel = AppState.operators.get(i).getMnlabel();
+                            accountNumberLayout.setHint(AppState.operatorList.get(i).getMnlabel() );
+                            accountLabel = AppState.operatorList.get(i).getMnlabel();
 
                             buttonLayout.setVisibility(View.VISIBLE);
                         }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.config.ApiConfig;
-import network.PasswordService;
+import app.network.SimpleStatusRequest;
 import app.session.SessionManager;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -70,13 +70,13 @@ public class ForgotActivity extends base.BaseActivity implements View.OnClickLis
 	
 	public final void requestPasswordReset() {
 		try {
-			if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
-				progressDialog.setMessage(ApiConfig.LOADING_MESSAGE);
+			if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
+				progressDialog.setMessage(ApiConfig.waitMessage);
 				showProgress();
 				Map<String, String> map = new HashMap<String, String>();
-				map.put(ApiConfig.KEY_USERNAME, usernameInput.getText().toString().trim());
-				map.put(ApiConfig.KEY_COMMON_PARAM, ApiConfig.COMMON_PARAM_VALUE);
-				PasswordService.getInstance(getApplicationContext()).sendRequest(responseListener, ApiConfig.FORGOT_URL, map);
+				map.put(ApiConfig.usernameKey, usernameInput.getText().toString().trim());
+				map.put(ApiConfig.formatKey, ApiConfig.jsonKey);
+				SimpleStatusRequest.getInstance(getApplicationContext()).request(responseListener, ApiConfig.forgotUrl, map);
 			} else {
 				new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 			}
@@ -159,7 +159,7 @@ public class ForgotActivity extends base.BaseActivity implements View.OnClickLis
 	
 
 	@Override
-	public void onResponse(String status, String responseString) {
+	public void onResult(String status, String responseString) {
 
 		try {
 			hideProgress();

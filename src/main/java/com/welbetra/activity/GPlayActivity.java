@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import alert.ActionDialog;
+import dialog.ActionDialog;
 
 import base.BaseActivity;
 
@@ -139,7 +139,7 @@ public class GPlayActivity extends BaseActivity implements View.OnClickListener,
 
     public final void sendRecharge(String userName, String amount, String operator, String field1, String field2) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -207,7 +207,7 @@ public class GPlayActivity extends BaseActivity implements View.OnClickListener,
                                     .setDetail(session.getUserName())
                                     .setNegativeButtonColor(R.color.red)
                                     .setNegativeButtonText(getResources().getString(R.string.cancel))
-                                    .setOnNegativeClicked(new ActionDialog.CancelListener() {
+                                    .setOnNegativeClick(new ActionDialog.CancelListener() {
                                         @Override
                                         public void onClick(View view,  Dialog dialog) {
                                             dialog.dismiss();
@@ -215,7 +215,7 @@ public class GPlayActivity extends BaseActivity implements View.OnClickListener,
                                     })
                                     .setPositiveButtonText(getResources().getString(R.string.Continue))
                                     .setPositiveButtonColor(R.color.green)
-                                    .setOnPositiveClicked(new ActionDialog.ConfirmListener() {
+                                    .setOnPositiveClick(new ActionDialog.ConfirmListener() {
                                         @Override
                                         public void onClick(View view,  Dialog dialog) {
                                             dialog.dismiss();
@@ -241,7 +241,7 @@ public class GPlayActivity extends BaseActivity implements View.OnClickListener,
                     try {
                         Intent intent = new Intent(context, PolicyActivity.class);
                         intent.putExtra(ApiConfig.titleKey, context.getResources().getString(R.string.title_nav_term));
-                        intent.putExtra(ApiConfig.typeKey, ApiConfig.baseUrl + "/terms-conditions");
+                        intent.putExtra(ApiConfig.typeKey, ApiConfig.siteBaseUrl + "/terms-conditions");
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -19,15 +19,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.alert.MessageDialog;
+import dialog.MessageDialog;
 import app.config.ApiConfig;
 import app.config.DataStore;
 import app.config.ErrorMessages;
 import app.config.NetworkUtils;
-import app.crash.CrashReporter;
-import app.dialog.ActionDialog;
-import app.image.ImageLoader;
-import app.listener.RechargeListener;
+import crash.CrashReporter;
+import dialog.ActionDialog;
+import image.ImageLoader;
+import listener.RechargeListener;
 import app.network.RequestSender;
 import app.session.SessionManager;
 
@@ -130,7 +130,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                                 .setCancelText(getResources().getString(R.string.cancel))
                                 .setCancelListener(new ActionDialog.CancelListener() {
                                     @Override
-                                    public void onCancel(View view, Dialog dialog) {
+                                    public void onClick(View view, Dialog dialog) {
                                         dialog.dismiss();
                                     }
                                 })
@@ -138,7 +138,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                                 .setConfirmColor(R.color.green)
                                 .setConfirmListener(new ActionDialog.ConfirmListener() {
                                     @Override
-                                    public void onConfirm(View view, Dialog dialog) {
+                                    public void onClick(View view, Dialog dialog) {
                                         dialog.dismiss();
                                         startRecharge(numberInput.getText().toString().trim(),
                                                 amountInput.getText().toString().trim(),
@@ -177,7 +177,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                     session.setUserBalance(rechargeBean.getBalance());
                     balanceText.setText(ApiConfig.rupeeSymbol + (Double.valueOf(session.getUserBalance())).toString());
                     dialog = new MessageDialog(context, 2)
-                            .setTitle(ErrorMessages.getErrorMessage(context, rechargeBean.getEc()))
+                            .setTitle(ErrorMessages.getStatusMessage(context, rechargeBean.getEc()))
                             .setMessage(rechargeBean.getRemark());
                 } else if (rechargeBean.getStatus().equals("PENDING")) {
                     session.setUserBalance(rechargeBean.getBalance());
@@ -189,11 +189,11 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                     session.setUserBalance(rechargeBean.getBalance());
                     balanceText.setText(ApiConfig.rupeeSymbol + (Double.valueOf(session.getUserBalance())).toString());
                     dialog = new MessageDialog(context, 1)
-                            .setTitle(ErrorMessages.getErrorMessage(context, rechargeBean.getEc()))
+                            .setTitle(ErrorMessages.getStatusMessage(context, rechargeBean.getEc()))
                             .setMessage(rechargeBean.getRemark());
                 } else {
                     dialog = new MessageDialog(context, 1)
-                            .setTitle(ErrorMessages.getErrorMessage(context, rechargeBean.getEc()))
+                            .setTitle(ErrorMessages.getStatusMessage(context, rechargeBean.getEc()))
                             .setMessage(rechargeBean.getRemark());
                 }
                 dialog.show();
@@ -353,7 +353,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
     private void startRecharge(String number, String amount, String operator, String field1, String field2) {
 
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -364,7 +364,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                 params.put(ApiConfig.field1Key, field1);
                 params.put(ApiConfig.field2Key, field2);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RequestSender.getInstance(context).send(callback, ApiConfig.rechargeUrl, params);
+                RequestSender.getInstance(context).sendRequest(callback, ApiConfig.rechargeUrl, params);
             } else {
                 Dialog dialog = new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 import base.BaseActivity;
 import app.config.ApiConfig;
 import app.config.DataStore;
@@ -142,7 +142,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         marqueeText = (TextView) findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
-        marqueeText.setText(Html.fromHtml(session.getMarqueeText()));
+        marqueeText.setText(Html.fromHtml(session.buildNoticeHtml()));
         marqueeText.setSelected(true);
 
         balanceText = (TextView) findViewById(R.id.balance);
@@ -183,7 +183,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             hideProgress();
             if (type.equals("RECHARGE") && responseBean != null) {
                 String status = responseBean.getStatus();
-                ActionDialog.ActionDialogBuilder adb;
+                ActionDialog adb;
                 if (status.equals("SUCCESS")) {
                     session.setUserBalance(responseBean.getBalance());
                     balanceText.setText(ApiConfig.rupeeSymbol + Double.valueOf(session.getUserBalance()).toString());
@@ -361,7 +361,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(ApiConfig.apiTokenKey, session.getApiToken());
+                params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put(ApiConfig.mobileShortKey, mobile);
                 params.put(ApiConfig.operatorKey, operatorCode);
                 params.put(ApiConfig.amountKey, amount);

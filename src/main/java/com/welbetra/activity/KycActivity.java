@@ -42,11 +42,10 @@ import app.config.NetworkUtils;
 import image.ImageLoader;
 import listener.BalanceListener;
 import listener.ResponseListener;
-import network.AuthRequestClient;
 import app.network.StatusUpdateClient;
-import session.SessionManager;
+import app.session.SessionManager;
 import util.ImageUtils;
-import validator.PanValidator;
+import validation.PanValidator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -561,7 +560,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
         context = this;
         responseListener = this;
-        balanceListener = ApiConfig.defaultInstance;
+        balanceListener = ApiConfig.holderTwo;
         userSession = new SessionManager(getApplicationContext());
         dataStore = new DataStore(getApplicationContext());
 
@@ -613,15 +612,15 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
         pincodeLayout =(TextInputLayout)findViewById(R.id.input_layout_pincode);
         pincodeInput = (EditText) findViewById(R.id.input_pincode);
-        pincodeInput.setText(userSession.getEnrollmentDetails().getPincode());
+        pincodeInput.setText(userSession.getLoginResponse().getPincode());
 
         addressLayout =(TextInputLayout)findViewById(R.id.input_layout_address);
         addressInput = (EditText) findViewById(R.id.input_address);
-        addressInput.setText(userSession.getEnrollmentDetails().getAddress());
+        addressInput.setText(userSession.getLoginResponse().getAddress());
 
         districtLayout =(TextInputLayout)findViewById(R.id.input_layout_district);
         districtInput = (EditText) findViewById(R.id.input_district);
-        districtInput.setText(userSession.getEnrollmentDetails().getDistrict());
+        districtInput.setText(userSession.getLoginResponse().getDistrict());
 
         cityLayout =(TextInputLayout)findViewById(R.id.input_layout_city);
         cityInput = (EditText) findViewById(R.id.input_city);
@@ -629,7 +628,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
         stateLayout =(TextInputLayout)findViewById(R.id.input_layout_state);
         stateInput = (EditText) findViewById(R.id.input_state);
-        stateInput.setText(userSession.getEnrollmentDetails().getState());
+        stateInput.setText(userSession.getLoginResponse().getState());
 
         emailLayout =(TextInputLayout)findViewById(R.id.input_layout_email);
         emailInput = (EditText) findViewById(R.id.input_email);
@@ -645,7 +644,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
         gstLayout = (TextInputLayout)findViewById(R.id.input_layout_gst);
         gstInput = (EditText) findViewById(R.id.input_gst);
-        gstInput.setText(userSession.getEnrollmentDetails().getKyc().getGstin());
+        gstInput.setText(userSession.getLoginResponse().getKyc().getGstin());
 
         aadhaarFrontImage = (ImageView)findViewById(R.id.aadhaar_front_img);
         aadhaarBackImage = (ImageView)findViewById(R.id.aadhaar_back_img);
@@ -815,7 +814,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 dobInput.setKeyListener(null);
                 dobInput.setBackgroundColor(Color.TRANSPARENT);
 
-                pincodeInput.setText(userSession.getEnrollmentDetails().getPincode());
+                pincodeInput.setText(userSession.getLoginResponse().getPincode());
                 pincodeInput.setSelection(pincodeInput.length());
                 pincodeInput.setFocusable(false);
                 pincodeInput.setEnabled(false);
@@ -823,7 +822,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 pincodeInput.setKeyListener(null);
                 pincodeInput.setBackgroundColor(Color.TRANSPARENT);
 
-                addressInput.setText(userSession.getEnrollmentDetails().getAddress());
+                addressInput.setText(userSession.getLoginResponse().getAddress());
                 addressInput.setSelection(addressInput.length());
                 addressInput.setFocusable(false);
                 addressInput.setEnabled(false);
@@ -831,7 +830,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 addressInput.setKeyListener(null);
                 addressInput.setBackgroundColor(Color.TRANSPARENT);
 
-                districtInput.setText(userSession.getEnrollmentDetails().getDistrict());
+                districtInput.setText(userSession.getLoginResponse().getDistrict());
                 districtInput.setSelection(districtInput.length());
                 districtInput.setFocusable(false);
                 districtInput.setEnabled(false);
@@ -845,7 +844,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 cityInput.setKeyListener(null);
                 cityInput.setBackgroundColor(Color.TRANSPARENT);
 
-                stateInput.setText(userSession.getEnrollmentDetails().getState());
+                stateInput.setText(userSession.getLoginResponse().getState());
                 stateInput.setSelection(stateInput.length());
                 stateInput.setFocusable(false);
                 stateInput.setEnabled(false);
@@ -876,7 +875,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 panInput.setKeyListener(null);
                 panInput.setBackgroundColor(Color.TRANSPARENT);
 
-                gstInput.setText(userSession.getEnrollmentDetails().getKyc().getGstin());
+                gstInput.setText(userSession.getLoginResponse().getKyc().getGstin());
                 gstInput.setFocusable(false);
                 gstInput.setEnabled(false);
                 gstInput.setCursorVisible(false);
@@ -886,37 +885,37 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 if (userSession.getAadhaarFrontPath().length() > 0) {
                     findViewById(R.id.aadhaar_front_click).setClickable(false);
                     findViewById(R.id.aadhaar_front_hide).setVisibility(View.GONE);
-                    ImageLoader.load(aadhaarFrontImage, ApiConfig.imageBaseUrl + userSession.getAadhaarFrontPath(), null);
+                    ImageLoader.load(aadhaarFrontImage, ApiConfig.iconBaseUrl + userSession.getAadhaarFrontPath(), null);
                 }
 
                 if (userSession.getAadhaarBackPath().length() > 0) {
                     findViewById(R.id.aadhaar_back_click).setClickable(false);
                     findViewById(R.id.aadhaar_back_hide).setVisibility(View.GONE);
-                    ImageLoader.load(aadhaarBackImage, ApiConfig.imageBaseUrl + userSession.getAadhaarBackPath(), null);
+                    ImageLoader.load(aadhaarBackImage, ApiConfig.iconBaseUrl + userSession.getAadhaarBackPath(), null);
                 }
 
                 if (userSession.getProfilePicturePath().length() > 0) {
                     findViewById(R.id.profile_click).setClickable(false);
                     findViewById(R.id.profile_hide).setVisibility(View.GONE);
-                    ImageLoader.load(profileImage, ApiConfig.imageBaseUrl + userSession.getProfilePicturePath(), null);
+                    ImageLoader.load(profileImage, ApiConfig.iconBaseUrl + userSession.getProfilePicturePath(), null);
                 }
 
                 if (userSession.getPanCardPath().length() > 0) {
                     findViewById(R.id.pan_click).setClickable(false);
                     findViewById(R.id.pan_hide).setVisibility(View.GONE);
-                    ImageLoader.load(panImage, ApiConfig.imageBaseUrl + userSession.getPanCardPath(), null);
+                    ImageLoader.load(panImage, ApiConfig.iconBaseUrl + userSession.getPanCardPath(), null);
                 }
 
                 if (userSession.getShopPicturePath().length() > 0) {
                     findViewById(R.id.shop_click).setClickable(false);
                     findViewById(R.id.shop_hide).setVisibility(View.GONE);
-                    ImageLoader.load(shopImage, ApiConfig.imageBaseUrl + userSession.getShopPicturePath(), null);
+                    ImageLoader.load(shopImage, ApiConfig.iconBaseUrl + userSession.getShopPicturePath(), null);
                 }
 
-                if (userSession.getEnrollmentDetails().getKyc().getGstfilepath().length() > 0) {
+                if (userSession.getLoginResponse().getKyc().getGstfilepath().length() > 0) {
                     findViewById(R.id.gst_click).setClickable(false);
                     findViewById(R.id.gst_hide).setVisibility(View.GONE);
-                    ImageLoader.load(gstImage, ApiConfig.imageBaseUrl + userSession.getEnrollmentDetails().getKyc().getGstfilepath(), null);
+                    ImageLoader.load(gstImage, ApiConfig.iconBaseUrl + userSession.getLoginResponse().getKyc().getGstfilepath(), null);
                 }
 
                 findViewById(R.id.btn_upload).setVisibility(View.INVISIBLE);
@@ -924,7 +923,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             } else if (userSession.getKycStatus().equals("REJECTED")){
                 thumbImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_fingerprint_red));
                 kycStatusText.setText(context.getResources().getString(R.string.your_kyc) + " " + userSession.getKycStatus());
-                kycStatusText.setTextColor(Color.parseColor(ApiConfig.rejectedColor));
+                kycStatusText.setTextColor(Color.parseColor(ApiConfig.failureColor));
                 kycReasonText.setText(userSession.getKycRemark());
 
                 firstNameInput.setText(userSession.getFirstName());
@@ -945,17 +944,17 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 dobInput.setSelection(dobInput.length());
                 dobInput.setCursorVisible(false);
 
-                pincodeInput.setText(userSession.getEnrollmentDetails().getPincode());
+                pincodeInput.setText(userSession.getLoginResponse().getPincode());
                 pincodeInput.setSelection(pincodeInput.length());
                 pincodeInput.setCursorVisible(false);
 
-                addressInput.setText(userSession.getEnrollmentDetails().getAddress());
+                addressInput.setText(userSession.getLoginResponse().getAddress());
                 addressInput.setSelection(addressInput.length());
                 addressInput.setCursorVisible(false);
 
                 cityInput.setCursorVisible(false);
 
-                stateInput.setText(userSession.getEnrollmentDetails().getState());
+                stateInput.setText(userSession.getLoginResponse().getState());
                 stateInput.setSelection(stateInput.length());
                 stateInput.setCursorVisible(false);
 
@@ -968,7 +967,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 aadhaarInput.setCursorVisible(false);
 
 
-                districtInput.setText(userSession.getEnrollmentDetails().getDistrict());
+                districtInput.setText(userSession.getLoginResponse().getDistrict());
                 districtInput.setSelection(districtInput.length());
                 districtInput.setCursorVisible(false);
 
@@ -976,44 +975,44 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 panInput.setSelection(panInput.length());
                 panInput.setCursorVisible(false);
 
-                gstInput.setText(userSession.getEnrollmentDetails().getKyc().getGstin());
+                gstInput.setText(userSession.getLoginResponse().getKyc().getGstin());
                 gstInput.setSelection(gstInput.length());
                 gstInput.setCursorVisible(false);
 
                 if (userSession.getAadhaarFrontPath().length() > 0) {
                     findViewById(R.id.aadhaar_front_click).setClickable(true);
                     findViewById(R.id.aadhaar_front_hide).setVisibility(View.GONE);
-                    ImageLoader.load(aadhaarFrontImage, ApiConfig.imageBaseUrl + userSession.getAadhaarFrontPath(), null);
+                    ImageLoader.load(aadhaarFrontImage, ApiConfig.iconBaseUrl + userSession.getAadhaarFrontPath(), null);
                 }
 
                 if (userSession.getAadhaarBackPath().length() > 0) {
                     findViewById(R.id.aadhaar_back_click).setClickable(true);
                     findViewById(R.id.aadhaar_back_hide).setVisibility(View.GONE);
-                    ImageLoader.load(aadhaarBackImage, ApiConfig.imageBaseUrl + userSession.getAadhaarBackPath(), null);
+                    ImageLoader.load(aadhaarBackImage, ApiConfig.iconBaseUrl + userSession.getAadhaarBackPath(), null);
                 }
 
                 if (userSession.getProfilePicturePath().length() > 0) {
                     findViewById(R.id.profile_click).setClickable(true);
                     findViewById(R.id.profile_hide).setVisibility(View.GONE);
-                    ImageLoader.load(profileImage, ApiConfig.imageBaseUrl + userSession.getProfilePicturePath(), null);
+                    ImageLoader.load(profileImage, ApiConfig.iconBaseUrl + userSession.getProfilePicturePath(), null);
                 }
 
                 if (userSession.getPanCardPath().length() > 0) {
                     findViewById(R.id.pan_click).setClickable(true);
                     findViewById(R.id.pan_hide).setVisibility(View.GONE);
-                    ImageLoader.load(panImage, ApiConfig.imageBaseUrl + userSession.getPanCardPath(), null);
+                    ImageLoader.load(panImage, ApiConfig.iconBaseUrl + userSession.getPanCardPath(), null);
                 }
 
                 if (userSession.getShopPicturePath().length() > 0) {
                     findViewById(R.id.shop_click).setClickable(false);
                     findViewById(R.id.shop_hide).setVisibility(View.GONE);
-                    ImageLoader.load(shopImage, ApiConfig.imageBaseUrl + userSession.getShopPicturePath(), null);
+                    ImageLoader.load(shopImage, ApiConfig.iconBaseUrl + userSession.getShopPicturePath(), null);
                 }
 
-                if (userSession.getEnrollmentDetails().getKyc().getGstfilepath().length() > 0) {
+                if (userSession.getLoginResponse().getKyc().getGstfilepath().length() > 0) {
                     findViewById(R.id.gst_click).setClickable(false);
                     findViewById(R.id.gst_hide).setVisibility(View.GONE);
-                    ImageLoader.load(gstImage, ApiConfig.imageBaseUrl + userSession.getEnrollmentDetails().getKyc().getGstfilepath(), null);
+                    ImageLoader.load(gstImage, ApiConfig.iconBaseUrl + userSession.getLoginResponse().getKyc().getGstfilepath(), null);
                 }
 
                 findViewById(R.id.btn_upload).setVisibility(View.VISIBLE);
@@ -1021,7 +1020,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             }else if (userSession.getKycStatus().equals("APPROVED")){
                 thumbImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_fingerprint_green));
                 kycStatusText.setText(context.getResources().getString(R.string.your_kyc) + " " + userSession.getKycStatus());
-                kycStatusText.setTextColor(Color.parseColor(ApiConfig.approvedColor));
+                kycStatusText.setTextColor(Color.parseColor(ApiConfig.successColor));
                 kycReasonText.setText(userSession.getKycRemark());
                 firstNameInput.setText(userSession.getFirstName());
                 firstNameInput.setFocusable(false);
@@ -1053,19 +1052,19 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 dobInput.setCursorVisible(false);
                 dobInput.setKeyListener(null);
                 dobInput.setBackgroundColor(Color.TRANSPARENT);
-                pincodeInput.setText(userSession.getEnrollmentDetails().getPincode());
+                pincodeInput.setText(userSession.getLoginResponse().getPincode());
                 pincodeInput.setFocusable(false);
                 pincodeInput.setEnabled(false);
                 pincodeInput.setCursorVisible(false);
                 pincodeInput.setKeyListener(null);
                 pincodeInput.setBackgroundColor(Color.TRANSPARENT);
-                addressInput.setText(userSession.getEnrollmentDetails().getAddress());
+                addressInput.setText(userSession.getLoginResponse().getAddress());
                 addressInput.setFocusable(false);
                 addressInput.setEnabled(false);
                 addressInput.setCursorVisible(false);
                 addressInput.setKeyListener(null);
                 addressInput.setBackgroundColor(Color.TRANSPARENT);
-                districtInput.setText(userSession.getEnrollmentDetails().getDistrict());
+                districtInput.setText(userSession.getLoginResponse().getDistrict());
                 districtInput.setSelection(districtInput.length());
                 districtInput.setFocusable(false);
                 districtInput.setEnabled(false);
@@ -1077,7 +1076,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 cityInput.setCursorVisible(false);
                 cityInput.setKeyListener(null);
                 cityInput.setBackgroundColor(Color.TRANSPARENT);
-                stateInput.setText(userSession.getEnrollmentDetails().getState());
+                stateInput.setText(userSession.getLoginResponse().getState());
                 stateInput.setFocusable(false);
                 stateInput.setEnabled(false);
                 stateInput.setCursorVisible(false);
@@ -1101,7 +1100,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 panInput.setCursorVisible(false);
                 panInput.setKeyListener(null);
                 panInput.setBackgroundColor(Color.TRANSPARENT);
-                gstInput.setText(userSession.getEnrollmentDetails().getKyc().getGstin());
+                gstInput.setText(userSession.getLoginResponse().getKyc().getGstin());
                 gstInput.setFocusable(false);
                 gstInput.setEnabled(false);
                 gstInput.setCursorVisible(false);
@@ -1111,37 +1110,37 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 if (userSession.getAadhaarFrontPath().length() > 0) {
                     findViewById(R.id.aadhaar_front_click).setClickable(false);
                     findViewById(R.id.aadhaar_front_hide).setVisibility(View.GONE);
-                    ImageLoader.load(aadhaarFrontImage, ApiConfig.imageBaseUrl + userSession.getAadhaarFrontPath(), null);
+                    ImageLoader.load(aadhaarFrontImage, ApiConfig.iconBaseUrl + userSession.getAadhaarFrontPath(), null);
                 }
 
                 if (userSession.getAadhaarBackPath().length() > 0) {
                     findViewById(R.id.aadhaar_back_click).setClickable(false);
                     findViewById(R.id.aadhaar_back_hide).setVisibility(View.GONE);
-                    ImageLoader.load(aadhaarBackImage, ApiConfig.imageBaseUrl + userSession.getAadhaarBackPath(), null);
+                    ImageLoader.load(aadhaarBackImage, ApiConfig.iconBaseUrl + userSession.getAadhaarBackPath(), null);
                 }
 
                 if (userSession.getProfilePicturePath().length() > 0) {
                     findViewById(R.id.profile_click).setClickable(false);
                     findViewById(R.id.profile_hide).setVisibility(View.GONE);
-                    ImageLoader.load(profileImage, ApiConfig.imageBaseUrl + userSession.getProfilePicturePath(), null);
+                    ImageLoader.load(profileImage, ApiConfig.iconBaseUrl + userSession.getProfilePicturePath(), null);
                 }
 
                 if (userSession.getPanCardPath().length() > 0) {
                     findViewById(R.id.pan_click).setClickable(false);
                     findViewById(R.id.pan_hide).setVisibility(View.GONE);
-                    ImageLoader.load(panImage, ApiConfig.imageBaseUrl + userSession.getPanCardPath(), null);
+                    ImageLoader.load(panImage, ApiConfig.iconBaseUrl + userSession.getPanCardPath(), null);
                 }
 
                 if (userSession.getShopPicturePath().length() > 0) {
                     findViewById(R.id.shop_click).setClickable(false);
                     findViewById(R.id.shop_hide).setVisibility(View.GONE);
-                    ImageLoader.load(shopImage, ApiConfig.imageBaseUrl + userSession.getShopPicturePath(), null);
+                    ImageLoader.load(shopImage, ApiConfig.iconBaseUrl + userSession.getShopPicturePath(), null);
                 }
 
-                if (userSession.getEnrollmentDetails().getKyc().getGstfilepath().length() > 0) {
+                if (userSession.getLoginResponse().getKyc().getGstfilepath().length() > 0) {
                     findViewById(R.id.gst_click).setClickable(false);
                     findViewById(R.id.gst_hide).setVisibility(View.GONE);
-                    ImageLoader.load(gstImage, ApiConfig.imageBaseUrl + userSession.getEnrollmentDetails().getKyc().getGstfilepath(), null);
+                    ImageLoader.load(gstImage, ApiConfig.iconBaseUrl + userSession.getLoginResponse().getKyc().getGstfilepath(), null);
                 }
 
                 findViewById(R.id.btn_upload).setVisibility(View.INVISIBLE);
@@ -1191,7 +1190,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResponse(String type, String msg) {
+    public void onResult(String type, String msg) {
         Dialog dialog;
 
         try{
@@ -1205,7 +1204,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
             }else if (type.equals("SUCCESS")) {
                 if (balanceListener != null)
-                    balanceListener.updateBalance(
+                    balanceListener.onRechargeResult(
                             userSession,
                             null,
                             "1",
@@ -1262,14 +1261,14 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
     public final void fetchKycStatus(){
         try{
-            if(NetworkUtils.connectivityChecker.isConnected(context)){
+            if(NetworkUtils.ConnectivityChecker.isConnected(context)){
                 HashMap<String, String> params = new HashMap<String, String>();
-                AuthRequestClient.getInstance(context)
+                app.network.SessionManager.getInstance(context)
                         .sendAuthRequest(responseListener,
                                 userSession.getUserName(),
                                 "1",
                                 true,
-                                ApiConfig.fetchKycAction,
+                                ApiConfig.verifyTokenUrl,
                                 params);
             }else{
                 Dialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
@@ -1308,7 +1307,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             Bitmap shopImageBitmap,
             Bitmap gstFileBitmap){
         try {
-            if(NetworkUtils.connectivityChecker.isConnected(getApplicationContext())) {
+            if(NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
 
@@ -1320,7 +1319,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 String gstFile = encodeBitmapToBase64(gstFileBitmap);
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(ApiConfig.apiTokenKey, userSession.getApiToken());
+                params.put(ApiConfig.apiTokenKey, userSession.getUserApiToken());
                 params.put(ApiConfig.fnameKey, firstName);
                 params.put(ApiConfig.mnameKey, middleName);
                 params.put(ApiConfig.lnameKey, lastName);
@@ -1395,7 +1394,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             switch (view.getId()){
-                case R.id.input_aadhaar:
+                case R.id.input_aadhaarnumber:
                     try{
                         if(aadhaarInput.getText().toString().trim().length() == 0){
                             aadhaarLayout.setErrorEnabled(false);
@@ -1409,7 +1408,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                                 .recordException(e);
                     }
                     break;
-                case R.id.input_pancard:
+                case R.id.input_pan:
                     try{
                         if(panInput.getText().toString().trim().length() == 0){
                             panLayout.setErrorEnabled(false);

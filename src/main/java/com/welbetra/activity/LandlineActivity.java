@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import base.BaseActivity;
 
@@ -245,7 +245,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
                                     .setCancelText(getResources().getString(R.string.cancel))
                                     .setCancelListener(new ActionDialog.CancelListener() {
                                         @Override
-                                        public void onCancel(View dialogView, Dialog actionDialog) {
+                                        public void onClick(View dialogView, Dialog actionDialog) {
                                             actionDialog.dismiss();
                                             inputposnumber.setText("");
                                             inputamount.setText("");
@@ -255,7 +255,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
                                     .setConfirmColor(R.color.green)
                                     .setConfirmListener(new ActionDialog.ConfirmListener() {
                                         @Override
-                                        public void onConfirm(View dialogView, Dialog actionDialog) {
+                                        public void onClick(View dialogView, Dialog actionDialog) {
                                             actionDialog.dismiss();
                                             // a number entered as "prefix-number" is sent in two parts
                                             if (inputposnumber.getText().toString().trim().contains("-")) {
@@ -307,7 +307,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
 
     private void sendRechargeRequest(final String mobileNumber, final String amount, final String opCode, final String prefix, final String accNue) {
         try {
-            if (NetworkUtils.Companion.isNetworkConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 pd.setMessage(ApiConfig.waitMessage);
                 showProgressDialog();
                 Map<String, String> params = new HashMap<>();

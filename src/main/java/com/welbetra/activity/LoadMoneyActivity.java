@@ -5,17 +5,15 @@ import app.config.NetworkUtils;
 
 import app.session.SessionManager;
 
-import app.network.AuthClient;
+import base.BaseActivity;
 
-import e.BaseActivity;
+import app.upi.UpiOrderService;
 
-import e3.UpiOrderService;
+import callback.PaymentCallback;
 
-import f3.PaymentCallback;
+import listener.ResponseListener;
 
-import td.ResponseListener;
-
-import vj.MessageDialog;
+import dialog.MessageDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -44,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l9.CrashReporter;
+import crash.CrashReporter;
 
 public class LoadMoneyActivity extends BaseActivity implements View.OnClickListener, ResponseListener, PaymentCallback {
 
@@ -128,9 +126,9 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
                         req.setAmt(amount);
                         req.setApiToken(session.getUserApiToken());
                         req.setType(paymentType);
-                        req.setDomainName(ApiConfig.domainName);
+                        req.setDomainName(ApiConfig.siteUrl);
                         req.setAllowedApiAppList(list);
-                        UpiOrderService.placeOrder(this, this, req, getDeviceId());//placing order
+                        UpiOrderService.requestOrder(this, this, req, getSupportFragmentManager());//placing order
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -145,12 +143,12 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void onResponse(String resCode, String res) {
+    public void onResult(String resCode, String res) {
 
     }
 
     @Override
-    public void onOrderSuccess(OrderUpiResponse orderUpiResponse) {
+    public void onOrderCreated(OrderUpiResponse orderUpiResponse) {
         try {
             hideProgress();
             amountInput.setText("");
@@ -163,7 +161,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onOrderFailed(String reason) {
+    public void onPaymentError(String reason) {
         try {
             hideProgress();
             if (ApiConfig.isEnabled) {
@@ -174,7 +172,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
                     .setConfirmText(getResources().getString(R.string.ok))
                     .setConfirmClickListener(new MessageDialog.DialogButtonListener() {
                         @Override
-                        public void onPositiveClick(MessageDialog dialog) {
+                        public void onClick(MessageDialog dialog) {
                             dialog.dismissDialog();
                             ((Activity) context).finish();
                         }
@@ -189,7 +187,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onTransactionResult(TransactionRes txnRes) {
+    public void onTransactionComplete(TransactionRes txnRes) {
         if (ApiConfig.isEnabled) {
             Log.e("TransactionDetails", txnRes.toString());
         }
@@ -202,7 +200,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new MessageDialog.DialogButtonListener() {
                             @Override
-                            public void onPositiveClick(MessageDialog dialog) {
+                            public void onClick(MessageDialog dialog) {
                                 dialog.dismissDialog();
                                 ((Activity) context).finish();
                             }
@@ -213,7 +211,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new MessageDialog.DialogButtonListener() {
                             @Override
-                            public void onPositiveClick(MessageDialog dialog) {
+                            public void onClick(MessageDialog dialog) {
                                 dialog.dismissDialog();
                                 ((Activity) context).finish();
                             }
@@ -224,7 +222,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new MessageDialog.DialogButtonListener() {
                             @Override
-                            public void onPositiveClick(MessageDialog dialog) {
+                            public void onClick(MessageDialog dialog) {
                                 dialog.dismissDialog();
                                 ((Activity) context).finish();
                             }
@@ -331,11 +329,11 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 HashMap<String, String> params = new HashMap<>();
-                AuthClient.getInstance(
+                app.network.SessionManager.getInstance(
                         getApplicationContext()
                 ).sendAuthRequest(listener, session.getUserName(), "1",
                         true,
-                        ApiConfig.authAction, params);
+                        ApiConfig.verifyTokenUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))

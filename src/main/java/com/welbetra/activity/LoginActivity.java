@@ -4,8 +4,7 @@ import app.config.ApiConfig;
 import app.config.DataStore;
 import app.config.NetworkUtils;
 import app.network.ConfigLoader;
-import network.LoginRequest;
-import prefs.SessionManager;
+import app.session.SessionManager;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -41,10 +40,34 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 import com.welbetra.R;
 import com.welbetra.model.OTPBean;
 import com.welbetra.service.LocationUpdatesService;
@@ -54,20 +77,9 @@ import java.util.Map;
 
 import state.AppState;
 
-import k6.j_2;
-
-import o7.h_2;
-
 import listener.ResponseListener;
 
-import ua.g_2;
-
-import w7.d_2;
-import w7.e_2;
-import w7.f_2;
-import w7.i_2;
-
-public class LoginActivity extends e.b_2 implements View.OnClickListener, ResponseListener {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static long back_pressed;
     public static final String TAG = LoginActivity.class.getSimpleName();
     public EditText passwordInput, usernameInput;
@@ -85,9 +97,9 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
     public boolean hidePassword = true;
     public ResponseListener callback;
     public CoordinatorLayout coordinatorLayout;
-    public g_2 remoteConfig;
-    public o7.g_2 locationSettingsRequest;
-    public o7.l_2 settingsClient;
+    public FirebaseRemoteConfig remoteConfig;
+    public LocationSettingsRequest locationSettingsRequest;
+    public SettingsClient settingsClient;
     public LocationUpdatesService locationUpdatesService = null;
     public boolean serviceBound = false;
 
@@ -106,7 +118,7 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
         }
     };
     public final boolean isLocationPermissionApproved() {
-        return b0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void showProgress() {
@@ -120,50 +132,50 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
     }
 
     public final void requestLocationPermission() {
-        boolean shouldProvideRationale = a0.a_2.n(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean shouldProvideRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (shouldProvideRationale) {
-            Snackbar.a0(findViewById(R.id.coordinator2), R.string.permission_rationale,
+            Snackbar.make(findViewById(R.id.coordinator2), R.string.permission_rationale,
                     Snackbar.LENGTH_INDEFINITE)
-                    .d0(R.string.ok, new View.OnClickListener() {
+                    .setAction(R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            a0.a_2.m(LoginActivity.this,
+                            ActivityCompat.requestPermissions(LoginActivity.this,
                                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                     34);
                         }
-                    }).Q();
+                    }).show();
         } else {
-            a0.a_2.m(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     34);
         }
     }
     public final void checkLocationSettings() {
-        settingsClient = o7.f_2.b(context);
+        settingsClient = LocationServices.getSettingsClient(context);
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.x1(10000);
-        locationRequest.w1(5000);
-        locationRequest.y1(100);
-        o7.g_2.a_2 builder = new o7.g_2.a_2();
-        builder.a(locationRequest);
-        locationSettingsRequest = builder.b();
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(100);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        locationSettingsRequest = builder.build();
         try {
-            i_2<h_2> task = settingsClient.e(locationSettingsRequest);
-            task.g(this, new f_2<h_2>() {
+            Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(locationSettingsRequest);
+            task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
                     @Override
                     @SuppressLint("MissingPermission")
-                    public void e(h_2 locationSettingsResponse) {
+                    public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                     }
-                }).e(this, new e_2() {
+                }).addOnFailureListener(this, new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
-                        k6.b_2 apiException = (k6.b_2) e;
-                        switch (apiException.b()) {
+                    public void onFailure(Exception e) {
+                        ApiException apiException = (ApiException) e;
+                        switch (apiException.getStatusCode()) {
                             // The user can turn location on from a system dialog
                             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                 try {
-                                    j_2 resolvable = (j_2) e;
-                                    resolvable.c(LoginActivity.this, 100);
+                                    ResolvableApiException resolvable = (ResolvableApiException) e;
+                                    resolvable.startResolutionForResult(LoginActivity.this, 100);
                                 } catch (IntentSender.SendIntentException ignored) {
                                 }
                                 break;
@@ -172,24 +184,24 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
                 });
         } catch (Exception e) {
             e.printStackTrace();
-            l9.g_2.a().c(TAG);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
     public final void applyRemoteConfig() {
         try {
-            remoteConfig.i()
-                    .b(this, new d_2<Boolean>() {
+            remoteConfig.fetchAndActivate()
+                    .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                         @Override
-                        public void a(i_2<Boolean> task) {
-                            if (task.q()) {
-                                session.setAuthToken(remoteConfig.l(ApiConfig.authTokenKey));
-                                session.setKey(remoteConfig.l(ApiConfig.keyKey));
-                                session.saveUrlConfig(remoteConfig.l(ApiConfig.mplanUrlKey));
-                                session.setMplanCircle(remoteConfig.l(ApiConfig.mplanCircleKey));
-                                session.setMplanOp(remoteConfig.l(ApiConfig.mplanOpKey));
-                                session.setMplanDthOp(remoteConfig.l(ApiConfig.mplanDthOpKey));
+                        public void onComplete(Task<Boolean> task) {
+                            if (task.isSuccessful()) {
+                                session.setAuthToken(remoteConfig.getString(ApiConfig.authTokenKey));
+                                session.setKey(remoteConfig.getString(ApiConfig.keyKey));
+                                session.saveUrlConfig(remoteConfig.getString(ApiConfig.mplanUrlKey));
+                                session.setMplanCircle(remoteConfig.getString(ApiConfig.mplanCircleKey));
+                                session.setMplanOp(remoteConfig.getString(ApiConfig.mplanOpKey));
+                                session.setMplanDthOp(remoteConfig.getString(ApiConfig.mplanDthOpKey));
                                 if (session.isServiceConfigured()) {
                                     loginButton.setText(getResources().getString(R.string.btn_login));
                                     loginButton.setClickable(true);
@@ -208,17 +220,17 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            l9.g_2.a().c(TAG);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
     public final void initRemoteConfig() {
         try {
-            remoteConfig = g_2.j();
-            ua.l_2 remoteConfigSettings = new ua.l_2.b_2()
-                    .d(3600)
-                    .c();
-            remoteConfig.t(remoteConfigSettings);
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(3600)
+                    .build();
+            remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
             HashMap<String, Object> defaultConfigs = new HashMap();
             defaultConfigs.put(ApiConfig.authTokenKey, "");
             defaultConfigs.put(ApiConfig.keyKey, "");
@@ -226,8 +238,8 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
             defaultConfigs.put(ApiConfig.mplanCircleKey, session.getMplanCircle());
             defaultConfigs.put(ApiConfig.mplanOpKey, session.getOperatorsJson());
             defaultConfigs.put(ApiConfig.mplanDthOpKey, session.getDthOperatorsJson());
-            remoteConfig.u(defaultConfigs);
-            if (NetworkUtils.Companion.isConnected(context)) {
+            remoteConfig.setDefaultsAsync(defaultConfigs);
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 applyRemoteConfig();
             } else {
                 String network_message = getApplicationContext().getResources().getString(R.string.network_conn);
@@ -235,30 +247,30 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
             }
         } catch (Exception e) {
             e.printStackTrace();
-            l9.g_2.a().c(TAG);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
     public final void requestOtp() {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 ConfigLoader.getInstance(context).request(callback, ApiConfig.settingsUrl, params);
             } else {
-                new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            l9.g_2.a().c(TAG);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
     public final void sendLoginRequest() {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
@@ -268,15 +280,15 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
                 params.put(ApiConfig.locationKey, session.getDeviceLocation());
                 params.put(ApiConfig.regidKey, session.getRegId());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                LoginRequest.getInstance(getApplicationContext()).sendAuthRequest(callback, usernameInput.getText().toString().trim(), passwordInput.getText().toString().trim(), rememberMe, ApiConfig.loginAction, params);
+                app.network.SessionManager.getInstance(getApplicationContext()).sendAuthRequest(callback, usernameInput.getText().toString().trim(), passwordInput.getText().toString().trim(), rememberMe, ApiConfig.loginUrl, params);
             } else {
-                new vj.c_2(context, 1)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 1)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            l9.g_2.a().c(TAG);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -299,7 +311,7 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
             }
         } catch (Exception e) {
             e.printStackTrace();
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -316,8 +328,8 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
                 return true;
             }
         } catch (Exception e) {
-            l9.g_2.a().c(TAG);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
         return false;
@@ -335,8 +347,8 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
                 locationUpdatesService.requestLocationUpdates();
             } catch (Exception e) {
                 e.printStackTrace();
-                l9.g_2.a().c(TAG);
-                l9.g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -345,7 +357,7 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
     @Override
     public void onBackPressed() {
         if (back_pressed + 2000 > System.currentTimeMillis()) super.onBackPressed();
-        else Snackbar.b0(coordinatorLayout, getString(R.string.exit), Snackbar.LENGTH_LONG).Q();
+        else Snackbar.make(coordinatorLayout, getString(R.string.exit), Snackbar.LENGTH_LONG).show();
         back_pressed = System.currentTimeMillis();
     }
 
@@ -403,8 +415,8 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
             }
         } catch (Exception e) {
             e.printStackTrace();
-            l9.g_2.a().c(TAG);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -421,7 +433,7 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
         dataStore = new DataStore(getApplicationContext());
         session.saveOtpLoginSession(ApiConfig.logoutAction, ApiConfig.zeroCode, ApiConfig.zeroCode);
         otpBean = new OTPBean();
-        AppState.otpBean = otpBean;
+        AppState.otpData = otpBean;
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         coordinatorLayout = findViewById(R.id.coordinator2);
@@ -457,28 +469,28 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
                 findViewById(R.id.btn_reg).setClickable(false);
                 initRemoteConfig();
             }
-            FirebaseMessaging.l().o().d(new d_2<String>() {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
-                public void a(i_2<String> task) {
-                    if (!task.q()) {
+                public void onComplete(Task<String> task) {
+                    if (!task.isSuccessful()) {
                         if (ApiConfig.isEnabled)
-                            Log.w("TOKEN Failed", task.l());
+                            Log.w("TOKEN Failed", task.getException());
                         return;
                     }
-                    String token = task.m();
+                    String token = task.getResult();
                     if (ApiConfig.isEnabled)
                         Log.e("TOKEN", token);
                 }
             });
-            ka.f_2.o().a().d(new d_2<String>() {
+            FirebaseInstallations.getInstance().getId().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
-                public void a(i_2<String> task) {
-                    if (!task.q()) {
+                public void onComplete(Task<String> task) {
+                    if (!task.isSuccessful()) {
                         if (ApiConfig.isEnabled)
-                            Log.w("ID Failed", task.l());
+                            Log.w("ID Failed", task.getException());
                         return;
                     }
-                    String token = task.m();
+                    String token = task.getResult();
                     if (ApiConfig.isEnabled)
                         Log.e("ID", token);
                     session.setId(token);
@@ -486,53 +498,53 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
             });
             bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, BIND_AUTO_CREATE);
             if (!isLocationPermissionApproved()) {
-                new ld.c_2.b_2(context)
-                        .t(Color.parseColor(ApiConfig.titleColor))
-                        .A(getString(R.string.location_permission))
-                        .v(getString(R.string.location_des))
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(ApiConfig.cancelColor))
-                        .z(getResources().getString(R.string.grant_permission))
-                        .y(Color.parseColor(ApiConfig.grantColor))
-                        .s(ld.a_2.POP)
-                        .r(false)
-                        .u(b0.a_2.d(context, R.drawable.location), ld.d_2.Visible)
-                        .b(new ld.b_2() {
+                new FancyAlertDialog.Builder(context)
+                        .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
+                        .setTitle(getString(R.string.location_permission))
+                        .setMessage(getString(R.string.location_des))
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                        .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.location), Icon.Visible)
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void a() {
+                            public void OnClick() {
                                 if (!isLocationPermissionApproved()) {
                                     requestLocationPermission();
                                 } else {
-                                    if (!DataStore.e(context)) {
+                                    if (!DataStore.isGpsEnabled(context)) {
                                         checkLocationSettings();
                                     }
                                 }
                             }
                         })
-                        .a(new ld.b_2() {
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void a() {
+                            public void OnClick() {
                             }
                         })
-                        .q();
+                        .build();
 
             } else {
-                if (!DataStore.e(context)) {
+                if (!DataStore.isGpsEnabled(context)) {
                     checkLocationSettings();
                 }
             }
             detailsText.setText("Website : " + session.getWebsite() + "\nEmail ID : " + session.getEmail() + "\nWhatsApp : " + session.getWhatsappNumber());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (b0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                    a0.a_2.m(this,
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.POST_NOTIFICATIONS},
                             100);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            l9.g_2.a().c(TAG);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         usernameInput.addTextChangedListener(new FieldTextWatcher(usernameInput));
         passwordInput.addTextChangedListener(new FieldTextWatcher(passwordInput));
@@ -540,13 +552,13 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onLoginResponse(final String code, String message) {
+    public void onResult(final String code, String message) {
         try {
             hideProgress();
             if (code.equals("SUCCESS")) {
                 if (session.getCheckGst().equals("true") && session.getForceGst().equals("true")) {
                     if (session.getAadhaarPanValidation().equals("true")) {
-                        if (session.getAadhaarNumber().equals("") || session.getAadhaarNumber().length() < 1 || session.getPanCard().length() < 1 || session.getPanCard().equals("")) {
+                        if (session.getAadhaarno().equals("") || session.getAadhaarno().length() < 1 || session.getPanCard().length() < 1 || session.getPanCard().equals("")) {
                             Intent intent = new Intent(context, ProfileActivity.class);
                             intent.putExtra(ApiConfig.panCardKey, true);
                             ((Activity) context).startActivity(intent);
@@ -558,7 +570,7 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
                             startActivity(intent);
                         }
                     } else {
-                        if (session.getAadhaarNumber().equals("") && session.getAadhaarNumber().length() < 1 && session.getPanCard().length() < 1 && session.getPanCard().equals("")) {
+                        if (session.getAadhaarno().equals("") && session.getAadhaarno().length() < 1 && session.getPanCard().length() < 1 && session.getPanCard().equals("")) {
                             Intent intent = new Intent(context, ProfileActivity.class);
                             intent.putExtra(ApiConfig.panCardKey, true);
                             ((Activity) context).startActivity(intent);
@@ -583,24 +595,24 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
             } else if (code.equals("FAILED")) {
-                new vj.c_2(context, 1)
-                        .p(getString(R.string.oops))
-                        .n(message).show();
+                new SweetAlertDialog(context, 1)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message).show();
             } else if (code.equals("SET")) {
                 detailsText.setText("Website : " + session.getWebsite() + "\nEmail ID : " + session.getEmail() + "\nWhatsApp : " + session.getWhatsappNumber());
             } else if (code.equals("ERROR")) {
-                new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(message).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message).show();
 
             } else {
-                new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
-            l9.g_2.a().c(TAG);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -640,12 +652,12 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
                 if (ApiConfig.isEnabled)
                     Log.e(TAG, "User interaction was cancelled.");
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (!DataStore.e(context)) {
+                if (!DataStore.isGpsEnabled(context)) {
                     checkLocationSettings();
                 }
             } else {
-                Snackbar.a0(findViewById(R.id.coordinator2), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
-                        .d0(R.string.settings, new View.OnClickListener() {
+                Snackbar.make(findViewById(R.id.coordinator2), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.settings, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent();
@@ -656,7 +668,7 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             }
-                        }).Q();
+                        }).show();
             }
         }
     }
@@ -699,7 +711,7 @@ public class LoginActivity extends e.b_2 implements View.OnClickListener, Respon
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                l9.g_2.a().d(ex);
+                FirebaseCrashlytics.getInstance().recordException(ex);
             }
         }
     }

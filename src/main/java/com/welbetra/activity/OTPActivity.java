@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import data.AppState;
+import state.AppState;
 
 import listener.ResponseListener;
 
@@ -119,7 +119,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 params.put(ApiConfig.otpKey, otpInput.getText().toString().trim());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                LoginClient.getInstance(getApplicationContext()).serverRequest(responseListener, ApiConfig.otpVerifyUrl, params);
+                LoginClient.getInstance(getApplicationContext()).sendRequest(responseListener, ApiConfig.loginOtpUrl, params);
             } else {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
@@ -220,7 +220,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResponse(String s, String message) {
+    public void onResult(String s, String message) {
 
         try {
 
@@ -233,7 +233,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                  **/
                 if (session.getCheckGst().equals("true") && session.getForceGst().equals("true")) {
 
-                    if (session.getAadhaarNumber().equals("") || session.getAadhaarNumber().length() < 1
+                    if (session.getAadhaarno().equals("") || session.getAadhaarno().length() < 1
                             || session.getPanCard().length() < 1 || session.getPanCard().equals("")) {
 
                         //Go to profile Activity Update Details

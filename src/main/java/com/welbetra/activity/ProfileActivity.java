@@ -28,10 +28,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.welbetra.R;
 
 import java.io.ByteArrayOutputStream;
@@ -42,20 +48,14 @@ import java.util.Map;
 import app.config.ApiConfig;
 import app.config.ConnectivityChecker;
 import app.config.DataStore;
-import e.b_2;
-import e.d_2;
 import image.ImageLoader;
-import l9.g_2;
 import listener.BalanceListener;
 import listener.ResponseListener;
 import app.network.UpdateClient;
-import network.UserDetailsRequest;
-import sb.a_2;
-import session.SessionManager;
+import app.session.SessionManager;
 import validation.PanValidator;
-import vj.c_2;
 
-public class ProfileActivity extends b_2 implements View.OnClickListener, ResponseListener {
+public class ProfileActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public Context context;
     public static final String TAG = ProfileActivity.class.getSimpleName();
@@ -76,7 +76,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
     public Uri fileUri;
 
     static {
-        d_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprofile);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.profile));
-        Z(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,13 +129,13 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
             skipButton.setVisibility(View.GONE);
         }
 
-        aadhaarInput.setText(session.getAadhaarNumber());
+        aadhaarInput.setText(session.getAadhaarno());
         if (session.getAadhaarVerified().equals("true")) {
             aadhaarInput.setFocusableInTouchMode(false);
             aadhaarInput.setClickable(false);
             aadhaarInput.setEnabled(false);
             aadhaarInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check, 0);
-            if (session.getFilePathForAadhaar().length() > 1) {
+            if (session.getAadhaarFilePath().length() > 1) {
                 aadhaarAttachmentView.setVisibility(View.VISIBLE);
             } else {
                 aadhaarAttachmentView.setVisibility(View.INVISIBLE);
@@ -149,7 +149,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
             } else {
                 aadhaarAttachmentView.setVisibility(View.INVISIBLE);
             }
-            if (session.getAadhaarNumber().length() == 12) {
+            if (session.getAadhaarno().length() == 12) {
                 aadhaarInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_attachment, 0);
             } else {
                 aadhaarInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_attachment_transparent, 0);
@@ -271,8 +271,8 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
             });
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         findViewById(R.id.view_attachment_aadhaar).setOnClickListener(this);
@@ -326,7 +326,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                g_2.a().d(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         } else {
                             try {
@@ -339,7 +339,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                g_2.a().d(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         }
                     } else {
@@ -358,7 +358,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                g_2.a().d(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         } else {
                             try {
@@ -371,7 +371,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                g_2.a().d(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         }
                     } else {
@@ -381,7 +381,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -458,7 +458,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                     if (aadhaarBitmap != null) {
                         showImageDialog(aadhaarBitmap);
                     } else {
-                        String imageUrl = ApiConfig.imageBaseUrl + session.getFilePathForAadhaar();
+                        String imageUrl = ApiConfig.iconBaseUrl + session.getAadhaarFilePath();
                         showImageFromUrl(imageUrl);
                     }
                     break;
@@ -466,15 +466,15 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                     if (panBitmap != null) {
                         showImageDialog(panBitmap);
                     } else {
-                        String imageUrl2 = ApiConfig.imageBaseUrl + session.getPanCardFilePath();
+                        String imageUrl2 = ApiConfig.iconBaseUrl + session.getPanCardFilePath();
                         showImageFromUrl(imageUrl2);
                     }
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -506,8 +506,8 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                 base64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
             } catch (Exception e) {
                 e.printStackTrace();
-                g_2.a().c(TAG);
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         return base64;
@@ -664,7 +664,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case R.id.input_pancard:
@@ -687,7 +687,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
             }
@@ -714,13 +714,13 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
         try {
             if (ConnectivityChecker.Companion.isConnected(context)) {
                 HashMap<String, String> hashMap = new HashMap<>();
-                UserDetailsRequest.getInstance(getApplicationContext()).sendRequest(responseListener, session.getUserName(), "1", true, ApiConfig.profileFetchAction, hashMap);
+                app.network.SessionManager.getInstance(getApplicationContext()).sendAuthRequest(responseListener, session.getUserName(), "1", true, ApiConfig.verifyTokenUrl, hashMap);
             } else {
-                new c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -745,21 +745,21 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 UpdateClient.getInstance(getApplicationContext()).sendRequest(responseListener, ApiConfig.updateProfileUrl, params);
             } else {
-                new c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onResponse(String resultResponse, String trid) {
+    public void onResult(String resultResponse, String trid) {
         try {
             hideProgress();
             Dialog dialog;
-            c_2 messageDialog;
+            SweetAlertDialog messageDialog;
             switch (resultResponse) {
                 case "SUCCESS":
                     firstNameInput.setText(session.getFirstName());
@@ -767,13 +767,13 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                     emailInput.setText(session.getUserEmail());
                     dobInput.setText(session.getDbo());
 
-                    aadhaarInput.setText(session.getAadhaarNumber());
+                    aadhaarInput.setText(session.getAadhaarno());
                     if (session.getAadhaarVerified().equals("true")) {
                         aadhaarInput.setFocusableInTouchMode(false);
                         aadhaarInput.setClickable(false);
                         aadhaarInput.setEnabled(false);
                         aadhaarInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check, 0);
-                        if (session.getFilePathForAadhaar().length() > 1) {
+                        if (session.getAadhaarFilePath().length() > 1) {
                             aadhaarAttachmentView.setVisibility(View.VISIBLE);
                         } else {
                             aadhaarAttachmentView.setVisibility(View.INVISIBLE);
@@ -787,7 +787,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                         } else {
                             aadhaarAttachmentView.setVisibility(View.INVISIBLE);
                         }
-                        if (session.getAadhaarNumber().length() == 12) {
+                        if (session.getAadhaarno().length() == 12) {
                             aadhaarInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_attachment, 0);
                         } else {
                             aadhaarInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_attachment_transparent, 0);
@@ -835,7 +835,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                     }
 
                     if (flowHandler != null) {
-                        flowHandler.updateHeader(session, null, "1", "2");
+                        flowHandler.onRechargeResult(session, null, "1", "2");
                     }
                     if (isEditMode) {
                         startActivity(new Intent(this, CustomActivity.class));
@@ -843,7 +843,7 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                     }
                     break;
                 case "FAILED":
-                    dialog = new c_2(context, 1).p(getString(R.string.oops)).n(trid);
+                    dialog = new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(trid);
                     dialog.show();
                     break;
                 case "UPDATE":
@@ -851,57 +851,57 @@ public class ProfileActivity extends b_2 implements View.OnClickListener, Respon
                     if (isEditMode) {
                         break;
                     } else {
-                        dialog = new c_2(context, 2).p(getString(R.string.success)).n(trid);
+                        dialog = new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(trid);
                         dialog.show();
                         break;
                     }
                 case "ERROR":
-                    messageDialog = new c_2(context, 3).p(getString(R.string.oops)).n(trid);
+                    messageDialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(trid);
                     messageDialog.show();
                     break;
                 default:
-                    messageDialog = new c_2(context, 3).p(getString(R.string.oops)).n(trid);
+                    messageDialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(trid);
                     messageDialog.show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public void openImagePicker(int val) {
         try {
-            a_2.b(this).g().e().f(1024)
-                    .k(1080, 1080)
-                    .l(getExternalFilesDir(null))
-                    .l(getExternalFilesDir(Environment.DIRECTORY_DCIM))
-                    .l(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS))
-                    .l(getExternalFilesDir(Environment.DIRECTORY_PICTURES))
-                    .l(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ImagePicker"))
-                    .l(getExternalFilesDir("ImagePicker"))
-                    .l(new File(getExternalCacheDir(), "ImagePicker"))
-                    .l(new File(getCacheDir(), "ImagePicker"))
-                    .l(new File(getFilesDir(), "ImagePicker"))
-                    .n(val);
+            ImagePicker.with(this).crop().cameraOnly().compress(1024)
+                    .maxResultSize(1080, 1080)
+                    .saveDir(getExternalFilesDir(null))
+                    .saveDir(getExternalFilesDir(Environment.DIRECTORY_DCIM))
+                    .saveDir(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS))
+                    .saveDir(getExternalFilesDir(Environment.DIRECTORY_PICTURES))
+                    .saveDir(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ImagePicker"))
+                    .saveDir(getExternalFilesDir("ImagePicker"))
+                    .saveDir(new File(getExternalCacheDir(), "ImagePicker"))
+                    .saveDir(new File(getCacheDir(), "ImagePicker"))
+                    .saveDir(new File(getFilesDir(), "ImagePicker"))
+                    .start(val);
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public void openGalleryPicker(int val) {
         try {
             String[] mimeTypes = {"image/png", "image/jpg", "image/jpeg"};
-            a_2.b(this).g().i()
-                    .h(mimeTypes)
-                    .k(1080, 1920)
-                    .n(val);
+            ImagePicker.with(this).crop().galleryOnly()
+                    .galleryMimeTypes(mimeTypes)
+                    .maxResultSize(1080, 1920)
+                    .start(val);
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

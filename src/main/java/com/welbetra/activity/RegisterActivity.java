@@ -32,7 +32,7 @@ import java.util.Map;
 
 import listener.ResponseListener;
 
-import app.network.HttpRequestManager;
+import app.network.SimpleStatusRequest;
 
 import app.session.SessionManager;
 
@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     public final void submitRegistration() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isOnline(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 params.put(ApiConfig.districtKey, districtInput.getText().toString().trim());
                 params.put("pincode", pincodeInput.getText().toString().trim());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                HttpRequestManager.getInstance(getApplicationContext()).post(responseListener, ApiConfig.registerUrl, params);
+                SimpleStatusRequest.getInstance(getApplicationContext()).request(responseListener, ApiConfig.registerUrl, params);
             } else {
                 new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
             }
@@ -369,7 +369,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             hideProgress();
             MessageDialog dialog = null;

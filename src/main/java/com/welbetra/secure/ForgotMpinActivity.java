@@ -3,12 +3,7 @@ package com.welbetra.secure;
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
 import app.session.SessionManager;
-import compat.ContextCompatHelper;
 import base.BaseActivity;
-import dialog.DialogActionListener;
-import dialog.DialogStyle;
-import dialog.IconVisibility;
-import dialog.PermissionDialog;
 import crash.CrashReporter;
 import pinentry.PinSetRequest;
 import pinentry.PinVoucherRequest;
@@ -27,6 +22,12 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.core.content.ContextCompat;
+
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 import com.welbetra.R;
 
 import java.util.HashMap;
@@ -108,7 +109,7 @@ public class ForgotMpinActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String tag, String response) {
+    public void onResult(String tag, String response) {
         try {
             hideProgress();
             if (tag.equals("PIN")) {
@@ -119,49 +120,49 @@ public class ForgotMpinActivity extends BaseActivity implements View.OnClickList
                 findViewById(R.id.btn_forgot).setVisibility(View.GONE);
                 Toast.makeText(context, "" + response, Toast.LENGTH_LONG).show();
             } else {
-                PermissionDialog.Builder alertBox = (tag.equals("PINV")) ? new PermissionDialog.Builder(this).setBackgroundColor(Color.parseColor(ApiConfig.successColor))
+                FancyAlertDialog.Builder alertBox = (tag.equals("PINV")) ? new FancyAlertDialog.Builder(this).setBackgroundColor(Color.parseColor(ApiConfig.successColor))
                         .setTitle(getString(R.string.success))
                         .setMessage(response)
-                        .setNegativeButtonText(getResources().getString(R.string.cancel))
-                        .setNegativeButtonColor(Color.parseColor(ApiConfig.buttonColor))
-                        .setPositiveButtonText(getResources().getString(R.string.ok))
-                        .setPositiveButtonColor(Color.parseColor(ApiConfig.okButtonColor))
-                        .setAnimation(DialogStyle.POP)
-                        .setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_success), IconVisibility.Visible)
-                        .setNegativeListener(new DialogActionListener() {
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.BUTTON_COLOR))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.successColor))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_success), Icon.Visible)
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onClick() {
+                            public void OnClick() {
                                 finish();
                             }
                         })
-                        .setPositiveListener(new DialogActionListener() {
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onClick() {
+                            public void OnClick() {
                                 finish();
                             }
-                        }) : new PermissionDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.errorColor))
+                        }) : new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.failureColor))
                         .setTitle(getString(R.string.oops))
                         .setMessage(response)
-                        .setNegativeButtonText(getResources().getString(R.string.cancel))
-                        .setNegativeButtonColor(Color.parseColor(ApiConfig.buttonColor))
-                        .setPositiveButtonText(getResources().getString(R.string.ok))
-                        .setPositiveButtonColor(Color.parseColor(ApiConfig.errorColor))
-                        .setAnimation(DialogStyle.POP)
-                        .setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setNegativeListener(new DialogActionListener() {
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.BUTTON_COLOR))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.failureColor))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onClick() {
+                            public void OnClick() {
                             }
                         })
-                        .setPositiveListener(new DialogActionListener() {
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onClick() {
+                            public void OnClick() {
                             }
                         });
 
-                alertBox.show();
+                alertBox.build();
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -172,7 +173,7 @@ public class ForgotMpinActivity extends BaseActivity implements View.OnClickList
 
     public final void submitPin(final String pin) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
 
@@ -182,28 +183,28 @@ public class ForgotMpinActivity extends BaseActivity implements View.OnClickList
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 PinSetRequest.getInstance(context).request(listener, ApiConfig.resetPinUrl, params);
             } else {
-                PermissionDialog.Builder alertBox = new PermissionDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.errorColor))
+                FancyAlertDialog.Builder alertBox = new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.failureColor))
                         .setTitle(getString(R.string.oops))
                         .setMessage(getString(R.string.no_network))
-                        .setNegativeButtonText(getResources().getString(R.string.cancel))
-                        .setNegativeButtonColor(Color.parseColor(ApiConfig.buttonColor))
-                        .setPositiveButtonText(getResources().getString(R.string.ok))
-                        .setPositiveButtonColor(Color.parseColor(ApiConfig.errorColor))
-                        .setAnimation(DialogStyle.POP)
-                        .setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setNegativeListener(new DialogActionListener() {
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.BUTTON_COLOR))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.failureColor))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onClick() {
+                            public void OnClick() {
                             }
                         })
-                        .setPositiveListener(new DialogActionListener() {
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onClick() {
+                            public void OnClick() {
                             }
                         });
 
-                alertBox.show();
+                alertBox.build();
 
             }
         } catch (Exception e) {
@@ -272,7 +273,7 @@ public class ForgotMpinActivity extends BaseActivity implements View.OnClickList
 
     public final void verifyOtp(final String pin, final String otp) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
 
@@ -283,28 +284,28 @@ public class ForgotMpinActivity extends BaseActivity implements View.OnClickList
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 PinVoucherRequest.getInstance(context).request(listener, ApiConfig.resetPinVerifyUrl, params);
             } else {
-                PermissionDialog.Builder alertBox = new PermissionDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.errorColor))
+                FancyAlertDialog.Builder alertBox = new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.failureColor))
                         .setTitle(getString(R.string.oops))
                         .setMessage(getString(R.string.no_network))
-                        .setNegativeButtonText(getResources().getString(R.string.cancel))
-                        .setNegativeButtonColor(Color.parseColor(ApiConfig.buttonColor))
-                        .setPositiveButtonText(getResources().getString(R.string.ok))
-                        .setPositiveButtonColor(Color.parseColor(ApiConfig.errorColor))
-                        .setAnimation(DialogStyle.POP)
-                        .setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setNegativeListener(new DialogActionListener() {
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.BUTTON_COLOR))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.failureColor))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onClick() {
+                            public void OnClick() {
                             }
                         })
-                        .setPositiveListener(new DialogActionListener() {
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onClick() {
+                            public void OnClick() {
                             }
                         });
 
-                alertBox.show();
+                alertBox.build();
 
             }
         } catch (Exception e) {

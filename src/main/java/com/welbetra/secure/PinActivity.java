@@ -3,12 +3,7 @@ package com.welbetra.secure;
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
 import app.session.SessionManager;
-import compat.ContextCompatHelper;
 import base.BaseActivity;
-import dialog.DialogActionListener;
-import dialog.DialogStyle;
-import dialog.IconVisibility;
-import dialog.PermissionDialog;
 import fingerprint.FingerprintHelper;
 import crash.CrashReporter;
 import pinentry.PinValidateRequest;
@@ -25,6 +20,12 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 import com.welbetra.R;
 import com.welbetra.activity.AboutUsActivity;
 import com.welbetra.activity.LoginActivity;
@@ -54,10 +55,10 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, R
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         sessionManager = new SessionManager(getApplicationContext());
-        if (sessionManager.getUserData()
-                .isCreatepin() || !sessionManager.getLoginStatus()
-                .equals("true") || sessionManager.getUserApiToken()
-                .equals("00") || sessionManager.getPinStatus()
+        if (sessionManager.getLoginResponse()
+                .isCreatepin() || !sessionManager.getUserLogin()
+                .equals("login") || sessionManager.getUserApiToken()
+                .equals("00") || sessionManager.getEnablePin()
                 .equals("false")) {
             openSplash();
         }
@@ -150,7 +151,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    public void onResponse(String tag, String response) {
+    public void onResult(String tag, String response) {
         try {
             hideProgress();
             if (tag.equals("PIN")) {
@@ -165,29 +166,29 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, R
                             .show();
                 }
             } else {
-                PermissionDialog.Builder alertBox = new PermissionDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.errorColor))
+                FancyAlertDialog.Builder alertBox = new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.failureColor))
                         .setTitle(getString(R.string.oops))
                         .setMessage(response)
-                        .setNegativeButtonText(getResources().getString(R.string.cancel))
-                        .setNegativeButtonColor(Color.parseColor(ApiConfig.buttonColor))
-                        .setPositiveButtonText(getResources().getString(R.string.ok))
-                        .setPositiveButtonColor(Color.parseColor(ApiConfig.errorColor))
-                        .setAnimation(DialogStyle.POP)
-                        .setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setNegativeListener(new DialogActionListener() {
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.BUTTON_COLOR))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.failureColor))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onClick() {
+                            public void OnClick() {
                             }
                         })
-                        .setPositiveListener(new DialogActionListener() {
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onClick() {
+                            public void OnClick() {
                             }
                         });
-                alertBox.show();
+                alertBox.build();
             }
-            codeView.clear();
+            codeView.clearCode();
         } catch (Exception e) {
             CrashReporter.getInstance()
                     .log(TAG);
@@ -211,7 +212,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, R
 
     public final void verifyPin(final String pin) {
         try {
-            if (NetworkUtils.ConnectivityChecker.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
 
@@ -222,28 +223,28 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, R
                 PinValidateRequest.getInstance(context)
                         .request(listener, ApiConfig.verifyPinUrl, params);
             } else {
-                PermissionDialog.Builder alertBox = new PermissionDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.errorColor))
+                FancyAlertDialog.Builder alertBox = new FancyAlertDialog.Builder(context).setBackgroundColor(Color.parseColor(ApiConfig.failureColor))
                         .setTitle(getString(R.string.oops))
                         .setMessage(getString(R.string.no_network))
-                        .setNegativeButtonText(getResources().getString(R.string.cancel))
-                        .setNegativeButtonColor(Color.parseColor(ApiConfig.buttonColor))
-                        .setPositiveButtonText(getResources().getString(R.string.ok))
-                        .setPositiveButtonColor(Color.parseColor(ApiConfig.errorColor))
-                        .setAnimation(DialogStyle.POP)
-                        .setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setNegativeListener(new DialogActionListener() {
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.BUTTON_COLOR))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.failureColor))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), Icon.Visible)
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onClick() {
+                            public void OnClick() {
                             }
                         })
-                        .setPositiveListener(new DialogActionListener() {
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onClick() {
+                            public void OnClick() {
                             }
                         });
 
-                alertBox.show();
+                alertBox.build();
 
             }
         } catch (Exception e) {
@@ -313,7 +314,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, R
     public final View.OnLongClickListener deleteLongListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            codeView.clear();
+            codeView.clearCode();
             updateDeleteVisibility(0);
             return true;
         }

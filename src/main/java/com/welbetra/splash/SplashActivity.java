@@ -1,15 +1,14 @@
 package com.welbetra.splash;
 
-import app.animation.PropertyAnimator;
-import app.auth.AuthRequestHelper;
-import app.base.BaseActivity;
+import android.animation.ObjectAnimator;
+import base.BaseActivity;
 import app.config.ApiConfig;
 import app.config.DataStore;
 import app.config.NetworkUtils;
-import app.crash.CrashReporter;
-import app.dialog.MessageDialog;
-import app.image.ImageLoader;
-import app.listener.ResponseListener;
+import crash.CrashReporter;
+import dialog.MessageDialog;
+import image.ImageLoader;
+import listener.ResponseListener;
 import app.session.SessionManager;
 
 import android.app.Activity;
@@ -46,7 +45,7 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
     private TextView loading;
     private ImageView logo;
     private RobotoTextView version;
-    private PropertyAnimator animator;
+    private ObjectAnimator animator;
     private ImageView image;
     private Timer timer;
 
@@ -70,7 +69,7 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
             if (prefs.getImage().equals("true")) {
                 if (prefs.getImg() != null && !prefs.getImg().equals("") && !prefs.getImg().equals("NO")) {
                     if (prefs.getImg() != null) {
-                        String url = ApiConfig.imageBaseUrl + prefs.getImg();
+                        String url = ApiConfig.iconBaseUrl + prefs.getImg();
                         ImageLoader.load(image, url, null);
                     }
                 }
@@ -131,7 +130,7 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
 
     private void fadeInLoadingText() {
         try {
-            animator = PropertyAnimator.ofFloat(loading, "alpha", 0.0f, 1.0f);
+            animator = ObjectAnimator.ofFloat(loading, "alpha", 0.0f, 1.0f);
             animator.setDuration(1700);
             animator.setStartDelay(500);
             animator.start();
@@ -155,7 +154,7 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
 
     private void fadeInLoadingTextRetry() {
         try {
-            animator = PropertyAnimator.ofFloat(loading, "alpha", 0.0f, 1.0f);
+            animator = ObjectAnimator.ofFloat(loading, "alpha", 0.0f, 1.0f);
             animator.setDuration(1700);
             animator.setStartDelay(500);
             animator.start();
@@ -168,10 +167,10 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
 
     private void reqUpdate() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 HashMap<String, String> params = new HashMap<>();
-                AuthRequestHelper.getInstance(getApplicationContext()).
-                        sendAuthRequest(response, prefs.getUserName(), "1", true,ApiConfig.statusAction, params);
+                app.network.SessionManager.getInstance(getApplicationContext()).
+                        sendAuthRequest(response, prefs.getUserName(), "1", true,ApiConfig.verifyTokenUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
@@ -230,13 +229,13 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             switch (response) {
                 case "SUCCESS":
                     if (this.prefs.getCheckGst().equals("true") && this.prefs.getForceGst().equals("true")) {
                         if (this.prefs.getAadhaarPanValidation().equals("true")) {
-                            if (this.prefs.getAadhaarNumber().equals("") || this.prefs.getAadhaarNumber().length() < 1 || this.prefs.getPanCard().length() < 1 || this.prefs.getPanCard().equals("")) {
+                            if (this.prefs.getAadhaarno().equals("") || this.prefs.getAadhaarno().length() < 1 || this.prefs.getPanCard().length() < 1 || this.prefs.getPanCard().equals("")) {
                                 Intent intent = new Intent(context, ProfileActivity.class);
                                 intent.putExtra(ApiConfig.panCardKey, true);
                                 ((Activity) context).startActivity(intent);
@@ -248,7 +247,7 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
 
                             }
                         } else {
-                            if (this.prefs.getAadhaarNumber().equals("") && this.prefs.getAadhaarNumber().length() < 1 && this.prefs.getPanCard().length() < 1 && this.prefs.getPanCard().equals("")) {
+                            if (this.prefs.getAadhaarno().equals("") && this.prefs.getAadhaarno().length() < 1 && this.prefs.getPanCard().length() < 1 && this.prefs.getPanCard().equals("")) {
                                 Intent intent = new Intent(context, ProfileActivity.class);
                                 intent.putExtra(ApiConfig.panCardKey, true);
                                 ((Activity) context).startActivity(intent);

@@ -49,7 +49,7 @@ public class ROfferActivityTest {
                 + text(confirm, R.id.action_message) + "|" + text(confirm, R.id.action_detail));
         confirm.findViewById(R.id.action_confirm).performClick();
         MessageDialog result = dialog(MessageDialog.class);
-        assertEquals("SUCCESS", result.getTitleText());
+        assertEquals("1000", result.getTitleText()); // ROffer shows the result code (ec) as it comes
         assertEquals("521.00", SERVER.store().user("9000000001").balance.toPlainString());
     }
 

@@ -6,25 +6,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.DialogIds;
-import res.DialogLayouts;
-import res.FragmentLayouts;
+import app.upi.UpiResIds;
+import app.upi.UpiStyleRes;
 
 import com.google.gson.reflect.TypeToken;
 
 import adapter.UpiAdapter;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UpiSelectionDialog extends e_2 implements UpiAdapter.UpiClickListener {
+public class UpiSelectionDialog extends DialogFragment implements UpiAdapter.UpiClickListener {
     public Listener listener;
     public View rootView;
     public List<String> upiList = new ArrayList();
@@ -39,40 +38,40 @@ public class UpiSelectionDialog extends e_2 implements UpiAdapter.UpiClickListen
         Bundle bundle = new Bundle();
         bundle.putString("upiList", upiListJson);
         UpiSelectionDialog fragment = new UpiSelectionDialog();
-        fragment.D1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     // Builds the dialog view from the JSON list of UPI apps passed in the arguments
     @Override
-    public View A0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        rootView = layoutInflater.inflate(DialogLayouts.selectionDialog, viewGroup, false);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = layoutInflater.inflate(UpiResIds.upiDialogId, viewGroup, false);
         Type listType = new TypeToken<List<String>>() {
         }.getType();
-        this.upiList = (List) new JsonConverter().fromJson(t().getString("upiList"), listType);
-        e2(false);
+        this.upiList = (List) new Gson().fromJson(getArguments().getString("upiList"), listType);
+        setCancelable(false);
 
         setupRecyclerView();
 
-        ((ImageButton) rootView.findViewById(DialogIds.closeButton)).setOnClickListener(this::onCancelClick);
+        ((ImageButton) rootView.findViewById(UpiResIds.closeButtonId)).setOnClickListener(this::onCancelClick);
         return rootView;
     }
 
     // Theme of the dialog
     @Override
-    public int Y1() {
-        return FragmentLayouts.dialogTheme;
+    public int getTheme() {
+        return UpiStyleRes.upiStyleId;
     }
 
     @Override
     public void onUpiSelected(String str) {
-        U1();
+        dismiss();
         listener.onSelect(str);
     }
 
     public final void onCancelClick(View view) {
         listener.onCancel();
-        U1();
+        dismiss();
     }
 
     public void setListener(Listener listener) {
@@ -81,9 +80,9 @@ public class UpiSelectionDialog extends e_2 implements UpiAdapter.UpiClickListen
 
 
     public final void setupRecyclerView() {
-        RecyclerView mUpiRecyclerView = rootView.findViewById(DialogIds.upiRecyclerView);
-        UpiAdapter adapter = new UpiAdapter(w(), this.upiList, this);
-        mUpiRecyclerView.setLayoutManager(new LinearLayoutManager(w()));
+        RecyclerView mUpiRecyclerView = rootView.findViewById(UpiResIds.upiListId);
+        UpiAdapter adapter = new UpiAdapter(getContext(), this.upiList, this);
+        mUpiRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mUpiRecyclerView.setHasFixedSize(true);
         mUpiRecyclerView.setAdapter(adapter);
     }

@@ -1,17 +1,22 @@
 package com.welbetra.clare.clareactivity;
 
-import auth.AuthRequestManager;
 import app.config.ApiConfig;
-import app.config.ConnectivityChecker;
-import l9.g_2;
+import app.config.NetworkUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import listener.BalanceListener;
 import listener.RefreshListener;
 import listener.ResponseListener;
-import network.RequestManager;
-import session.SessionManager;
+import net.fennovo.PaymentRequest;
+import app.session.SessionManager;
 import state.AppState;
 import validation.PanValidator;
 import com.welbetra.R;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -27,13 +32,15 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ClareTransferActivity extends e.b_2 implements View.OnClickListener, ResponseListener {
+public class ClareTransferActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = ClareTransferActivity.class.getSimpleName();
     public String accountNumber;
     public TextView accountnoTxtView;
@@ -91,8 +98,8 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
                         ClareTransferActivity.this.validateAmount();
                     }
                 } catch (Exception e) {
-                    g_2.a().c(ClareTransferActivity.TAG);
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(ClareTransferActivity.TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
@@ -107,11 +114,11 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
 
     public final void sendTransferRequest(String bid, String amount, String type, String proofType, String proofNumber) {
         try {
-            if (ConnectivityChecker.Companion.isConnected(this.context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(this.context)) {
                 this.progressDialog.setMessage("Please wait...");
                 showProgress();
                 Map<String, String> hashMap = new HashMap<>();
-                hashMap.put(ApiConfig.apiTokenKey, this.userSession.getApiToken());
+                hashMap.put(ApiConfig.apiTokenKey, this.userSession.getUserApiToken());
                 hashMap.put(ApiConfig.transfererKey, this.userSession.getCustomer());
                 hashMap.put(ApiConfig.bidKey2, bid);
                 hashMap.put(ApiConfig.amountParamKey, amount);
@@ -119,13 +126,13 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
                 hashMap.put(ApiConfig.idProofTypeKey, proofType);
                 hashMap.put(ApiConfig.idProofNumberKey, proofNumber);
                 hashMap.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RequestManager.getInstance(this.context).sendRequest(this.responseListener, ApiConfig.dmtInitiateImpsUrl, hashMap);
+                PaymentRequest.getInstance(this.context).sendRequest(this.responseListener, ApiConfig.dmtInitiateImpsUrl, hashMap);
                 return;
             }
-            new vj.c_2(this.context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this.context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -146,10 +153,10 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
             message = getString(R.string.err_amt);
         } else {
             StringBuilder sb;
-            if (Double.parseDouble(this.amount_edt.getText().toString().trim()) < Double.parseDouble(AppState.transferConfig.getMinamt())) {
+            if (Double.parseDouble(this.amount_edt.getText().toString().trim()) < Double.parseDouble(AppState.clareBean.getMinamt())) {
                 textView = this.amt_errTxtView;
                 sb = new StringBuilder();
-            } else if (Double.parseDouble(this.amount_edt.getText().toString().trim()) > Double.parseDouble(AppState.transferConfig.getMaxamt())) {
+            } else if (Double.parseDouble(this.amount_edt.getText().toString().trim()) > Double.parseDouble(AppState.clareBean.getMaxamt())) {
                 textView = this.amt_errTxtView;
                 sb = new StringBuilder();
             } else {
@@ -157,7 +164,7 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
                 return true;
             }
             sb.append("");
-            sb.append(AppState.transferConfig.getValidationmessage());
+            sb.append(AppState.clareBean.getValidationmessage());
             message = sb.toString();
         }
         textView.setText(message);
@@ -241,9 +248,9 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
                 if (!validateIdNumber() || !validateAmount() || this.beneficiaryId == null) {
                     return;
                 }
-                new ld.c_2.b_2(this.context).t(Color.parseColor(ApiConfig.titleColor)).A(this.accountNumber).v(this.payeeName).x(getResources().getString(R.string.cancel)).w(Color.parseColor(ApiConfig.negativeButtonColor)).z(ApiConfig.rupeeSymbol + this.amount_edt.getText().toString().trim()).y(Color.parseColor(ApiConfig.positiveButtonColor)).s(ld.a_2.POP).r(false).u(b0.a_2.d(this.context, R.drawable.invoice), ld.d_2.Visible).b(new ld.b_2() {
+                new FancyAlertDialog.Builder(this.context).setBackgroundColor(Color.parseColor(ApiConfig.headerColor)).setTitle(this.accountNumber).setMessage(this.payeeName).setNegativeBtnText(getResources().getString(R.string.cancel)).setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor)).setPositiveBtnText(ApiConfig.rupeeSymbol + this.amount_edt.getText().toString().trim()).setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor)).setAnimation(Animation.POP).isCancellable(false).setIcon(ContextCompat.getDrawable(this.context, R.drawable.invoice), Icon.Visible).OnPositiveClicked(new FancyAlertDialogListener() {
                     @Override
-                    public void a() {
+                    public void OnClick() {
                         if (ClareTransferActivity.this.idproofType.equals("--Select ID Proof Type--")) {
                             ClareTransferActivity clareTransferActivity = ClareTransferActivity.this;
                             clareTransferActivity.sendTransferRequest(clareTransferActivity.beneficiaryId, ClareTransferActivity.this.amount_edt.getText().toString().trim(), ClareTransferActivity.this.paymentMode, "", "");
@@ -252,13 +259,13 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
                         ClareTransferActivity clareTransferActivity2 = ClareTransferActivity.this;
                         clareTransferActivity2.sendTransferRequest(clareTransferActivity2.beneficiaryId, ClareTransferActivity.this.amount_edt.getText().toString().trim(), ClareTransferActivity.this.paymentMode, ClareTransferActivity.this.idproofType, ClareTransferActivity.this.edidnumber.getText().toString().trim());
                     }
-                }).a(new ld.b_2() {
+                }).OnNegativeClicked(new FancyAlertDialogListener() {
                     @Override
-                    public void a() {
+                    public void OnClick() {
                         ClareTransferActivity.this.edidnumber.setText("");
                         ClareTransferActivity.this.amount_edt.setText("");
                     }
-                }).q();
+                }).build();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -275,7 +282,7 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
         this.context = this;
         this.responseListener = this;
         this.holderThreelistener = ApiConfig.holderThree;
-        this.holderFifteenlistener = ApiConfig.holderFifteen;
+        this.holderFifteenlistener = ApiConfig.balanceListener;
         this.statusRefreshListener = ApiConfig.holderSixteen;
         this.userSession = new SessionManager(getApplicationContext());
         ProgressDialog progressDialog = new ProgressDialog(this);
@@ -285,8 +292,8 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar = toolbar;
         toolbar.setTitle("");
-        Z(this.toolbar);
-        R().s(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.recipentTxtView = (TextView) findViewById(R.id.name);
         this.banknameTxtView = (TextView) findViewById(R.id.bankname);
         this.accountNameTxtView = (TextView) findViewById(R.id.acname);
@@ -308,17 +315,17 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
                 this.ifscTxt.setText("IFSC Code : " + this.ifscode);
             }
             this.r_grp = (RadioGroup) findViewById(R.id.radiogroup);
-            if (AppState.transferConfig.getPaymentModes().length() > 0) {
-                if (AppState.transferConfig.getPaymentModes().contains("IMPS")) {
+            if (AppState.clareBean.getTransferModes().length() > 0) {
+                if (AppState.clareBean.getTransferModes().contains("IMPS")) {
                     findViewById(R.id.imps).setVisibility(0);
                 }
-                if (AppState.transferConfig.getPaymentModes().contains("NEFT")) {
+                if (AppState.clareBean.getTransferModes().contains("NEFT")) {
                     findViewById(R.id.neft).setVisibility(0);
                 }
-                if (AppState.transferConfig.getPaymentModes().contains("RTGS")) {
+                if (AppState.clareBean.getTransferModes().contains("RTGS")) {
                     findViewById(R.id.rtgs).setVisibility(0);
                 }
-                if (AppState.transferConfig.getPaymentModes().contains("UPI")) {
+                if (AppState.clareBean.getTransferModes().contains("UPI")) {
                     findViewById(R.id.upi).setVisibility(0);
                 }
             } else {
@@ -356,7 +363,7 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
                         ClareTransferActivity.this.edidnumber.setHint(ClareTransferActivity.this.idproofType);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
 
@@ -381,12 +388,12 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
     }
 
     @Override
-    public void onTransferResult(String status, String message) {
-        vj.c_2 dialog;
+    public void onResult(String status, String message) {
+        SweetAlertDialog dialog;
         try {
             dismissProgress();
             if (status.equals("00")) {
-                new vj.c_2(this.context, 2).p(getString(R.string.success)).n(message).show();
+                new SweetAlertDialog(this.context, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
                 this.idproofType = "--Select ID Proof Type--";
                 this.edidnumber.setText("");
                 this.amount_edt.setText("");
@@ -394,67 +401,67 @@ public class ClareTransferActivity extends e.b_2 implements View.OnClickListener
             } else if (status.equals("SUCCESS")) {
                 BalanceListener balanceListener = this.holderThreelistener;
                 if (balanceListener != null) {
-                    balanceListener.updateBalance(this.userSession, null, "", "");
+                    balanceListener.onRechargeResult(this.userSession, null, "", "");
                 }
                 BalanceListener balanceListener2 = this.holderFifteenlistener;
                 if (balanceListener2 != null) {
-                    balanceListener2.updateBalance(this.userSession, null, "", "");
+                    balanceListener2.onRechargeResult(this.userSession, null, "", "");
                 }
                 RefreshListener refreshListener = this.statusRefreshListener;
                 if (refreshListener != null) {
-                    refreshListener.refresh("0", "0", "0");
+                    refreshListener.onRetry("0", "0", "0");
                 }
             } else if (status.equals("PENDING")) {
-                new vj.c_2(this.context, 2).p("Accepted").n(message).show();
+                new SweetAlertDialog(this.context, 2).setTitleText("Accepted").setContentText(message).show();
                 this.idproofType = "--Select ID Proof Type--";
                 this.edidnumber.setText("");
                 this.amount_edt.setText("");
                 fetchBeneficiaryList();
             } else if (status.equals("FAILED")) {
-                new vj.c_2(this.context, 3).p(getString(R.string.oops)).n(message).show();
+                new SweetAlertDialog(this.context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
                 this.idproofType = "--Select ID Proof Type--";
                 this.edidnumber.setText("");
                 this.amount_edt.setText("");
                 fetchBeneficiaryList();
             } else {
                 if (status.equals("ERROR")) {
-                    dialog = new vj.c_2(this.context, 3).p(getString(R.string.oops)).n(message);
+                    dialog = new SweetAlertDialog(this.context, 3).setTitleText(getString(R.string.oops)).setContentText(message);
                 } else {
-                    dialog = new vj.c_2(this.context, 3).p(getString(R.string.oops)).n(message);
+                    dialog = new SweetAlertDialog(this.context, 3).setTitleText(getString(R.string.oops)).setContentText(message);
                 }
                 dialog.show();
             }
             BalanceListener balanceListener4 = this.holderThreelistener;
             if (balanceListener4 != null) {
-                balanceListener4.updateBalance(this.userSession, null, "", "");
+                balanceListener4.onRechargeResult(this.userSession, null, "", "");
             }
             BalanceListener balanceListener5 = this.holderFifteenlistener;
             if (balanceListener5 != null) {
-                balanceListener5.updateBalance(this.userSession, null, "", "");
+                balanceListener5.onRechargeResult(this.userSession, null, "", "");
             }
             RefreshListener refreshListener2 = this.statusRefreshListener;
             if (refreshListener2 != null) {
-                refreshListener2.refresh("", "", "");
+                refreshListener2.onRetry("", "", "");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public final void fetchBeneficiaryList() {
         try {
-            if (ConnectivityChecker.Companion.isConnected(this.context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(this.context)) {
                 HashMap<String, String> hashMap = new HashMap<>();
-                AuthRequestManager.getInstance(getApplicationContext()).sendAuthRequest(this.responseListener, this.userSession.getUserName(), "1", true, ApiConfig.authUrl, hashMap);
+                app.network.SessionManager.getInstance(getApplicationContext()).sendAuthRequest(this.responseListener, this.userSession.getUserName(), "1", true, ApiConfig.verifyTokenUrl, hashMap);
             } else {
-                new vj.c_2(this.context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this.context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

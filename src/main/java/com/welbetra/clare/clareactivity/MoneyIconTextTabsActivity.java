@@ -6,11 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,15 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ApiConfig;
-import session.SessionManager;
+import app.session.SessionManager;
 import transfer.BeneficiaryFragment;
 import app.transfer.TransferListFragment;
 import app.transfer.AddBeneficiaryFragment;
 import state.AppState;
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import listener.ResponseListener;
 
-public class MoneyIconTextTabsActivity extends e.b_2 implements ResponseListener {
+public class MoneyIconTextTabsActivity extends AppCompatActivity implements ResponseListener {
     public static final String TAG = "MoneyIconTextTabsActivity";
     public Context context;
     public CoordinatorLayout coordinatorLayout;
@@ -44,26 +45,26 @@ public class MoneyIconTextTabsActivity extends e.b_2 implements ResponseListener
     public ProgressDialog progressDialog = null;
     public SessionManager userSession = null;
 
-    public class TabsPagerAdapter extends s_2 {
+    public class TabsPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragmentList = new ArrayList<>();
         public final List<String> fragmentTitleList = new ArrayList<>();
 
-        public TabsPagerAdapter(n_2 fragmentManager) {
+        public TabsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragmentList.size();
         }
 
         @Override
-        public CharSequence e(int i) {
+        public CharSequence getPageTitle(int i) {
             return this.fragmentTitleList.get(i);
         }
 
         @Override
-        public Fragment p(int i) {
+        public Fragment getItem(int i) {
             return this.fragmentList.get(i);
         }
 
@@ -77,15 +78,15 @@ public class MoneyIconTextTabsActivity extends e.b_2 implements ResponseListener
         TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         textView.setText(getApplicationContext().getResources().getString(R.string.Beneficiaries));
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_bene, 0, 0);
-        this.tabLayout.w(0).o(textView);
+        this.tabLayout.getTabAt(0).setCustomView(textView);
         TextView textView2 = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         textView2.setText(getApplicationContext().getResources().getString(R.string.imps_trans));
         textView2.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_benlist, 0, 0);
-        this.tabLayout.w(1).o(textView2);
+        this.tabLayout.getTabAt(1).setCustomView(textView2);
         TextView textView3 = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         textView3.setText(getApplicationContext().getResources().getString(R.string.add_ben));
         textView3.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_addben, 0, 0);
-        this.tabLayout.w(2).o(textView3);
+        this.tabLayout.getTabAt(2).setCustomView(textView3);
     }
 
     public final void setupTabs() {
@@ -94,7 +95,7 @@ public class MoneyIconTextTabsActivity extends e.b_2 implements ResponseListener
             this.viewPager = viewPager;
             setupViewPager(viewPager);
             this.viewPager.setCurrentItem(this.selected_tab);
-            if (AppState.pendingTransfers.size() > 0) {
+            if (AppState.beneficiaries.size() > 0) {
                 this.viewPager.setCurrentItem(this.selected_tab);
             } else {
                 this.viewPager.setCurrentItem(this.addTabIndex);
@@ -105,13 +106,13 @@ public class MoneyIconTextTabsActivity extends e.b_2 implements ResponseListener
             addTabIcons();
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public final void setupViewPager(ViewPager viewPager) {
-        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(H());
+        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
         tabsPagerAdapter.addFragment(new BeneficiaryFragment(), "Beneficiary");
         tabsPagerAdapter.addFragment(new TransferListFragment(), "Transaction");
         tabsPagerAdapter.addFragment(new AddBeneficiaryFragment(), "Add");
@@ -140,15 +141,15 @@ public class MoneyIconTextTabsActivity extends e.b_2 implements ResponseListener
         this.coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar = toolbar;
-        toolbar.setTitle(AppState.transferConfig.getName() + "( " + this.userSession.getCustomer() + " )");
-        Z(this.toolbar);
-        R().s(true);
+        toolbar.setTitle(AppState.clareBean.getName() + "( " + this.userSession.getCustomer() + " )");
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         try {
             this.selected_tab = 0;
             setupTabs();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -163,6 +164,6 @@ public class MoneyIconTextTabsActivity extends e.b_2 implements ResponseListener
     }
 
     @Override
-    public void onTransferResult(String str, String str2) {
+    public void onResult(String str, String str2) {
     }
 }

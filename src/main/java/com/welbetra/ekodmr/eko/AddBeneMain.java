@@ -8,8 +8,8 @@ import dialog.MessageDialog;
 import fragments.AddBeneficiaryFragment;
 import fragments.BeneficiaryListFragment;
 import fragments.TransactionsFragment;
-import listeners.BalanceListener;
-import listeners.ResponseListener;
+import listener.BalanceListener;
+import listener.ResponseListener;
 import requests.BankListRequest;
 import requests.GetAllRecipientsRequest;
 import app.session.SessionManager;
@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -109,7 +109,7 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Balan
         super.onResume();
     }
     @Override
-    public void onBalanceUpdate(final SessionManager walletHelper, RechargeBean bean, String responseCode, String message) {
+    public void onRechargeResult(final SessionManager walletHelper, RechargeBean bean, String responseCode, String message) {
         if(walletHelper == null) {
             updateEkoLimit(this.walletHelper);
         }
@@ -120,12 +120,12 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Balan
 
     public void loadBeneficiaries() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage("Please wait Loading.....");
                 showProgress();
 
                 final Map<String, String> params = new HashMap<String, String>();
-                params.put(ApiConfig.apiTokenKey, walletHelper.getApiToken());
+                params.put(ApiConfig.apiTokenKey, walletHelper.getUserApiToken());
                 params.put(ApiConfig.custIdKey, walletHelper.getCustomerId());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 GetAllRecipientsRequest.getInstance(getApplicationContext()).sendRequest(listener, ApiConfig.ekoGetAllReceipientsUrl, params);
@@ -142,9 +142,9 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Balan
     }
     public void loadTransactions() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 final Map<String, String> params = new HashMap<String, String>();
-                params.put(ApiConfig.apiTokenKey,  walletHelper.getApiToken());
+                params.put(ApiConfig.apiTokenKey,  walletHelper.getUserApiToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 BankListRequest.getInstance(getApplicationContext()).sendRequest(listener, ApiConfig.ekoGetBankListUrl, params);
             } else {
@@ -161,7 +161,7 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Balan
 
 
     @Override
-    public void onResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             hideProgress();
             if (status.equals("0")) {
@@ -249,7 +249,7 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Balan
         viewPager.setAdapter(adapter);
     }
 
-    public class TabPagerAdapter extends s_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragmentList = new ArrayList<>();
         public final List<String> titleList = new ArrayList<>();
 
@@ -258,17 +258,17 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Balan
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragmentList.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titleList.get(position);
         }
 

@@ -6,7 +6,7 @@ import app.config.DataStore;
 import app.config.NetworkUtils;
 import crash.CrashReporter;
 import dialog.MessageDialog;
-import listeners.ResponseListener;
+import listener.ResponseListener;
 import requests.CreateCustomerRequest;
 import app.session.SessionManager;
 
@@ -94,11 +94,11 @@ public  class CreateCustomerActivity extends BaseActivity implements View.OnClic
                                    final String area,
                                    final String pin) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 final Map<String, String> params = new HashMap<String, String>();
-                params.put(ApiConfig.apiTokenKey, sessionManager.getApiToken());
+                params.put(ApiConfig.apiTokenKey, sessionManager.getUserApiToken());
                 params.put(ApiConfig.custIdKey, customerId);
                 params.put(ApiConfig.nameKey,name);
                 params.put(ApiConfig.residenceAddressLineKey,location);
@@ -126,7 +126,7 @@ public  class CreateCustomerActivity extends BaseActivity implements View.OnClic
 
     }
     @Override
-    public void onResponse(String responseCode, String message) {
+    public void onResult(String responseCode, String message) {
         try{
             hideProgress();
             if (responseCode.equals("00")) {

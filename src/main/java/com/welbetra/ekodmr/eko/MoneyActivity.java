@@ -38,7 +38,7 @@ import kycapi.MoneyApi;
 import crash.CrashReporter;
 import listener.BalanceListener;
 import listener.ResponseListener;
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +102,7 @@ public class MoneyActivity extends BaseActivity implements OnClickListener, Resp
                 .getDmrUserBalance() : session.getUserBalance())).toString());
 
     ekoMessageView = (TextView) findViewById(R.id.ekomsg);
-    ekoMessageView.setText(AppState.ekoStatus.getDisplaymessage());
+    ekoMessageView.setText(AppState.ekoModel.getDisplaymessage());
 
     findViewById(R.id.validate).setOnClickListener(this);
 
@@ -112,7 +112,7 @@ public class MoneyActivity extends BaseActivity implements OnClickListener, Resp
   }
 
   @Override
-  public void onBalanceChanged(SessionManager session, RechargeBean element,
+  public void onRechargeResult(SessionManager session, RechargeBean element,
       String statusMessage, String leMessage) {
 
     if (session == null || element == null) {
@@ -132,7 +132,7 @@ public class MoneyActivity extends BaseActivity implements OnClickListener, Resp
   }
 
   @Override
-  public void onResponse(final String tag, final String response) {
+  public void onResult(final String tag, final String response) {
     try {
 
       hideProgress();

@@ -26,7 +26,7 @@ import ekoapi.OtcApi;
 import ekoapi.ResendOtcApi;
 import crash.CrashReporter;
 import listener.ResponseListener;
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,7 +97,7 @@ public class OTCActivity extends BaseActivity implements OnClickListener, Respon
   }
 
   @Override
-  public void onResponse(String tag, String response) {
+  public void onResult(String tag, String response) {
 
     try {
 
@@ -110,7 +110,7 @@ public class OTCActivity extends BaseActivity implements OnClickListener, Respon
                 context.getResources().getString(R.string.ok))
             .setButtonListener(new MessageDialog.DialogButtonListener() {
               @Override
-              public void onButtonClick(MessageDialog messageDialog) {
+              public void onClick(MessageDialog messageDialog) {
                 messageDialog.dismiss();
                 sendCustomerNumber(session.getCustomerId());
               }
@@ -133,7 +133,7 @@ public class OTCActivity extends BaseActivity implements OnClickListener, Respon
                 context.getResources().getString(R.string.ok))
             .setButtonListener(new MessageDialog.DialogButtonListener() {
               @Override
-              public void onButtonClick(MessageDialog messageDialog) {
+              public void onClick(MessageDialog messageDialog) {
                 messageDialog.dismiss();
               }
             }).show();

@@ -25,13 +25,13 @@ import gd.ResendRefundOtpRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import l9.CrashReporter;
+import crash.CrashReporter;
 
-import td.ResponseListener;
+import listener.ResponseListener;
 
-import vj.MessageDialog;
+import dialog.MessageDialog;
 
-public class ResendRf extends e.BaseActivity implements   View.OnClickListener , ResponseListener {
+public class ResendRf extends base.BaseActivity implements   View.OnClickListener , ResponseListener {
     public static final String TAG = ResendRf.class.getSimpleName();
     public EditText otpInput;
     public TextInputLayout otpLayout;
@@ -87,7 +87,7 @@ public class ResendRf extends e.BaseActivity implements   View.OnClickListener ,
     }
     public final void verifyOtp(String otpvalue) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
 
                 progressDialog.setMessage("Please wait....");
                 showProgress();
@@ -112,7 +112,7 @@ public class ResendRf extends e.BaseActivity implements   View.OnClickListener ,
 
     public final void resendOtp() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
 
                 progressDialog.setMessage("Please wait....");
                 showProgress();
@@ -181,7 +181,7 @@ public class ResendRf extends e.BaseActivity implements   View.OnClickListener ,
         }
     }
     @Override
-    public void onTransactionResult(String sta,String message) {
+    public void onResult(String sta,String message) {
         try {
             hideProgress();
             MessageDialog dialog;

@@ -4,7 +4,7 @@ import app.config.ApiConfig;
 import app.config.NetworkUtils;
 import app.session.SessionManager;
 
-import bf.AppState;
+import state.AppState;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -24,6 +24,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -36,15 +38,15 @@ import gd.EkoTransferRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import l9.CrashReporter;
+import crash.CrashReporter;
 
-import td.RefreshListener;
-import td.ResponseListener;
-import td.ServiceInterface;
+import listener.RefreshListener;
+import listener.ResponseListener;
+import listener.BalanceListener;
 
-import vj.MessageDialog;
+import dialog.MessageDialog;
 
-public class TransferActivity extends e.BaseActivity implements View.OnClickListener, ResponseListener {
+public class TransferActivity extends base.BaseActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = TransferActivity.class.getSimpleName();
     public Context context;
@@ -60,7 +62,7 @@ public class TransferActivity extends e.BaseActivity implements View.OnClickList
     public RadioGroup radioGroup;
     public String transferType = "address";
 
-    public ServiceInterface cancelServiceOne, cancelServiceTwo,
+    public BalanceListener cancelServiceOne, cancelServiceTwo,
             cancelServiceThree;
     public RefreshListener locationService;
     public String transferMode = "2";
@@ -93,11 +95,11 @@ public class TransferActivity extends e.BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (cancelServiceOne != null)
-                    cancelServiceOne.update(sessionManager, null, "1", "2");
+                    cancelServiceOne.onRechargeResult(sessionManager, null, "1", "2");
                 if (cancelServiceTwo != null)
-                    cancelServiceTwo.update(sessionManager, null, "1", "2");
+                    cancelServiceTwo.onRechargeResult(sessionManager, null, "1", "2");
                 if (locationService != null)
-                    locationService.onRefresh("0",  "0", "0");
+                    locationService.onRetry("0",  "0", "0");
                 onBackPressed();
             }
         });
@@ -147,7 +149,7 @@ public class TransferActivity extends e.BaseActivity implements View.OnClickList
         try {
             if (checkLocationPermission()) {
                 af.LocationTracker getLocation = new af.LocationTracker(context);
-                if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+                if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                     if (getLocation.canGetLocation()) {
                         double latitude = getLocation.getLatitude();
                         double longitude = getLocation.getLongitude();
@@ -174,16 +176,16 @@ public class TransferActivity extends e.BaseActivity implements View.OnClickList
 
     public final boolean checkLocationPermission() {
         try {
-            if (b0.ContextPermissions.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                a0.ActivityPermissions.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
 
                 return false;
             }
-            if (b0.ContextPermissions.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                a0.ActivityPermissions.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
 
                 return false;
@@ -200,13 +202,13 @@ public class TransferActivity extends e.BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         if (cancelServiceOne != null)
-            cancelServiceOne.update(sessionManager, null, "1", "2");
+            cancelServiceOne.onRechargeResult(sessionManager, null, "1", "2");
         if (cancelServiceTwo != null)
-            cancelServiceTwo.update(sessionManager, null, "1", "2");
+            cancelServiceTwo.onRechargeResult(sessionManager, null, "1", "2");
         if (locationService != null)
-            locationService.onRefresh("0",  "0", "0");
+            locationService.onRetry("0",  "0", "0");
         if (cancelServiceThree != null)
-            cancelServiceThree.update(sessionManager, null, "1", "2");
+            cancelServiceThree.onRechargeResult(sessionManager, null, "1", "2");
         super.onBackPressed();
         finish();
 
@@ -262,7 +264,7 @@ public class TransferActivity extends e.BaseActivity implements View.OnClickList
 
     public final void transferFunds(final String amount, final String id, final String mode, final String col1, final String col2, String col3, final String locationdata) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
                 final String field2 = mode + "_" + isImpsScheduled + "_" + locationdata;
@@ -334,9 +336,9 @@ public class TransferActivity extends e.BaseActivity implements View.OnClickList
             layout = amountLayout;
             message = getString(R.string.err_amt);
 
-        } else if (Double.parseDouble(amountField.getText().toString().trim()) < Double.parseDouble(AppState.transferConfig.getMinamt())) {
+        } else if (Double.parseDouble(amountField.getText().toString().trim()) < Double.parseDouble(AppState.ekoModel.getMinamt())) {
             layout = amountLayout;
-            message = "    " + AppState.transferConfig.getValidationmessage();
+            message = "    " + AppState.ekoModel.getValidationmessage();
         } else if (Double.parseDouble(amountField.getText().toString().trim()) > Double.parseDouble(sessionManager.getEkoLimit())) {
             layout = amountLayout;
             message = getString(R.string.err_amt_valid);
@@ -447,9 +449,9 @@ public class TransferActivity extends e.BaseActivity implements View.OnClickList
     }
     public final void loadStatement() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 HashMap<String, String> map = new HashMap<>();
-                app.network.AuthRequest.getInstance(getApplicationContext()).sendAuthRequest(responseListener, sessionManager.getUserName(), "1", true, ApiConfig.authUrl, map);
+                app.network.SessionManager.getInstance(getApplicationContext()).sendAuthRequest(responseListener, sessionManager.getUserName(), "1", true, ApiConfig.verifyTokenUrl, map);
             } else {
                 new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
@@ -462,7 +464,7 @@ public class TransferActivity extends e.BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onTransactionResult(String response,String message) {
+    public void onResult(String response,String message) {
         try {
             hideProgress();
 

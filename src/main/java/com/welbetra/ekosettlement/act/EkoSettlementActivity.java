@@ -32,24 +32,42 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 import com.welbetra.R;
 import com.welbetra.service.LocationUpdatesService;
 
 import adapter.TransactionAdapter;
 import balance.BalanceRequester;
 import app.config.ApiConfig;
+import app.network.SimpleStatusRequest;
 import app.config.DataStore;
 import app.config.NetworkUtils;
-import eko.AddAccountRequester;
 import eko.SettlementRequester;
 import listener.RecyclerTouchListener;
 import listener.ResponseListener;
@@ -61,13 +79,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k6.j_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import o7.g_2;
-import o7.h_2;
-import o7.l_2;
-
-public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener, ResponseListener, TransferCallback {
+public class EkoSettlementActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, TransferCallback {
     // Tag for logs
     public static final String logTag = EkoSettlementActivity.class.getSimpleName();
     public SessionManager session;
@@ -107,9 +121,9 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
             isBound = false;
         }
     };
-    public androidx.appcompat.app.a_2.a_3 dialogBuilder;
-    public l_2 locationClient;
-    public g_2 settingsRequest;
+    public AlertDialog.Builder dialogBuilder;
+    public SettingsClient locationClient;
+    public LocationSettingsRequest settingsRequest;
     public LocationUpdatesService locationService = null;
     public boolean isBound = false;
 
@@ -128,25 +142,25 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
 
                 final Map<String, String> params = new HashMap<String, String>();
                 params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
-                params.put(ApiConfig.formatKey, ApiConfig.formatValue);
+                params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 // make a string request to the webservice
                 BalanceRequester.getInstance(getApplicationContext()).serverRequest(callback, ApiConfig.ekoGetBankListUrl, params);
 
             } else {
-                new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public final void requestLocationPermission() {
-        final boolean shouldProvideRationale = a0.a_2
-                .n(EkoSettlementActivity.this, Manifest
+        final boolean shouldProvideRationale = ActivityCompat
+                .shouldShowRequestPermissionRationale(EkoSettlementActivity.this, Manifest
                         .permission.ACCESS_FINE_LOCATION);
 
         // Provide an additional rationale to the user. This would happen if the user denied the
@@ -154,11 +168,11 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
         if (shouldProvideRationale) {
 
             String[] supportRequestCode = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-            a0.a_2
-                    .m(EkoSettlementActivity.this, supportRequestCode, 34);
+            ActivityCompat
+                    .requestPermissions(EkoSettlementActivity.this, supportRequestCode, 34);
         } else {
             String[] supportRequestCode = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-            a0.a_2.m(EkoSettlementActivity.this, supportRequestCode, 34);
+            ActivityCompat.requestPermissions(EkoSettlementActivity.this, supportRequestCode, 34);
         }
     }
 
@@ -167,7 +181,7 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
      */
     public final boolean hasLocationPermission() {
 
-        int permissionState = b0.a_2.a(this,
+        int permissionState = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
 
         return permissionState == PackageManager.PERMISSION_GRANTED;
@@ -247,12 +261,12 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
                 }
             });
 
-            dialogBuilder = new androidx.appcompat.app.a_2.a_3(context).s(dialogview).o("Done", new DialogInterface.OnClickListener() {
+            dialogBuilder = new AlertDialog.Builder(context).setView(dialogview).setPositiveButton("Done", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).j("Cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -260,11 +274,11 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
             });
 
             // Create and show the AlertDialog
-            dialogBuilder.a().show();
+            dialogBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -288,22 +302,22 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
 
                 final Map<String, String> params = new HashMap<>();
                 params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
-                params.put(ApiConfig.formatKey, ApiConfig.formatValue);
+                params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 // make a string request to the webservice
                 SettlementRequester.getInstance(getApplicationContext()).serverRequest(callback, ApiConfig.ekoGetSettlementAccountsUrl, params);
 
             } else {
                 // stopping swipe reffersh
                 swipeRefreshLayout.setRefreshing(false);
-                new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
 
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -313,15 +327,15 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
             ApiConfig.flagTrue = true;
 
             RecyclerView recyclerView = findViewById(R.id.activity_listview);
-            adapter = new TransactionAdapter(this, AppState.transactions);
+            adapter = new TransactionAdapter(this, AppState.settlementList);
 
             recyclerView.setHasFixedSize(true);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(mLayoutManager);
-            recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
 
-            recyclerView.j(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
 
@@ -334,8 +348,8 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
             }));
 
         } catch (Exception e) {
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -347,12 +361,12 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
     }
 
     @Override
-    public void onTransferResult(String keyName, String responseStringKey, String message) {
+    public void onActionComplete(String keyName, String responseStringKey, String message) {
         fetchSettlementStatus(false);
     }
 
     @Override
-    public void onResponse(String keyName, String message) {
+    public void onResult(String keyName, String message) {
         try {
             hideProgress();
             swipeRefreshLayout.setRefreshing(false);
@@ -360,78 +374,78 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
                 balanceView.setText(session.getEkoStBalStr());
                 initTransactionList();
             } else {
-                vj.c_2 dia;
+                SweetAlertDialog dia;
                 if (keyName.equals("SUCCESS")) {
-                    dia = new vj.c_2(this, 2)
-                            .p(keyName)
-                            .n(message);
+                    dia = new SweetAlertDialog(this, 2)
+                            .setTitleText(keyName)
+                            .setContentText(message);
                 } else if (keyName.equals("FAILED")) {
-                    dia = new vj.c_2(this, 3)
-                            .p(keyName)
-                            .n(message)
-                            .l(new vj.c_2.c_3() {
+                    dia = new SweetAlertDialog(this, 3)
+                            .setTitleText(keyName)
+                            .setContentText(message)
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void a(vj.c_2 dialog) {
-                                    dialog.f();
+                                public void onClick(SweetAlertDialog dialog) {
+                                    dialog.dismissWithAnimation();
                                     showAddAccountDialog();
                                 }
                             });
 
                 } else if (keyName.equals("ELSE")) {
-                    dia = new vj.c_2(this, 3)
-                            .p(getString(R.string.oops))
-                            .n(message);
+                    dia = new SweetAlertDialog(this, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(message);
                 } else if (keyName.equals("ERROR")) {
-                    dia = new vj.c_2(this, 3)
-                            .p(getString(R.string.oops))
-                            .n(message);
+                    dia = new SweetAlertDialog(this, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(message);
                 } else {
-                    dia = new vj.c_2(context, 3)
-                            .p(getString(R.string.oops))
-                            .n(getString(R.string.server));
+                    dia = new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(getString(R.string.server));
                 }
                 dia.show();
             }
         } catch (Exception e) {
 
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void checkLocationSettings() {
 
-        locationClient = o7.f_2.b(context);
+        locationClient = LocationServices.getSettingsClient(context);
 
         // Create the location request to start receiving updates
         LocationRequest mLocationRequestHighAccuracy = new LocationRequest();
-        mLocationRequestHighAccuracy.x1(10000);
-        mLocationRequestHighAccuracy.w1(5000);
-        mLocationRequestHighAccuracy.y1(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequestHighAccuracy.setInterval(10000);
+        mLocationRequestHighAccuracy.setFastestInterval(5000);
+        mLocationRequestHighAccuracy.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // Create LocationSettingsRequest to ask the device location setting
-        g_2.a_2 builder = new g_2
-                .a_2();
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest
+                .Builder();
 
-        builder.a(mLocationRequestHighAccuracy);
-        settingsRequest = builder.b();
+        builder.addLocationRequest(mLocationRequestHighAccuracy);
+        settingsRequest = builder.build();
 
         try {
             locationClient
-                    .e(settingsRequest)
-                    .g(this, new w7.f_2<h_2>() {
+                    .checkLocationSettings(settingsRequest)
+                    .addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
                         @SuppressLint("MissingPermission")
                         @Override
-                        public void e(h_2 locationSettingsResponse) {
+                        public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                             // location settings are satisfied
                             locationService.requestLocationUpdates();
                         }
-                    }).e(this, new w7.e_2() {
+                    }).addOnFailureListener(this, new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
 
-                    int statusCode = ((k6.b_2) e).b();
+                    int statusCode = ((ApiException) e).getStatusCode();
                     switch (statusCode) {
 
                         // location setting is not satisfied
@@ -440,9 +454,9 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
 
                             try {
 
-                                j_2 resolvable =
-                                        (j_2) e;
-                                resolvable.c(EkoSettlementActivity.this,
+                                ResolvableApiException resolvable =
+                                        (ResolvableApiException) e;
+                                resolvable.startResolutionForResult(EkoSettlementActivity.this,
                                         100);
                             } catch (IntentSender.SendIntentException sendEx) {
                                 // Ignore the error.
@@ -456,8 +470,8 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
             });
         } catch (Exception ex) {
             ex.printStackTrace();
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(ex);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 
@@ -535,8 +549,8 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
             dialog.show();
         } catch (Exception e) {
 
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -554,21 +568,21 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
                 params.put(ApiConfig.ifscKey4, ifscCode);
                 params.put(ApiConfig.latLongKey, session.getDeviceLocation());
                 params.put(ApiConfig.bankIdKey, bankId);
-                params.put(ApiConfig.formatKey, ApiConfig.formatValue);
+                params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
                 // make a string request to the webservice
-                AddAccountRequester.getInstance(context).serverRequest(callback, ApiConfig.ekoAddSettlementAccountUrl, params);
+                SimpleStatusRequest.getInstance(context).request(callback, ApiConfig.ekoAddSettlementAccountUrl, params);
             } else {
-                new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
 
         } catch (Exception e) {
 
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -586,21 +600,21 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
                             locationService.requestLocationUpdates();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            l9.g_2.a().c(logTag);
-                            l9.g_2.a().d(e);
+                            FirebaseCrashlytics.getInstance().log(logTag);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         break;
 
                     // user does not want to enable location setting
                     case Activity.RESULT_CANCELED:
                         try {
-                            if (!DataStore.isLocationEnabled(context)) {
+                            if (!DataStore.isGpsEnabled(context)) {
                                 checkLocationSettings();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            l9.g_2.a().c(logTag);
-                            l9.g_2.a().d(e);
+                            FirebaseCrashlytics.getInstance().log(logTag);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         break;
                 }
@@ -621,47 +635,47 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
                 case R.id.add:
                     if (hasLocationPermission()) {
 
-                        if (DataStore.isLocationEnabled(context)) {
+                        if (DataStore.isGpsEnabled(context)) {
                             showAddAccountDialog();
                             locationService.requestLocationUpdates();
-                        } else if (!DataStore.isLocationEnabled(context)) {
+                        } else if (!DataStore.isGpsEnabled(context)) {
                             checkLocationSettings();
                         }
                     } else {
-                        new ld.c_2.b_2(context)
-                                .t(Color.parseColor(ApiConfig.dialogBgColor))
-                                .A(getString(R.string.location_permission))
-                                .v(getString(R.string.location_des))
-                                .x(getResources().getString(R.string.cancel))
-                                .w(Color.parseColor(ApiConfig.negativeBtnColor))
-                                .z(getResources()
+                        new FancyAlertDialog.Builder(context)
+                                .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
+                                .setTitle(getString(R.string.location_permission))
+                                .setMessage(getString(R.string.location_des))
+                                .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                                .setPositiveBtnText(getResources()
                                         .getString(R.string.grant_permission))
-                                .y(Color.parseColor(ApiConfig.positiveBtnColor))
-                                .s(ld.a_2.POP)
-                                .r(false)
-                                .u(b0.a_2.d(context, R.drawable.location),
-                                        ld.d_2.Visible)
-                                .b(new ld.b_2() {
+                                .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                                .setAnimation(Animation.POP)
+                                .isCancellable(false)
+                                .setIcon(ContextCompat.getDrawable(context, R.drawable.location),
+                                        Icon.Visible)
+                                .OnPositiveClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                         if (!hasLocationPermission()) {
                                             requestLocationPermission();
-                                        } else if (!DataStore.isLocationEnabled(context)) {
+                                        } else if (!DataStore.isGpsEnabled(context)) {
                                             checkLocationSettings();
                                         }
                                     }
-                                }).a(new ld.b_2() {
+                                }).OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void a() {
+                            public void OnClick() {
                             }
                         })
-                                .q();
+                                .build();
                     }
                     break;
             }
         } catch (Exception e) {
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -686,7 +700,7 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
         // Initializing Toolbar and setting it as the actionbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(ApiConfig.settlementLabel);
-        Z(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -710,9 +724,9 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
         fetchSettlementStatus(true);
         try {
             // SWIPE REFRESH LISTENER
-            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     fetchSettlementStatus(false);
                 }
             });
@@ -722,40 +736,40 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
 
             // Location permission
             if (!hasLocationPermission()) {
-                new ld.c_2.b_2(context)
-                        .t(Color.parseColor(ApiConfig.dialogBgColor))
-                        .A(getString(R.string.location_permission))
-                        .v(getString(R.string.location_des))
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(ApiConfig.negativeBtnColor))
-                        .z(getResources()
+                new FancyAlertDialog.Builder(context)
+                        .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
+                        .setTitle(getString(R.string.location_permission))
+                        .setMessage(getString(R.string.location_des))
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                        .setPositiveBtnText(getResources()
                                 .getString(R.string.grant_permission))
-                        .y(Color.parseColor(ApiConfig.positiveBtnColor))
-                        .s(ld.a_2.POP)
-                        .r(false)
-                        .u(b0.a_2.d(context, R.drawable.location),
-                                ld.d_2.Visible).b(new ld.b_2() {
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.location),
+                                Icon.Visible).OnPositiveClicked(new FancyAlertDialogListener() {
                     @Override
-                    public void a() {
+                    public void OnClick() {
 
                         if (!hasLocationPermission()) {
                             requestLocationPermission();
-                        } else if (!DataStore.isLocationEnabled(context)) {
+                        } else if (!DataStore.isGpsEnabled(context)) {
                             checkLocationSettings();
                         }
                     }
-                }).a(new ld.b_2() {
+                }).OnNegativeClicked(new FancyAlertDialogListener() {
                     @Override
-                    public void a() {
+                    public void OnClick() {
                     }
                 })
-                        .q();
-            } else if (!DataStore.isLocationEnabled(context)) {
+                        .build();
+            } else if (!DataStore.isGpsEnabled(context)) {
                 checkLocationSettings();
             }
         } catch (Exception e) {
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -786,7 +800,7 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
 
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                if (!DataStore.isLocationEnabled(context)) {
+                if (!DataStore.isGpsEnabled(context)) {
 
                     checkLocationSettings();
                 }
@@ -796,10 +810,10 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
                 // Permission denied.
 
                 // Notify the user via a SnackBar that they have rejected a core permission.
-                Snackbar.a0(findViewById(R.id.coordinator),
+                Snackbar.make(findViewById(R.id.coordinator),
                         R.string.permission_denied_explanation,
                         Snackbar.LENGTH_INDEFINITE)
-                        .d0(R.string.settings, new View.OnClickListener() {
+                        .setAction(R.string.settings, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Build intent that displays the App settings screen.
@@ -812,7 +826,7 @@ public class EkoSettlementActivity extends e.b_2 implements View.OnClickListener
                                 startActivity(intent);
                             }
                         })
-                        .Q();
+                        .show();
             }
         }
     }

@@ -31,40 +31,40 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import activitycompat.ActivityCompatHelper;
 import adapter.SettlementAdapter;
-import alert.MessageDialog;
-import api.ApiStatusException;
-import api.ResolvableException;
+import app.network.SimpleStatusRequest;
 import base.BaseActivity;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.welbetra.R;
 import com.welbetra.service.LocationUpdatesService;
-import contentcompat.ContextCompatHelper;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 import crash.CrashReporter;
-import data.AppState;
-import dialog.DialogActionListener;
-import dialog.DialogStyle;
-import dialog.IconVisibility;
-import dialog.PermissionDialog;
+import dialog.MessageDialog;
 import listener.RecyclerTouchListener;
 import listener.ResponseListener;
 import listener.TransferCallback;
-import location.LocationCheckRequest;
-import location.LocationCheckResult;
-import location.LocationSettingsClient;
-import location.LocationSettingsProvider;
-import request.SettlementAddRequest;
 import request.SettlementListRequest;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import state.AppState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,8 +86,8 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     //location service
     public LocationUpdatesService locationService = null;
     public boolean serviceBound = false;
-    public LocationCheckRequest locationSettingsRequest;
-    public LocationSettingsClient locationClient;
+    public LocationSettingsRequest locationSettingsRequest;
+    public SettingsClient locationClient;
 
 
     @Override
@@ -143,33 +143,33 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                     Context.BIND_AUTO_CREATE);
 
             if (!hasFineLocationPermission()) {
-                new PermissionDialog.Builder(context)
-                        .setBackgroundColor(Color.parseColor(ApiConfig.titleColor))
+                new FancyAlertDialog.Builder(context)
+                        .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
                         .setTitle(getString(R.string.location_permission))
                         .setMessage(
                                 getString(R.string.location_des))
-                        .setNegativeText(getResources().getString(R.string.cancel))
-                        .setNegativeColor(Color.parseColor(ApiConfig.cancelColor))
-                        .setPositiveText(getResources().getString(R.string.grant_permission))
-                        .setPositiveColor(Color.parseColor(ApiConfig.grantColor))
-                        .setAnimation(DialogStyle.POP)
-                        .setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.location), IconVisibility.Visible)
-                        .onPositiveClicked(new DialogActionListener() {
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                        .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.location), Icon.Visible)
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                                 if (!hasFineLocationPermission()) requestLocationPermission();
-                                else if (!DataStore.isLocationEnabled(context)) {
+                                else if (!DataStore.isGpsEnabled(context)) {
                                     checkLocationSettings();
                                 }
                             }
                         })
-                        .onNegativeClicked(new DialogActionListener() {
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
                             }
                         }).build();
-            } else if (!DataStore.isLocationEnabled(context)) {
+            } else if (!DataStore.isGpsEnabled(context)) {
                 //check location services turn on or not
                 checkLocationSettings();
             }
@@ -183,37 +183,37 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 
     //location service turn on
     public final void checkLocationSettings() {
-        locationClient = LocationSettingsProvider.getSettingsClient(context);
+        locationClient = LocationServices.getSettingsClient(context);
 
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setInterval(10000);
         locationRequest.setFastestInterval(5000);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        LocationCheckRequest.Builder builder = new LocationCheckRequest.Builder();
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
         locationSettingsRequest = builder.build();
 
         try {
             locationClient.checkLocationSettings(locationSettingsRequest)
-                    .addOnSuccessListener(this, new SuccessListener<LocationCheckResult>() {
+                    .addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
                         @SuppressLint("MissingPermission")
                         @Override
-                        public void onSuccess(LocationCheckResult locationSettingsResponse) {
-                            locationService.startLocationUpdates();
+                        public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
+                            locationService.requestLocationUpdates();
                         }
                     })
-                    .addOnFailureListener(this, new FailureListener() {
+                    .addOnFailureListener(this, new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-                            int statusCode = ((ApiStatusException) e).getStatusCode();
+                            int statusCode = ((ApiException) e).getStatusCode();
                             switch (statusCode) {
                                 // resolution required
                                 case 6:
                                     try {
                                         // Show the dialog by calling startResolutionForResult(), and check the result
                                         // in onActivityResult().
-                                        ResolvableException rae = (ResolvableException) e;
+                                        ResolvableApiException rae = (ResolvableApiException) e;
                                         rae.startResolutionForResult(SettlementActivity.this, 100);
                                     } catch (IntentSender.SendIntentException sie) {
                                         // Ignore the error.
@@ -296,7 +296,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                     showProgress();
                 }
                 Map<String, String> params = new HashMap<>();
-                params.put(ApiConfig.apiTokenKey, userSession.getApiToken());
+                params.put(ApiConfig.apiTokenKey, userSession.getUserApiToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
                 SettlementListRequest.getInstance(getApplicationContext()).serverRequest(responseCallback,
@@ -349,13 +349,13 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                 progressDialog.setMessage("Please wait...");
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                params.put(ApiConfig.apiTokenKey, userSession.getApiToken());
+                params.put(ApiConfig.apiTokenKey, userSession.getUserApiToken());
                 params.put(ApiConfig.accountNoKey, accountNo);
                 params.put(ApiConfig.ifscKey4, ifsc);
                 params.put(ApiConfig.latLongKey, userSession.getDeviceLocation());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                SettlementAddRequest.getInstance(context).serverRequest(responseCallback,
+                SimpleStatusRequest.getInstance(context).request(responseCallback,
                         ApiConfig.addSettlementAccountUrl, params);
             } else {
                 new MessageDialog(context, 3)
@@ -370,7 +370,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String response, String msg) {
+    public void onResult(String response, String msg) {
         try {
             hideProgress();
             swipeRefreshLayout.setRefreshing(false);
@@ -388,7 +388,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                         .setContentText(msg)
                         .setConfirmListener(new MessageDialog.DialogButtonListener() {
                             @Override
-                            public void onButtonClick(MessageDialog dialog) {
+                            public void onClick(MessageDialog dialog) {
                                 dialog.dismiss();
                                 showAddDialog();
                             }
@@ -476,36 +476,36 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         try {
             if (v.getId() == R.id.add) {
                 if (!hasFineLocationPermission()) {
-                    new PermissionDialog.Builder(context)
-                            .setBackgroundColor(Color.parseColor(ApiConfig.titleColor))
+                    new FancyAlertDialog.Builder(context)
+                            .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
                             .setTitle(getString(R.string.location_permission))
                             .setMessage(
                                     getString(R.string.location_des))
-                            .setNegativeText(getResources().getString(R.string.cancel))
-                            .setNegativeColor(Color.parseColor(ApiConfig.cancelColor))
-                            .setPositiveText(getResources().getString(R.string.grant_permission))
-                            .setPositiveColor(Color.parseColor(ApiConfig.grantColor))
-                            .setAnimation(DialogStyle.POP)
-                            .setCancelable(false)
-                            .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.location), IconVisibility.Visible)
-                            .onPositiveClicked(new DialogActionListener() {
+                            .setNegativeBtnText(getResources().getString(R.string.cancel))
+                            .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                            .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                            .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                            .setAnimation(Animation.POP)
+                            .isCancellable(false)
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.location), Icon.Visible)
+                            .OnPositiveClicked(new FancyAlertDialogListener() {
                                 @Override
-                                public void onAction() {
+                                public void OnClick() {
                                     if (!hasFineLocationPermission()) requestLocationPermission();
-                                    else if (!DataStore.isLocationEnabled(context)) {
+                                    else if (!DataStore.isGpsEnabled(context)) {
                                         checkLocationSettings();
                                     }
                                 }
                             })
-                            .onNegativeClicked(new DialogActionListener() {
+                            .OnNegativeClicked(new FancyAlertDialogListener() {
                                 @Override
-                                public void onAction() {
+                                public void OnClick() {
                                 }
                             }).build();
-                } else if (DataStore.isLocationEnabled(context)) {
+                } else if (DataStore.isGpsEnabled(context)) {
                     showAddDialog();
-                    locationService.startLocationUpdates();
-                } else if (!DataStore.isLocationEnabled(context)) {
+                    locationService.requestLocationUpdates();
+                } else if (!DataStore.isGpsEnabled(context)) {
                     //check location services turn on or not
                     checkLocationSettings();
                 }
@@ -525,10 +525,10 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             try {
                 switch (resultCode) {
                     case Activity.RESULT_OK:
-                        locationService.startLocationUpdates();
+                        locationService.requestLocationUpdates();
                         break;
                     case Activity.RESULT_CANCELED:
-                        if (!DataStore.isLocationEnabled(context)) {
+                        if (!DataStore.isGpsEnabled(context)) {
                             //check location services turn on or not
                             checkLocationSettings();
                         }
@@ -551,23 +551,23 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
      * Returns the current state of the permissions needed.
      */
     public final boolean hasFineLocationPermission() {
-        return ContextCompatHelper.checkPermission(this,
+        return ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestLocationPermission() {
         boolean shouldProvideRationale =
-                ActivityCompatHelper.shouldShowRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         // Both branches request the permission.
         final int LOC_REQUEST_CODE = 34;
         if (shouldProvideRationale) {
-            ActivityCompatHelper.requestPermissions(SettlementActivity.this,
+            ActivityCompat.requestPermissions(SettlementActivity.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     LOC_REQUEST_CODE);
         } else {
             // Request permission.
-            ActivityCompatHelper.requestPermissions(SettlementActivity.this,
+            ActivityCompat.requestPermissions(SettlementActivity.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     LOC_REQUEST_CODE);
         }
@@ -589,7 +589,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                 if (ApiConfig.isEnabled) Log.e(TAG, "User interaction was cancelled.");
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                if (!DataStore.isLocationEnabled(context)) {
+                if (!DataStore.isGpsEnabled(context)) {
                     //check location services turn on or not
                     checkLocationSettings();
                 }
@@ -618,7 +618,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 
     //reload settlement data without the progress dialog
     @Override
-    public void onTransfer(String s, String s1, String s2) {
+    public void onActionComplete(String s, String s1, String s2) {
         loadSettlementData(false);
     }
 }

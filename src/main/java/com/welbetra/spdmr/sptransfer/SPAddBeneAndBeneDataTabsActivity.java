@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.config.ApiConfig;
@@ -23,26 +23,25 @@ import app.session.SessionManager;
 import com.google.android.material.tabs.TabLayout;
 import com.welbetra.R;
 
-import app.base.AppInitializer;
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
-import app.listener.ResponseListener;
+import listener.ResponseListener;
 
 import app.fragments.AddBeneficiaryFragment;
 import app.fragments.BeneficiariesFragment;
 import app.fragments.TransactionsFragment;
 
-import app.requests.BeneficiaryApi;
-import app.requests.RemitterApi;
+import app.request.RequestHelper;
 
-import app.dialog.MessageDialog;
+import dialog.MessageDialog;
 
 public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements ResponseListener {
 
@@ -60,7 +59,7 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
     public Bundle savedState;
 
     static {
-        AppInitializer.setDebugMode(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -114,7 +113,7 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
     }
 
     @Override
-    public void onResponse(String response, String remake) {
+    public void onResult(String response, String remake) {
         try {
             hideProgress();
             if (response.equals("0")) {
@@ -146,7 +145,7 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
     public void requestBeneficiaryList() {
 
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
 
                 // request parameters
                 Map<String, String> parameters = new HashMap<>();
@@ -154,7 +153,7 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
                 parameters.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
                 // submit request
-                RemitterApi.getInstance(getApplicationContext()).request(responseListener, ApiConfig.dmrBanksUrl, parameters);
+                RequestHelper.getInstance(getApplicationContext()).request(responseListener, ApiConfig.dmrBanksUrl, parameters);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))
@@ -173,7 +172,7 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
     public void requestBeneficiaryData(String number) {
 
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 // display progress dialog
                 progressDialog.setMessage("Please wait Loading.....");
                 showProgress();
@@ -185,7 +184,7 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
                 parameters.put(ApiConfig.numberKey, number);
                 parameters.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                BeneficiaryApi.getInstance(getApplicationContext()).request(responseListener, ApiConfig.dmrBeneficiariesUrl, parameters);
+                RequestHelper.getInstance(getApplicationContext()).request(responseListener, ApiConfig.dmrBeneficiariesUrl, parameters);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))
@@ -214,17 +213,17 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
         TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabOne.setText(getApplicationContext().getResources().getString(R.string.icon_BenList));
         tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_bene, 0, 0);
-        tabLayout.w(0).o(tabOne);
+        tabLayout.getTabAt(0).setCustomView(tabOne);
 
         TextView tabTwo = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabTwo.setText(getApplicationContext().getResources().getString(R.string.imps_trans));
         tabTwo.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_benlist, 0, 0);
-        tabLayout.w(1).o(tabTwo);
+        tabLayout.getTabAt(1).setCustomView(tabTwo);
 
         TextView tabThree = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabThree.setText(getApplicationContext().getResources().getString(R.string.add_ben));
         tabThree.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_addben, 0, 0);
-        tabLayout.w(2).o(tabThree);
+        tabLayout.getTabAt(2).setCustomView(tabThree);
 
     }
 
@@ -238,21 +237,21 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
             progressDialog.dismiss();
     }
 
-    public class TabPagerAdapter extends s_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(n_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
@@ -262,7 +261,7 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
     }

@@ -19,18 +19,18 @@ import app.session.SessionManager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welbetra.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
-import app.listener.ResponseListener;
+import listener.ResponseListener;
 
-import app.requests.CustomerApi;
+import app.request.RequestHelper;
 
-import app.dialog.MessageDialog;
+import dialog.MessageDialog;
 
 public class SPCustomerRegisterActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -61,7 +61,7 @@ public class SPCustomerRegisterActivity extends BaseActivity implements View.OnC
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.customer_reg));
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class SPCustomerRegisterActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(String response, String remake) {
+    public void onResult(String response, String remake) {
         try {
 
             hideProgress();
@@ -222,7 +222,7 @@ public class SPCustomerRegisterActivity extends BaseActivity implements View.OnC
     public final void registerCustomer(String number, String firstName, String lastName) {
 
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 // display progress dialog
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
@@ -237,7 +237,7 @@ public class SPCustomerRegisterActivity extends BaseActivity implements View.OnC
                 parameters.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
                 // submit request
-                CustomerApi.getInstance(context).request(responseListener, ApiConfig.dmrRegisterCustomerUrl, parameters);
+                RequestHelper.getInstance(context).request(responseListener, ApiConfig.dmrRegisterCustomerUrl, parameters);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))

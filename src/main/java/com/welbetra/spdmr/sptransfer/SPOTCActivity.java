@@ -18,19 +18,18 @@ import app.session.SessionManager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welbetra.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
-import app.listener.ResponseListener;
+import listener.ResponseListener;
 
-import app.requests.OtcApi;
-import app.requests.OtcResendApi;
+import app.request.RequestHelper;
 
-import app.dialog.MessageDialog;
+import dialog.MessageDialog;
 
 public class SPOTCActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -63,7 +62,7 @@ public class SPOTCActivity extends BaseActivity implements View.OnClickListener,
         coordinatorLayout = findViewById(R.id.coordinator);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.otc));
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +144,7 @@ public class SPOTCActivity extends BaseActivity implements View.OnClickListener,
     public final void verifyOtp(String id) {
 
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 // display progress dialog
                 progressDialog.setMessage("Otc verification...");
                 showProgress();
@@ -160,7 +159,7 @@ public class SPOTCActivity extends BaseActivity implements View.OnClickListener,
                 parameters.put(ApiConfig.beneIfscKey, ifscCode);
                 parameters.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                OtcApi.getInstance(getApplicationContext()).request(responseListener, ApiConfig.dmrAddBeneficiaryOtcUrl, parameters);
+                RequestHelper.getInstance(getApplicationContext()).request(responseListener, ApiConfig.dmrAddBeneficiaryOtcUrl, parameters);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))
@@ -179,7 +178,7 @@ public class SPOTCActivity extends BaseActivity implements View.OnClickListener,
     public final void resendOtp() {
 
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 // display progress dialog
                 progressDialog.setMessage("Please wait....");
                 showProgress();
@@ -192,7 +191,7 @@ public class SPOTCActivity extends BaseActivity implements View.OnClickListener,
                 parameters.put(ApiConfig.otcRefCodeKey, txnId);
                 parameters.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                OtcResendApi.getInstance(getApplicationContext()).request(responseListener, ApiConfig.dmrAddBeneficiaryOtcResendUrl, parameters);
+                RequestHelper.getInstance(getApplicationContext()).request(responseListener, ApiConfig.dmrAddBeneficiaryOtcResendUrl, parameters);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))
@@ -209,7 +208,7 @@ public class SPOTCActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onResponse(String response, String remake) {
+    public void onResult(String response, String remake) {
         try {
 
             hideProgress();

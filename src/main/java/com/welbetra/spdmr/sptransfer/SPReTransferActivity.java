@@ -24,15 +24,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.RequestManager;
+import app.request.RequestHelper;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import state.AppState;
 
 import base.BaseActivity;
 
-import reporting.CrashReporter;
+import crash.CrashReporter;
 
 import listener.BalanceListener;
 import listener.ResponseListener;
@@ -153,9 +153,9 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
                     if (beneNames != null && AppState.beneficiaries != null && AppState.beneficiaries.size() > 0) {
 
                         for (int i = 0; i < AppState.beneficiaries.size(); i++) {
-                            if (AppState.beneficiaries.get(i).getName().equals(selectedBeneName)) {
-                                beneCode = AppState.beneficiaries.get(i).getBeneCode();
-                                beneName = AppState.beneficiaries.get(i).getName();
+                            if (AppState.beneficiaries.get(i).getAccountName().equals(selectedBeneName)) {
+                                beneCode = AppState.beneficiaries.get(i).getId();
+                                beneName = AppState.beneficiaries.get(i).getAccountName();
                                 beneAccountNumber = AppState.beneficiaries.get(i).getAccountNumber();
                                 beneIfsc = AppState.beneficiaries.get(i).getIfsc();
                             }
@@ -208,7 +208,7 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
                                 .setMessage(beneName + "( " + beneAccountNumber + " )" + ApiConfig.lineBreakHtml + " Amount " + amountInput.getText().toString().trim())
                                 .setNegativeText(context.getString(R.string.cancel))
                                 .setPositiveText(context.getString(R.string.confirm))
-                                .setCancelable(true)
+                                .showCancelButton(true)
                                 .setNegativeListener(new MessageDialog.DialogButtonListener() {
                                     @Override
                                     public void onClick(MessageDialog dialog) {
@@ -279,17 +279,17 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
 
             hideProgress();
             if (response.equals("SUCCESS")) {
 
                 if (primaryBalanceListener != null) {
-                    primaryBalanceListener.refreshBalance(sessionManager, null, "1", "2");
+                    primaryBalanceListener.onRechargeResult(sessionManager, null, "1", "2");
                 }
                 if (secondaryBalanceListener != null) {
-                    secondaryBalanceListener.refreshBalance(sessionManager, null, "1", "2");
+                    secondaryBalanceListener.onRechargeResult(sessionManager, null, "1", "2");
                 }
 
             } else if (response.equals("RETRANS")){
@@ -315,10 +315,10 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
                         .show();
 
                 if (primaryBalanceListener != null) {
-                    primaryBalanceListener.refreshBalance(sessionManager, null, "1", "2");
+                    primaryBalanceListener.onRechargeResult(sessionManager, null, "1", "2");
                 }
                 if (secondaryBalanceListener != null) {
-                    secondaryBalanceListener.refreshBalance(sessionManager, null, "1", "2");
+                    secondaryBalanceListener.onRechargeResult(sessionManager, null, "1", "2");
                 }
             } else {
                 new MessageDialog(context, 3)
@@ -327,10 +327,10 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
                         .show();
 
                 if (primaryBalanceListener != null) {
-                    primaryBalanceListener.refreshBalance(sessionManager, null, "1", "2");
+                    primaryBalanceListener.onRechargeResult(sessionManager, null, "1", "2");
                 }
                 if (secondaryBalanceListener != null) {
-                    secondaryBalanceListener.refreshBalance(sessionManager, null, "1", "2");
+                    secondaryBalanceListener.onRechargeResult(sessionManager, null, "1", "2");
                 }
 
             }
@@ -362,7 +362,7 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
                 beneNames = new ArrayList<>();
                 beneNames.add(0, selectPrompt);
                 for (int i = 0; i < AppState.beneficiaries.size(); i++) {
-                    beneNames.add(j, AppState.beneficiaries.get(i).getName());
+                    beneNames.add(j, AppState.beneficiaries.get(i).getAccountName());
                     j++;
                 }
 
@@ -395,10 +395,10 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
 
     public final void requestRetransfer() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
 
                 HashMap<String, String> params = new HashMap<>();
-                auth.SessionManager.getInstance(getApplicationContext()).sendAuthRequest(responseListener, sessionManager.getUserName(), "1",  true, ApiConfig.dmrTransferUrl, params);
+                app.network.SessionManager.getInstance(getApplicationContext()).sendAuthRequest(responseListener, sessionManager.getUserName(), "1",  true, ApiConfig.verifyTokenUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(context.getString(R.string.oops))
@@ -414,7 +414,7 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
 
     public final void sendTransfer(String number, String beneCode, String transRefId, String amount, String beneIfsc) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
 
@@ -429,9 +429,9 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
                 params.put(ApiConfig.beneIfscKey, beneIfsc);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                RequestManager requestManager = RequestManager.getInstance(context);
+                RequestHelper requestManager = RequestHelper.getInstance(context);
 
-                requestManager.sendRequest(responseListener, ApiConfig.dmrReinitializeUrl, params);
+                requestManager.request(responseListener, ApiConfig.dmrReinitializeUrl, params);
 
             } else {
                 new MessageDialog(context, 3)

@@ -1,13 +1,12 @@
 package com.welbetra.spdmr.sptransfer;
 
-import app.auth.AuthRequestHelper;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
-import app.crash.CrashReporter;
-import app.dialog.MessageDialog;
-import app.listener.BalanceListener;
-import app.listener.ResponseListener;
+import crash.CrashReporter;
+import dialog.MessageDialog;
+import listener.BalanceListener;
+import listener.ResponseListener;
 import app.request.RequestHelper;
 import app.session.SessionManager;
 
@@ -124,7 +123,7 @@ public class SPTransferActivity extends BaseActivity implements View.OnClickList
 
     private void reqTransfer(String user, String benecode, String amt, String ifscCode) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
 
                 dialog.setMessage(ApiConfig.waitMessage);
                 showProgress();
@@ -137,7 +136,7 @@ public class SPTransferActivity extends BaseActivity implements View.OnClickList
                 params.put(ApiConfig.beneIfscKey, ifscCode);
                 params.put(ApiConfig.impsTypeKey, mode);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RequestHelper.getInstance(context).post(response, ApiConfig.dmrRemitUrl, params);
+                RequestHelper.getInstance(context).request(response, ApiConfig.dmrRemitUrl, params);
 
             } else {
                 new MessageDialog(context, 3)
@@ -152,10 +151,10 @@ public class SPTransferActivity extends BaseActivity implements View.OnClickList
 
     private void reqUpdate() {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 HashMap<String, String> params = new HashMap<String, String>();
-                AuthRequestHelper.getInstance(getApplicationContext()).
-                        sendAuthRequest(response, prefs.getUserName(), "1", true,ApiConfig.statusAction, params);
+                app.network.SessionManager.getInstance(getApplicationContext()).
+                        sendAuthRequest(response, prefs.getUserName(), "1", true,ApiConfig.verifyTokenUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).show();
@@ -208,7 +207,7 @@ public class SPTransferActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void onClick(MessageDialog dialog) {
                                     dialog.dismiss();
-                                    reqTransfer(prefs.getUserNumber(), id, input_amt.getText().toString().trim(),ifscid);
+                                    reqTransfer(prefs.getCustomer(), id, input_amt.getText().toString().trim(),ifscid);
                                     input_amt.setText("");
                                 }
                             }).show();
@@ -227,18 +226,18 @@ public class SPTransferActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
 
         try {
             hideProgress();
             switch (response) {
                 case "SUCCESS":
                     if (holderTwo != null) {
-                        holderTwo.updateHeader(prefs, null, "1", "2");
+                        holderTwo.onRechargeResult(prefs, null, "1", "2");
                     }
 
                     if (holderOne != null) {
-                        holderOne.updateHeader(prefs, null, "1", "2");
+                        holderOne.onRechargeResult(prefs, null, "1", "2");
                     }
                     break;
                 case "TRANS":
@@ -267,22 +266,22 @@ public class SPTransferActivity extends BaseActivity implements View.OnClickList
                     new MessageDialog(context, 3)
                             .setTitle(context.getString(R.string.oops)).setMessage(message).show();
                     if (holderTwo != null) {
-                        holderTwo.updateHeader(prefs, null, "1", "2");
+                        holderTwo.onRechargeResult(prefs, null, "1", "2");
                     }
 
                     if (holderOne != null) {
-                        holderOne.updateHeader(prefs, null, "1", "2");
+                        holderOne.onRechargeResult(prefs, null, "1", "2");
                     }
                     break;
                 default:
                     new MessageDialog(context, 3)
                             .setTitle(context.getString(R.string.oops)).setMessage(message).show();
                     if (holderTwo != null) {
-                        holderTwo.updateHeader(prefs, null, "1", "2");
+                        holderTwo.onRechargeResult(prefs, null, "1", "2");
                     }
 
                     if (holderOne != null) {
-                        holderOne.updateHeader(prefs, null, "1", "2");
+                        holderOne.onRechargeResult(prefs, null, "1", "2");
                     }
                     break;
             }

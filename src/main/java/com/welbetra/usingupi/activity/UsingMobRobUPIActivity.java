@@ -22,22 +22,20 @@ import app.config.ApiConfig;
 import app.config.DataStore;
 import app.config.NetworkUtils;
 
-import b0.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import bf.ApiClient;
 
 import com.welbetra.R;
 
-import e.AppInitializer;
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import base.BaseActivity;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import l9.CrashReporter;
-
-import app.network.AuthRequestManager;
+import crash.CrashReporter;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -46,18 +44,18 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import td.ResponseListener;
+import listener.ResponseListener;
 
 import app.session.SessionManager;
 
-import vj.MessageDialog;
+import dialog.MessageDialog;
 
 import ze.RequestManager;
 
 public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
     static {
-        AppInitializer.setDebugMode(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static final String TAG = UsingMobRobUPIActivity.class.getSimpleName();
@@ -105,9 +103,9 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
         main = findViewById(R.id.main);
         dmr = findViewById(R.id.dmr);
         main.setTextColor(Color.WHITE);
-        main.setBackground(ContextCompatHelper.getDrawable(context, R.drawable.abc_android_selector_iconcolor));
+        main.setBackground(ContextCompat.getDrawable(context, R.drawable.abc_android_selector_iconcolor));
         dmr.setTextColor(Color.BLACK);
-        dmr.setBackground(ContextCompatHelper.getDrawable(context, R.drawable.abc_android_edittext_icon));
+        dmr.setBackground(ContextCompat.getDrawable(context, R.drawable.abc_android_edittext_icon));
 
         if (sessionManager.getSeparateDmrBalance().equals("true")) {
             dmrView.setVisibility(View.VISIBLE);
@@ -138,9 +136,9 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
                     try {
                         tabName = "main";
                         main.setTextColor(Color.WHITE);
-                        findViewById(R.id.main).setBackground(ContextCompatHelper.getDrawable(context, R.drawable.abc_android_selector_iconcolor));
+                        findViewById(R.id.main).setBackground(ContextCompat.getDrawable(context, R.drawable.abc_android_selector_iconcolor));
                         dmr.setTextColor(Color.BLACK);
-                        findViewById(R.id.dmr).setBackground(ContextCompatHelper.getDrawable(context, R.drawable.abc_android_edittext_icon));
+                        findViewById(R.id.dmr).setBackground(ContextCompat.getDrawable(context, R.drawable.abc_android_edittext_icon));
                     } catch (Exception e) {
                         e.printStackTrace();
                         CrashReporter.getInstance().recordException(e);
@@ -151,9 +149,9 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
                     try {
                         tabName = "dmr";
                         main.setTextColor(Color.BLACK);
-                        findViewById(R.id.main).setBackground(ContextCompatHelper.getDrawable(context, R.drawable.abc_android_edittext_icon));
+                        findViewById(R.id.main).setBackground(ContextCompat.getDrawable(context, R.drawable.abc_android_edittext_icon));
                         dmr.setTextColor(Color.WHITE);
-                        findViewById(R.id.dmr).setBackground(ContextCompatHelper.getDrawable(context, R.drawable.abc_android_selector_iconcolor));
+                        findViewById(R.id.dmr).setBackground(ContextCompat.getDrawable(context, R.drawable.abc_android_selector_iconcolor));
                     } catch (Exception e) {
                         e.printStackTrace();
                         CrashReporter.getInstance().recordException(e);
@@ -170,7 +168,7 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
 
     public final void createOrder(String value, String amount) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 pDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> parms = new HashMap<>();
@@ -194,7 +192,7 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onServerResponse(String requestType, String response) {
+    public void onResult(String requestType, String response) {
         try {
             hideProgress();
             if (requestType.equals("ORDERID")) {
@@ -238,7 +236,7 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
             }
             Toast.makeText(UsingMobRobUPIActivity.this, getString(R.string.please_wait), Toast.LENGTH_LONG).show();
 
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 new Thread(new Runnable() {
                     public void run() {
                         JSONObject params = new JSONObject();
@@ -316,10 +314,10 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
 
     public final void fetchOrderStatus() {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 HashMap<String, String> params = new HashMap<>();
-                AuthRequestManager.getInstance(getApplicationContext())
-                        .sendAuthRequest(responseListener, sessionManager.getUserName(), "1", true, ApiConfig.authMode, params);
+                app.network.SessionManager.getInstance(getApplicationContext())
+                        .sendAuthRequest(responseListener, sessionManager.getUserName(), "1", true, ApiConfig.verifyTokenUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))

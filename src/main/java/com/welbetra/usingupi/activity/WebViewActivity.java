@@ -12,27 +12,26 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.config.ApiConfig;
-import config.PreferenceString;
-import prefs.PreferenceManager;
+import app.session.SessionManager;
 
 import com.welbetra.R;
 
-import e.b_2;
-import e.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import l9.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class WebViewActivity extends b_2 {
+public class WebViewActivity extends AppCompatActivity {
 	// The WebView that is at the users disposal.
 	public WebView webView;
 	public String url = "https://merchant.upigateway.com";
 	public Context context;
-	public PreferenceManager preferenceManager;
+	public SessionManager preferenceManager;
     public Toolbar toolbar;
-    public PreferenceString preferenceString;
+    public SessionManager preferenceString;
 
 	static {
-		d_2.A(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -54,12 +53,12 @@ public class WebViewActivity extends b_2 {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.activity_webview);
        context = this;
-       preferenceManager = new PreferenceManager(getApplicationContext());
-	   preferenceString = new PreferenceString(getApplicationContext());
+       preferenceManager = new SessionManager(getApplicationContext());
+	   preferenceString = new SessionManager(getApplicationContext());
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle("Add Wallet");
-		Z(toolbar);
+		setSupportActionBar(toolbar);
 
 		toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -81,7 +80,7 @@ public class WebViewActivity extends b_2 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			g_2.a().d(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 
 		// Calling the correct URL in the WebView.

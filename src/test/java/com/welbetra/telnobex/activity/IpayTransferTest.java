@@ -270,7 +270,9 @@ public class IpayTransferTest {
         Backend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        Backend.settle();
+        return screen;
     }
 
     /** The message dialog the action leads to (after the stand-in's answer, if it sends a request). */
