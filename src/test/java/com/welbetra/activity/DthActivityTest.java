@@ -38,6 +38,7 @@ public class DthActivityTest {
 
     private void showCard() {
         form.findViewById(R.id.mdi_customerinfo).performClick();
+        Backend.settle();
         Backend.waitFor(() -> form.findViewById(R.id.card_view).getVisibility() == View.VISIBLE);
     }
 
