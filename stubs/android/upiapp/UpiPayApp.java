@@ -1,7 +1,7 @@
 // Stand-in for a UPI payment app (BHIM, Google Pay, Paytm ...): another program on the device, which answers the
 // upi://pay intent (pa, pn, tr, tn, am, cu). It shows the payee and amount, asks for the payer's UPI PIN and pays
-// through the UPI network's stand-in (the backend stand-in's /upi/pay, at the address the system property
-// welbetra.site gives), then returns as UPI apps do: RESULT_OK with the extra "response" =
+// through the UPI network's stand-in (the backend stand-in's /upi/pay: the address `network`, by default from the
+// system property welbetra.site), then returns as UPI apps do: RESULT_OK with the extra "response" =
 // "txnId=..&responseCode=..&Status=SUCCESS|FAILURE&txnRef=<tr>&ApprovalRefNo=..". Cancel or back returns
 // RESULT_CANCELED with no answer. The payer is the account `payer` (default ravi@okaxis, known to the network).
 // It is not declared in the app's manifest: the tests (and the start) make it known to the package manager, under a
@@ -30,6 +30,7 @@ import java.util.Scanner;
 public class UpiPayApp extends Activity {
 
     public static String payer = "ravi@okaxis";
+    public static String network = System.getProperty("welbetra.site") + "/upi/pay";
 
     public EditText pin;
     public Button pay, cancel;
@@ -87,7 +88,7 @@ public class UpiPayApp extends Activity {
             for (String name : new String[]{"pa", "pn", "am", "tr", "tn", "cu"}) {
                 form.append('&').append(name).append('=').append(enc(param(name)));
             }
-            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("welbetra.site") + "/upi/pay").openConnection();
+            HttpURLConnection http = (HttpURLConnection) new URL(network).openConnection();
             http.setDoOutput(true);
             http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = http.getOutputStream()) {

@@ -17,7 +17,10 @@ public final class UpiApps {
     private UpiApps() {
     }
 
-    /** Makes the stand-in known to the package manager under a UPI app's package name, as the handler of upi://pay. */
+    /**
+     * Makes the stand-in known to the package manager under a UPI app's package name, as the handler of upi://pay, and
+     * points it at this test's UPI network (each Robolectric sandbox has its own backend stand-in).
+     */
     public static void install(String packageName) {
         ComponentName app = new ComponentName(packageName, UpiPayApp.class.getName());
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -26,6 +29,7 @@ public final class UpiApps {
         filter.addDataAuthority("pay", null);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+        UpiPayApp.network = Backend.SERVER.baseUrl() + "/upi/pay";
     }
 
     /** Opens the app with the upi://pay intent, enters the UPI PIN and pays; returns the app once it has answered. */
