@@ -1,0 +1,78 @@
+package com.welbetra.usingupi.activity;
+
+import static com.welbetra.Backend.SERVER;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.welbetra.Backend;
+import com.welbetra.R;
+import com.welbetra.UpiApps;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.config.ApiConfig;
+import upiapp.UpiPayApp;
+
+/** J36: load the wallet by MobRob UPI: the order's payment page in the WebView, then the order's status. */
+@RunWith(RobolectricTestRunner.class)
+public class UsingMobRobUPIActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+        SERVER.store().services.put("enableupinative", true);
+        new app.session.SessionManager(RuntimeEnvironment.getApplication()).saveOtpLoginSession("login", "tok-9000000001", "device-1");
+        String[] answer = new String[1];
+        app.network.SessionManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendAuthRequest((s, m) -> answer[0] = s, "9000000001", "1", true, ApiConfig.verifyTokenUrl, null);
+        Backend.waitFor(() -> answer[0] != null);
+        UpiApps.install("com.bharatpe.app");
+    }
+
+    @Test
+    public void theOrdersPaymentPageIsPaidAndTheWalletCredited() throws Exception {
+        UsingMobRobUPIActivity screen = UsingUPIActivityTest.add(UsingMobRobUPIActivity.class, "700");
+        Backend.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), started.intent.getComponent().getClassName());
+        String page = started.intent.getStringExtra(ApiConfig.typeKey);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.payment_webview)).getLastLoadedUrl());
+        // What the page offers: its upi://pay link, opened in the UPI app; its script then reports the outcome.
+        String html;
+        try (InputStream in = new URL(page).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("href=\"(upi://pay[^\"]+)\"").matcher(html);
+        link.find();
+        UpiPayApp app = UpiApps.pay(new Intent(Intent.ACTION_VIEW, Uri.parse(link.group(1).replace("&amp;", "&"))), "2580");
+        assertEquals("SUCCESS", shadowOf(app).getResultIntent().getStringExtra("response").split("Status=")[1].split("&")[0]);
+        web.new JsBridge().paymentResponse("SUCCESS", "Paid");
+        assertEquals(true, web.isFinishing());
+        assertEquals("₹700.00 added to your main wallet", UsingUPIActivityTest.afterPayment(() -> shadowOf(screen)
+                .receiveResult(started.intent, shadowOf(web).getResultCode(), null), "SUCCESS").getContentText());
+        assertEquals("1700.00", SERVER.store().user("9000000001").balance.toPlainString());
+    }
+
+    @Test
+    public void aRefusedOrderShowsItsReason() {
+        UsingUPIActivityTest.add(UsingMobRobUPIActivity.class, "20000");
+        assertEquals("Amount must be between ₹100 and ₹10000", UsingUPIActivityTest.statusDialog("FAILED").getContentText());
+    }
+}
