@@ -75,6 +75,7 @@ public final class BackendServer {
         StartApi.register(this);
         DmtApi.register(this);
         BillApi.register(this);
+        UpiPayApi.register(this);
     }
 
     public Store store() {
@@ -130,7 +131,9 @@ public final class BackendServer {
             synchronized (store) {
                 answer = handler.handle(new Request(exchange.getRequestMethod(), path, params));
             }
-            if (answer instanceof Map || answer instanceof List) {
+            if (answer instanceof byte[]) {
+                send(exchange, 200, "image/png", (byte[]) answer);
+            } else if (answer instanceof Map || answer instanceof List) {
                 send(exchange, 200, "application/json; charset=utf-8", Json.write(answer));
             } else {
                 String text = String.valueOf(answer);
@@ -156,7 +159,10 @@ public final class BackendServer {
     }
 
     private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -29,15 +29,8 @@ import java.util.Map;
 
 public final class RechargeApi {
 
-    /** The MPLAN_URL setting (remote config) for the stand-in: the address templates, relative to the site address. */
-    public static final String PLAN_URLS = "{\"URL_SIMPLE\":\"/ws/mplan/plans?apikey=MPLAN_TOKEN&cricle=MPLAN_CIRCLE&operator=MPLAN_OP\","
-            + "\"URL_ROFFER\":\"/ws/mplan/roffer?apikey=MPLAN_TOKEN&tel=MPLAN_NO&operator=MPLAN_OP\","
-            + "\"URL_DTH\":\"/ws/mplan/dthplans?apikey=MPLAN_TOKEN&operator=MPLAN_OP\","
-            + "\"URL_DTHINFO\":\"/ws/mplan/dthinfo?apikey=MPLAN_TOKEN&tel=MPLAN_NO&operator=MPLAN_OP\","
-            + "\"URL_DTHHEAVY\":\"/ws/mplan/dthheavy?apikey=MPLAN_TOKEN&tel=MPLAN_NO&operator=MPLAN_OP\","
-            + "\"URL_DTHCHANNEL\":\"/ws/mplan/dthplans\",\"URL_DTHROFFER\":\"/ws/mplan/roffer\",\"URL_JIONAMECHECK\":\"/ws/mplan/none\","
-            + "\"URL_JIOOTP\":\"/ws/mplan/none\",\"URL_JIOCHECK\":\"/ws/mplan/none\",\"URL_BSNL\":\"/ws/mplan/none\","
-            + "\"URL_BSNLPOST\":\"/ws/mplan/none\",\"URL_BSNLPP\":\"/ws/mplan/none\",\"URL_VALIDITYCHECK\":\"/ws/mplan/none\"}";
+    /** The MPLAN_URL setting (remote config, as the Remote Config replacement publishes it): the address templates, relative to the site address. */
+    public static final String PLAN_URLS = com.google.firebase.remoteconfig.FirebaseRemoteConfig.PUBLISHED.get("MPLAN_URL");
 
     public static final class State {
         public final List<Map<String, Object>> operators = new ArrayList<>();

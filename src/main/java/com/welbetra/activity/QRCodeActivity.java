@@ -26,7 +26,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.session.SessionManager;
-import app.util.JsonBuilder;
 import app.util.ShareHelper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -38,6 +37,8 @@ import com.welbetra.R;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class QRCodeActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -292,7 +293,7 @@ public class QRCodeActivity extends AppCompatActivity implements View.OnClickLis
     public void generateQrCode(){
         try {
 
-            JsonBuilder json = new JsonBuilder();
+            JSONObject json = new JSONObject();
 
             json.put("userfirst", session.getFirstName());
             json.put("userlast", session.getLastName());

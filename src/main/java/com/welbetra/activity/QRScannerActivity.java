@@ -22,19 +22,24 @@ import androidx.core.content.ContextCompat;
 import app.config.ApiConfig;
 import app.config.ConnectivityChecker;
 
-import app.listener.BalanceListener;
-import app.listener.ResponseListener;
+import listener.BalanceListener;
+import listener.ResponseListener;
 
 import app.network.ApiClient2;
-import app.network.AuthRequestClient;
 
 import app.session.SessionManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 import com.welbetra.R;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.json.JSONObject;
 
@@ -191,18 +196,18 @@ public class QRScannerActivity extends AppCompatActivity implements View.OnClick
         try {
             if (ConnectivityChecker.Companion.isConnected(context)) {
                 HashMap<String, String> headers = new HashMap<String, String>();
-                AuthRequestClient.getInstance(
+                app.network.SessionManager.getInstance(
                         getApplicationContext())
                         .sendAuthRequest(responseListener,
                                 session.getUserName(),
                                 "1",
                                 true,
-                                ApiConfig.balanceType,
+                                ApiConfig.verifyTokenUrl,
                                 headers);
             } else {
-                new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -274,34 +279,34 @@ public class QRScannerActivity extends AppCompatActivity implements View.OnClick
                 try {
                     if (validateUser() && validateAmount() && validateInfo()) {
 
-                        new ld.c_2.b_2(this)
-                                .t(Color.parseColor(ApiConfig.dialogColor))
-                                .A(nameText.getText().toString().trim() + "\n" +
+                        new FancyAlertDialog.Builder(this)
+                                .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
+                                .setTitle(nameText.getText().toString().trim() + "\n" +
                                         userIdText.getText().toString().trim() + "\n"
                                         + ApiConfig.rupeeSymbol + amountInput.getText().toString().trim())
-                                .v(getResources().getString(R.string.pay_confirm))
-                                .x(getResources().getString(R.string.cancel))
-                                .w(Color.parseColor(ApiConfig.cancelColor))
-                                .z(getResources().getString(R.string.Send))
-                                .y(Color.parseColor(ApiConfig.sendColor))
-                                .s(ld.a_2.POP).r(false)
-                                .u(ContextCompat.getDrawable(context, R.drawable.invoice), ld.d_2.Visible)
-                                .b(new ld.b_2() {
+                                .setMessage(getResources().getString(R.string.pay_confirm))
+                                .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                                .setPositiveBtnText(getResources().getString(R.string.Send))
+                                .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                                .setAnimation(Animation.POP).isCancellable(false)
+                                .setIcon(ContextCompat.getDrawable(context, R.drawable.invoice), Icon.Visible)
+                                .OnPositiveClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                         sendPayment(userIdText.getText().toString().trim(),
                                                 amountInput.getText().toString().trim(),
                                                 infoInput.getText().toString().trim());
                                     }
                                 })
-                                .a(new ld.b_2() {
+                                .OnNegativeClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                         amountInput.setText("");
                                         infoInput.setText("");
                                     }
                                 })
-                                .q();
+                                .build();
                     }
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(amountInput.getWindowToken(), 0);
@@ -341,9 +346,9 @@ public class QRScannerActivity extends AppCompatActivity implements View.OnClick
 
                 ApiClient2.getInstance(context).post(responseListener, ApiConfig.addBalanceQrUrl, params);
             } else {
-                new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception ex) {
@@ -353,39 +358,39 @@ public class QRScannerActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onPaymentResult(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             hideProgress();
             if (status.equals("SUCCESS")) {
                 // The update user balance and screen
                 balanceText.setText(ApiConfig.rupeeSymbol + Double.valueOf(session.getUserBalance()).toString());
                 if (balanceListener != null) {
-                    balanceListener.refresh(session, null, "1", "2");
+                    balanceListener.onRechargeResult(session, null, "1", "2");
                 }
 
             } else if (status.equals("W2W")) {
                 fetchBalance();
-                new vj.c_2(context, 2)
-                        .p(getString(R.string.success))
-                        .n(message)
+                new SweetAlertDialog(context, 2)
+                        .setTitleText(getString(R.string.success))
+                        .setContentText(message)
                         .show();
                 amountInput.setText("");
                 infoInput.setText("");
             } else if (status.equals("FAILED")) {
-                new vj.c_2(context, 1)
-                        .p(getString(R.string.oops))
-                        .n(message)
+                new SweetAlertDialog(context, 1)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
 
             } else if (status.equals("ERROR")) {
-                new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(message)
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
-                new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(message)
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             }
 

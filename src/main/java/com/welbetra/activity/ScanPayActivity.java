@@ -6,16 +6,16 @@ import app.config.NetworkUtils;
 import app.network.ProfileClient;
 import app.session.SessionManager;
 
-import compat.ActivityCompatHelper;
-import content.ContextCompatHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import base.BaseActivity;
-import reporting.CrashReporter;
-import dialog.DialogActionListener;
-import dialog.DialogStyle;
-import dialog.IconVisibility;
-import dialog.PermissionDialog;
+import crash.CrashReporter;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 import listener.ResponseListener;
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -65,7 +65,7 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
      * Check if camera permission is granted or not
      */
     public final boolean checkCameraPermission() {
-        return ContextCompatHelper.checkSelfPermission(this, Manifest.permission.CAMERA)
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -76,12 +76,12 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
         final String[] permissions = new String[]{Manifest.permission.CAMERA};
         String permission = Manifest.permission.CAMERA;
 
-        if (ActivityCompatHelper.shouldShowRequestPermissionRationale(this, permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 
-            ActivityCompatHelper.requestPermissions(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         } else {
 
-            ActivityCompatHelper.requestPermissions(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
     }
 
@@ -163,31 +163,31 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
             // If decoding failed, show an error dialog
             if (result != null) {
 
-                new PermissionDialog.Builder(context)
-                        .setHeaderColor(Color.parseColor(ApiConfig.errorColor))
+                new FancyAlertDialog.Builder(context)
+                        .setBackgroundColor(Color.parseColor(ApiConfig.failureColor))
                         .setTitle(getString(R.string.oops))
                         .setMessage(getString(R.string.qc_code_error))
-                        .setNegativeText(getResources().getString(R.string.cancel))
-                        .setNegativeColor(Color.parseColor(ApiConfig.buttonTextColor))
-                        .setPositiveText(getResources().getString(R.string.ok))
-                        .setPositiveColor(Color.parseColor(ApiConfig.errorColor))
-                        .setStyle(DialogStyle.POP)
-                        .setCancelable(false)
-                        .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.ic_warning_black_24dp),
-                                IconVisibility.Visible)
-                        .setPositiveListener(new DialogActionListener() {
+                        .setNegativeBtnText(getResources().getString(R.string.cancel))
+                        .setNegativeBtnBackground(Color.parseColor(ApiConfig.buttonTextColor))
+                        .setPositiveBtnText(getResources().getString(R.string.ok))
+                        .setPositiveBtnBackground(Color.parseColor(ApiConfig.failureColor))
+                        .setAnimation(Animation.POP)
+                        .isCancellable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp),
+                                Icon.Visible)
+                        .OnPositiveClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
 
                             }
                         })
-                        .setNegativeListener(new DialogActionListener() {
+                        .OnNegativeClicked(new FancyAlertDialogListener() {
                             @Override
-                            public void onAction() {
+                            public void OnClick() {
 
                             }
                         })
-                        .show();
+                        .build();
 
             }
         }
@@ -204,33 +204,33 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
                     try {
                         if (!checkCameraPermission()) {
 
-                            new PermissionDialog.Builder(context)
-                                    .setHeaderColor(Color.parseColor(ApiConfig.permissionColor))
+                            new FancyAlertDialog.Builder(context)
+                                    .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
                                     .setTitle(getString(R.string.camera_permission))
                                     .setMessage(getString(R.string.camera_des))
-                                    .setNegativeText(getResources().getString(R.string.cancel))
-                                    .setNegativeColor(Color.parseColor(ApiConfig.buttonTextColor))
-                                    .setPositiveText(getResources().getString(R.string.grant_permission))
-                                    .setPositiveColor(Color.parseColor(ApiConfig.grantColor))
-                                    .setStyle(DialogStyle.POP)
-                                    .setCancelable(false)
-                                    .setIcon(ContextCompatHelper.getDrawable(context, R.drawable.camera),
-                                            IconVisibility.Visible)
-                                    .setPositiveListener(new DialogActionListener() {
+                                    .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                    .setNegativeBtnBackground(Color.parseColor(ApiConfig.buttonTextColor))
+                                    .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                                    .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                                    .setAnimation(Animation.POP)
+                                    .isCancellable(false)
+                                    .setIcon(ContextCompat.getDrawable(context, R.drawable.camera),
+                                            Icon.Visible)
+                                    .OnPositiveClicked(new FancyAlertDialogListener() {
                                         @Override
-                                        public void onAction() {
+                                        public void OnClick() {
 
                                             if (!checkCameraPermission())
                                                 requestCameraPermission();
                                         }
                                     })
-                                    .setNegativeListener(new DialogActionListener() {
+                                    .OnNegativeClicked(new FancyAlertDialogListener() {
                                         @Override
-                                        public void onAction() {
+                                        public void OnClick() {
 
                                         }
                                     })
-                                    .show();
+                                    .build();
                         }
                         if (checkCameraPermission()) {
                             Intent intent = new Intent(context, QrCodeActivity.class);
@@ -337,7 +337,7 @@ public class ScanPayActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onPaymentResult(String result, String message) {
+    public void onResult(String result, String message) {
 
         try {
             hideProgress();

@@ -46,6 +46,11 @@ import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 import com.welbetra.R;
 import com.welbetra.activity.QRCodeActivity;
 import com.welbetra.qrcodescanner.QrCodeActivity;
@@ -54,6 +59,7 @@ import com.welbetra.service.LocationUpdatesService;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import listener.ResponseListener;
 
 import org.json.JSONObject;
@@ -105,18 +111,18 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                params.put(ApiConfig.apiTokenKey, paymentHelper.getApiToken());
-                params.put(ApiConfig.transfererKey, paymentHelper.getTransferer());
+                params.put(ApiConfig.apiTokenKey, paymentHelper.getUserApiToken());
+                params.put(ApiConfig.transfererKey, paymentHelper.getCustomer());
                 params.put(ApiConfig.upiHandleKey, upiId);
-                params.put(ApiConfig.latLongKey, paymentHelper.getLatLong());
+                params.put(ApiConfig.latLongKey, paymentHelper.getDeviceLocation());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                network.ApiRequest.getInstance(context).send(responseListener, ApiConfig.dmtVerifyUpiUrl, params);
+                net.fennovo.TransferApi.getInstance(context).post(responseListener, ApiConfig.dmtVerifyUpiUrl, params);
 
             } else {
-                new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -208,47 +214,47 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                 case R.id.verify:
                     try {
                         if (hasLocationPermission()) {
-                            if (validateInput() && DataStore.isLocationEnabled(context)) {
+                            if (validateInput() && DataStore.isGpsEnabled(context)) {
 
                                 locationService.requestLocationUpdates();
                                 verifyUpiId(upiInput.getText().toString().trim());
 
                             } else {
-                                if (!DataStore.isLocationEnabled(context)) {
+                                if (!DataStore.isGpsEnabled(context)) {
                                     requestLocationSettings();
                                 }
                             }
                         } else {
-                            new ld.c_2.b_2(context)
-                                    .t(Color.parseColor(ApiConfig.dialogColor))
-                                    .A(getString(R.string.location_permission))
-                                    .v(getString(R.string.location_des))
-                                    .x(getResources().getString(R.string.cancel))
-                                    .w(Color.parseColor(ApiConfig.negativeButtonColor))
-                                    .z(getResources().getString(R.string.grant_permission))
-                                    .y(Color.parseColor(ApiConfig.positiveButtonColor))
-                                    .s(ld.a_2.POP)
-                                    .r(false)
-                                    .u(ContextCompat.getDrawable(context, R.drawable.location), ld.d_2.Visible)
-                                    .b(new ld.b_2() {
+                            new FancyAlertDialog.Builder(context)
+                                    .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
+                                    .setTitle(getString(R.string.location_permission))
+                                    .setMessage(getString(R.string.location_des))
+                                    .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                    .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                                    .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                                    .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                                    .setAnimation(Animation.POP)
+                                    .isCancellable(false)
+                                    .setIcon(ContextCompat.getDrawable(context, R.drawable.location), Icon.Visible)
+                                    .OnPositiveClicked(new FancyAlertDialogListener() {
                                         @Override
-                                        public void a() {
+                                        public void OnClick() {
                                             if (!hasLocationPermission()) {
                                                 requestLocationPermission();
                                             }
                                         }
                                     })
-                                    .a(new ld.b_2() {
+                                    .OnNegativeClicked(new FancyAlertDialogListener() {
                                         @Override
-                                        public void a() {
+                                        public void OnClick() {
 
                                         }
-                                    }).q();
+                                    }).build();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        l9.g_2.a().c(logTag);
-                        l9.g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(logTag);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case R.id.btn_submit:
@@ -264,39 +270,39 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        l9.g_2.a().c(logTag);
-                        l9.g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(logTag);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
 
                 case R.id.QRCODE_IMG:
                     try {
                         if (!hasStoragePermission()) {
-                            new ld.c_2.b_2(context)
-                                    .t(Color.parseColor(ApiConfig.dialogColor))
-                                    .A(getString(R.string.storage_permission))
-                                    .v(getString(R.string.storage_des))
-                                    .x(getResources().getString(R.string.cancel))
-                                    .w(Color.parseColor(ApiConfig.negativeButtonColor))
-                                    .z(getResources().getString(R.string.grant_permission))
-                                    .y(Color.parseColor(ApiConfig.positiveButtonColor))
-                                    .s(ld.a_2.POP)
-                                    .r(false)
-                                    .u(ContextCompat.getDrawable(context, R.drawable.files), ld.d_2.Visible)
-                                    .b(new ld.b_2() {
+                            new FancyAlertDialog.Builder(context)
+                                    .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
+                                    .setTitle(getString(R.string.storage_permission))
+                                    .setMessage(getString(R.string.storage_des))
+                                    .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                    .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                                    .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                                    .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                                    .setAnimation(Animation.POP)
+                                    .isCancellable(false)
+                                    .setIcon(ContextCompat.getDrawable(context, R.drawable.files), Icon.Visible)
+                                    .OnPositiveClicked(new FancyAlertDialogListener() {
                                         @Override
-                                        public void a() {
+                                        public void OnClick() {
                                             if (!hasStoragePermission()) {
                                                 requestStoragePermission();
                                             }
                                         }
                                     })
-                                    .a(new ld.b_2() {
+                                    .OnNegativeClicked(new FancyAlertDialogListener() {
                                         @Override
-                                        public void a() {
+                                        public void OnClick() {
 
                                         }
-                                    }).q();
+                                    }).build();
                         } else if (hasCameraPermission()) {
                             // start or restart qrCode
                             if (hasStoragePermission() && hasCameraPermission()) {
@@ -305,36 +311,36 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                                 startActivityForResult(intent, 101);
                             }
                         } else {
-                            new ld.c_2.b_2(context)
-                                    .t(Color.parseColor(ApiConfig.dialogColor))
-                                    .A(getString(R.string.camera_permission))
-                                    .v(getString(R.string.camera_des))
-                                    .x(getResources().getString(R.string.cancel))
-                                    .w(Color.parseColor(ApiConfig.negativeButtonColor))
-                                    .z(getResources().getString(R.string.grant_permission))
-                                    .y(Color.parseColor(ApiConfig.positiveButtonColor))
-                                    .s(ld.a_2.POP)
-                                    .r(false)
-                                    .u(ContextCompat.getDrawable(context, R.drawable.camera), ld.d_2.Visible)
-                                    .b(new ld.b_2() {
+                            new FancyAlertDialog.Builder(context)
+                                    .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
+                                    .setTitle(getString(R.string.camera_permission))
+                                    .setMessage(getString(R.string.camera_des))
+                                    .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                    .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                                    .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                                    .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                                    .setAnimation(Animation.POP)
+                                    .isCancellable(false)
+                                    .setIcon(ContextCompat.getDrawable(context, R.drawable.camera), Icon.Visible)
+                                    .OnPositiveClicked(new FancyAlertDialogListener() {
                                         @Override
-                                        public void a() {
+                                        public void OnClick() {
                                             if (!hasCameraPermission()) {
                                                 requestCameraPermission();
                                             }
                                         }
                                     })
-                                    .a(new ld.b_2() {
+                                    .OnNegativeClicked(new FancyAlertDialogListener() {
                                         @Override
-                                        public void a() {
+                                        public void OnClick() {
 
                                         }
-                                    }).q();
+                                    }).build();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        l9.g_2.a().c(logTag);
-                        l9.g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(logTag);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
 
@@ -345,14 +351,14 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                         ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        l9.g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -373,7 +379,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
         toolbar.setTitle(context.getResources().getString(R.string.UPI_SCAN));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         payToView = (TextView) findViewById(R.id.payto);
         upiInput = (EditText) findViewById(R.id.input_upiid);
         focusView(upiInput);
@@ -392,33 +398,33 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
 
         if (!hasLocationPermission()) {
 
-            new ld.c_2.b_2(context)
-                    .t(Color.parseColor(ApiConfig.dialogColor))
-                    .A(getString(R.string.location_permission))
-                    .v(getString(R.string.location_des))
-                    .x(getResources().getString(R.string.cancel))
-                    .w(Color.parseColor(ApiConfig.negativeButtonColor))
-                    .z(getResources().getString(R.string.grant_permission))
-                    .y(Color.parseColor(ApiConfig.positiveButtonColor))
-                    .s(ld.a_2.POP)
-                    .r(false)
-                    .u(ContextCompat.getDrawable(context, R.drawable.location), ld.d_2.Visible)
-                    .b(new ld.b_2() {
+            new FancyAlertDialog.Builder(context)
+                    .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
+                    .setTitle(getString(R.string.location_permission))
+                    .setMessage(getString(R.string.location_des))
+                    .setNegativeBtnText(getResources().getString(R.string.cancel))
+                    .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                    .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                    .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                    .setAnimation(Animation.POP)
+                    .isCancellable(false)
+                    .setIcon(ContextCompat.getDrawable(context, R.drawable.location), Icon.Visible)
+                    .OnPositiveClicked(new FancyAlertDialogListener() {
                         @Override
-                        public void a() {
+                        public void OnClick() {
                             if (!hasLocationPermission()) {
                                 requestLocationPermission();
                             }
                         }
                     })
-                    .a(new ld.b_2() {
+                    .OnNegativeClicked(new FancyAlertDialogListener() {
                         @Override
-                        public void a() {
+                        public void OnClick() {
 
                         }
-                    }).q();
+                    }).build();
         } else {
-            if (!DataStore.isLocationEnabled(context)) {
+            if (!DataStore.isGpsEnabled(context)) {
                 requestLocationSettings();
             }
         }
@@ -466,7 +472,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                         settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(settingsIntent);
                     }
-                }).Q();
+                }).show();
             }
         }
 
@@ -493,7 +499,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                         settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(settingsIntent);
                     }
-                }).Q();
+                }).show();
             }
         }
         if(requestCode == 2){
@@ -519,7 +525,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                         settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(settingsIntent);
                     }
-                }).Q();
+                }).show();
             }
         }
     }
@@ -623,7 +629,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResponse(String resCode, String response) {
+    public void onResult(String resCode, String response) {
         try {
 
             dismissProgress();
@@ -657,26 +663,26 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
             } else {
-                vj.c_2 dialog;
+                SweetAlertDialog dialog;
                 if (resCode.equals("FAILED")) {
-                    dialog = new vj.c_2(context, 1)
-                            .p(getString(R.string.oops))
-                            .n(response);
+                    dialog = new SweetAlertDialog(context, 1)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(response);
                 } else if (resCode.equals("ERROR")) {
-                    dialog = new vj.c_2(context, 3)
-                            .p(getString(R.string.oops))
-                            .n(response);
+                    dialog = new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(response);
 
                 } else {
-                    dialog = new vj.c_2(context, 3)
-                            .p(getString(R.string.oops))
-                            .n(response);
+                    dialog = new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(response);
                 }
                 dialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -690,9 +696,9 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
 
         locationClient = LocationServices.getSettingsClient(context);
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.x1(10000);
-        locationRequest.w1(5000);
-        locationRequest.y1(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
@@ -726,8 +732,8 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                     });
         }  catch (Exception e) {
             e.printStackTrace();
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -743,8 +749,8 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
-            l9.g_2.a().c(logTag);
-            l9.g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return true;
     }
@@ -777,8 +783,8 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    l9.g_2.a().c(logTag);
-                    l9.g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(logTag);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }

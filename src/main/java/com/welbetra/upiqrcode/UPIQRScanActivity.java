@@ -19,7 +19,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 import com.welbetra.R;
 
 import java.util.HashMap;
@@ -27,11 +33,11 @@ import java.util.Map;
 
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
-import app.network.AuthRequester;
-import td.BalanceListener;
-import td.ResponseListener;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import listener.BalanceListener;
+import listener.ResponseListener;
+import app.network.PaymentRequester;
 import app.session.SessionManager;
-import ye.PaymentRequester;
 
 public class UPIQRScanActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = UPIQRScanActivity.class.getSimpleName();
@@ -182,33 +188,33 @@ public class UPIQRScanActivity extends AppCompatActivity implements View.OnClick
                 case R.id.btn_pay: {
                     try {
                         if (Account_number.length() > 0 && checkAmount()) {
-                            new ld.c_2.b_2(this)
-                                    .t(Color.parseColor(ApiConfig.headerColor))
-                                    .A(userName.getText().toString().trim() + "\n" + userId.getText().toString().trim() + "\n" + ApiConfig.rupeeSymbol + inputAmount.getText().toString().trim())
-                                    .v(getResources().getString(R.string.pay_confirm))
-                                    .x(getResources().getString(R.string.cancel))
-                                    .w(Color.parseColor(ApiConfig.negativeColor))
-                                    .z(getResources().getString(R.string.Send ))
-                                    .y(Color.parseColor(ApiConfig.positiveColor))
-                                    .s(ld.a_2.POP)
-                                    .r(false)
-                                    .u(b0.a_2.d(context, R.drawable.invoice), ld.d_2.Visible)
-                                    .b(new ld.b_2() {
+                            new FancyAlertDialog.Builder(this)
+                                    .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
+                                    .setTitle(userName.getText().toString().trim() + "\n" + userId.getText().toString().trim() + "\n" + ApiConfig.rupeeSymbol + inputAmount.getText().toString().trim())
+                                    .setMessage(getResources().getString(R.string.pay_confirm))
+                                    .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                    .setNegativeBtnBackground(Color.parseColor(ApiConfig.cancelColor))
+                                    .setPositiveBtnText(getResources().getString(R.string.Send ))
+                                    .setPositiveBtnBackground(Color.parseColor(ApiConfig.grantColor))
+                                    .setAnimation(Animation.POP)
+                                    .isCancellable(false)
+                                    .setIcon(ContextCompat.getDrawable(context, R.drawable.invoice), Icon.Visible)
+                                    .OnPositiveClicked(new FancyAlertDialogListener() {
                                         @Override
-                                        public void a() {
+                                        public void OnClick() {
                                             UPIQRScanActivity.this.submitPayment(inputAmount.getText().toString().trim(),inputInfo.getText().toString().trim());
 
                                         }
                                     })
-                                    .a(new ld.b_2() {
+                                    .OnNegativeClicked(new FancyAlertDialogListener() {
                                         @Override
-                                        public void a() {
+                                        public void OnClick() {
                                             inputAmount.setText("");
                                             inputInfo.setText("");
 
                                         }
                                     })
-                                    .q();
+                                    .build();
 
                         }
                         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputAmount.getWindowToken(), 0);
@@ -226,7 +232,7 @@ public class UPIQRScanActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onResponse(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             hideProgress();
 
@@ -243,34 +249,34 @@ public class UPIQRScanActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 if (null != callback) {
-                    callback.onBalanceUpdated(session, null, "1", "2");
+                    callback.onRechargeResult(session, null, "1", "2");
                 }
 
             } else if (result.equals("VPA")) {
                 requestVpaCheck();
 
-                Dialog dialog = new vj.c_2(context, 2)
-                        .p(getString(R.string.success))
-                        .n(message);
+                Dialog dialog = new SweetAlertDialog(context, 2)
+                        .setTitleText(getString(R.string.success))
+                        .setContentText(message);
                 dialog.show();
                 inputAmount.setText("");
                 inputInfo.setText("");
             } else if (result.equals("FAILED")) {
-                Dialog dialog = new vj.c_2(context, 1)
-                        .p(getString(R.string.oops))
-                        .n(message);
+                Dialog dialog = new SweetAlertDialog(context, 1)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message);
 
                 dialog.show();
             } else if (result.equals("ERROR")) {
-                Dialog dialog = new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(message);
+                Dialog dialog = new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message);
 
                 dialog.show();
             } else {
-                Dialog dialog = new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(message);
+                Dialog dialog = new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message);
 
                 dialog.show();
             }
@@ -296,9 +302,9 @@ public class UPIQRScanActivity extends AppCompatActivity implements View.OnClick
                 PaymentRequester.getInstance(context).sendRequest(listener, ApiConfig.vpaTransferUrl, params);
 
             } else {
-                Dialog dialog = new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn));
+                Dialog dialog = new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn));
 
                 dialog.show();
             }
@@ -313,11 +319,11 @@ public class UPIQRScanActivity extends AppCompatActivity implements View.OnClick
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
 
                 HashMap<String, String> params = new HashMap<>();
-                AuthRequester.getInstance(getApplicationContext()).sendAuthRequest(listener, session.getUserName(), "1", true, ApiConfig.authUrl, params);
+                app.network.SessionManager.getInstance(getApplicationContext()).sendAuthRequest(listener, session.getUserName(), "1", true, ApiConfig.verifyTokenUrl, params);
             } else {
-                Dialog dialog = new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn));
+                Dialog dialog = new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn));
 
                 dialog.show();
             }

@@ -21,12 +21,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.config.ApiConfig;
 import app.config.NetworkUtils;
-import bf.ImageLoader;
+import image.ImageLoader;
 import app.network.QrCodeRequester;
-import sj.ShareHelper;
+import app.util.ShareHelper;
 import app.session.SessionManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -35,7 +36,8 @@ import com.welbetra.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.ResponseListener;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import listener.ResponseListener;
 
 public class AcceptPaymentActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
@@ -99,10 +101,10 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
         dmrButton = findViewById(R.id.dmr);
 
         mainButton.setTextColor(Color.BLACK);
-        mainButton.setBackground(b0.a_2.d(context, R.drawable.abc_android_edittext_icon));
+        mainButton.setBackground(ContextCompat.getDrawable(context, R.drawable.abc_android_edittext_icon));
 
         dmrButton.setTextColor(Color.WHITE);
-        dmrButton.setBackground(b0.a_2.d(context, R.drawable.abc_android_selector_iconcolor));
+        dmrButton.setBackground(ContextCompat.getDrawable(context, R.drawable.abc_android_selector_iconcolor));
 
         if (session.getSeparateDmrBalance().equals("true")) {
             dmrView.setVisibility(View.VISIBLE);
@@ -119,7 +121,7 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             hideProgress();
 
@@ -129,15 +131,15 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
                     ImageLoader.load(qrImage, message, null);
                 }
             } else if (result.equals("FAILED")) {
-                Dialog dialog = new vj.c_2(context, 1)
-                        .p(result)
-                        .n(message);
+                Dialog dialog = new SweetAlertDialog(context, 1)
+                        .setTitleText(result)
+                        .setContentText(message);
 
                 dialog.show();
             } else {
-                Dialog dialog = new vj.c_2(context, 1)
-                        .p(result)
-                        .n(message);
+                Dialog dialog = new SweetAlertDialog(context, 1)
+                        .setTitleText(result)
+                        .setContentText(message);
 
                 dialog.show();
             }
@@ -159,9 +161,9 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 QrCodeRequester.getInstance(getApplicationContext()).sendRequest(listener, ApiConfig.generateQrIciciUrl, params);
             } else {
-                Dialog dialog = new vj.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn));
+                Dialog dialog = new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn));
 
                 dialog.show();
             }
@@ -236,7 +238,7 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
             switch (view.getId()) {
                 case R.id.download: {
                     qrLayout.buildDrawingCache();
-                    ShareHelper.shareBitmap(this, getViewBitmap(qrLayout), System.currentTimeMillis() + "_"
+                    ShareHelper.shareImage(this, getViewBitmap(qrLayout), System.currentTimeMillis() + "_"
                             + context.getResources().getString(R.string.app_name), "QR Code", "Please use any UPI app to pay me.");
 
                 }
@@ -246,9 +248,9 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
                         qrType = "dmr";
                         requestQr(qrType);
                         mainButton.setTextColor(Color.WHITE);
-                        findViewById(R.id.main).setBackground(b0.a_2.d(context, R.drawable.abc_android_selector_iconcolor));
+                        findViewById(R.id.main).setBackground(ContextCompat.getDrawable(context, R.drawable.abc_android_selector_iconcolor));
                         dmrButton.setTextColor(Color.BLACK);
-                        findViewById(R.id.dmr).setBackground(b0.a_2.d(context, R.drawable.abc_android_edittext_icon));
+                        findViewById(R.id.dmr).setBackground(ContextCompat.getDrawable(context, R.drawable.abc_android_edittext_icon));
                     } catch (Exception e) {
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(e);
@@ -260,9 +262,9 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
                         qrType = "main";
                         requestQr(qrType);
                         mainButton.setTextColor(Color.BLACK);
-                        findViewById(R.id.main).setBackground(b0.a_2.d(context, R.drawable.abc_android_edittext_icon));
+                        findViewById(R.id.main).setBackground(ContextCompat.getDrawable(context, R.drawable.abc_android_edittext_icon));
                         dmrButton.setTextColor(Color.WHITE);
-                        findViewById(R.id.dmr).setBackground(b0.a_2.d(context, R.drawable.abc_android_selector_iconcolor));
+                        findViewById(R.id.dmr).setBackground(ContextCompat.getDrawable(context, R.drawable.abc_android_selector_iconcolor));
                     } catch (Exception e) {
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(e);
