@@ -72,6 +72,12 @@ public final class Backend {
      * the previous test's Context), as a new process of the app would start.
      */
     public static void reset() throws Exception {
+        // Answers still in flight from the previous test are delivered first, so they can't land in this one.
+        long end = System.currentTimeMillis() + 5_000;
+        while (inFlight.get() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         SERVER.store().reset();
         if (appClasses == null) {
             Path root = Paths.get("src/main/java");
