@@ -30,6 +30,7 @@ public class RequestSender implements Response.Listener<String>, Response.ErrorL
     public Context context;
     public RequestQueue requestQueue;
     public String lastRequest = "blank";
+    public String resultCode = "RECHARGE";
 
     public RequestSender(Context context) {
         this.context = context;
@@ -66,7 +67,7 @@ public class RequestSender implements Response.Listener<String>, Response.ErrorL
                 rechargeBean.setReqid(jsonObject.optString("reqid"));
                 rechargeBean.setMn(jsonObject.optString("mn"));
                 rechargeBean.setField1(jsonObject.optString("field1"));
-                listener.onRechargeResult("RECHARGE", rechargeBean.getRemark(), rechargeBean);
+                listener.onRechargeResult(resultCode, rechargeBean.getRemark(), rechargeBean);
             } else {
                 listener.onRechargeResult("ELSE", "Server not Responding!", null);
             }
