@@ -2,57 +2,58 @@ package com.welbetra;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.welbetra.activity.LoginActivity;
+import com.welbetra.activity.LoginTest;
+import com.welbetra.activity.OTPActivity;
 
 import app.config.ApiConfig;
-import app.network.GenericRequester;
-import app.network.SettingsLoader;
 import app.session.SessionManager;
-import backend.RechargeApi;
-import request.RawRequester;
+import backend.StartApi;
 import state.AppState;
 
 /**
- * Test setup for the recharge screens: a user logged in through the app's own session store and session check, with
- * what the home screen and the login load for it from the stand-in (operators, settings, service types, plan addresses).
+ * Test setup: a user logged in as a user logs in, on the login screen (which loads the remote config and the site
+ * settings), and the home it opens, which loads what it loads for the user (operators, the settings with the user's
+ * PIN lock, service types).
  */
 public final class LoggedIn {
 
     private LoggedIn() {
     }
 
-    /** After Backend.reset() (and any change of the stand-in's state the test needs). */
+    /**
+     * After Backend.reset() (and any change of the stand-in's state the test needs): logs in with "remember me",
+     * confirming a new device with the OTP the stand-in sent, and lets the home that opens load.
+     */
     public static SessionManager as(String user) {
-        Context context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.saveOtpLoginSession("login", "tok-" + user, "device-1");
-        String[] status = new String[1];
-        app.network.SessionManager.getInstance(context).sendAuthRequest((s, m) -> status[0] = s, user, "1", true,
-                ApiConfig.verifyTokenUrl, null);
-        Backend.waitFor(() -> status[0] != null);
+        Device.prepare();
         AppState.operatorList = null;
         AppState.providerTypes = null;
-        GenericRequester.getInstance(context).sendRequest(null, ApiConfig.getOperatorUrl, params(user));
-        SettingsLoader.getInstance(context).sendRequest(null, ApiConfig.settingsUrl, params(user));
-        new RawRequester(context, "TYPES").execute((s, m) -> session.setProviderList(m), ApiConfig.providerTypesUrl, params(user));
-        session.saveUrlConfig(RechargeApi.PLAN_URLS);
+        LoginActivity login = LoginTest.open();
+        login.findViewById(R.id.remember).performClick();
+        LoginTest.logIn(login, user, Backend.SERVER.store().user(user).password);
+        Intent next = Device.started(login);
+        try {
+            if (next.getComponent().getClassName().equals(OTPActivity.class.getName())) {
+                OTPActivity otp = Device.open(next);
+                otp.otpInput.setText(StartApi.of(Backend.SERVER.store()).loginOtps.get(user)[1]);
+                otp.findViewById(R.id.btn_otp).performClick();
+                next = Device.started(otp);
+            }
+            Device.open(next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         Backend.waitFor(() -> AppState.operatorList != null && AppState.providerTypes != null && !session.getSupportCall().isEmpty());
+        Backend.settle();
         return session;
-    }
-
-    private static Map<String, String> params(String user) {
-        Map<String, String> params = new HashMap<>();
-        params.put(ApiConfig.apiTokenKey, "tok-" + user);
-        params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-        return params;
     }
 
     /** The intent an operator screen opens a recharge form with. */

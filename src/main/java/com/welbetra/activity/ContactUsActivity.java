@@ -107,6 +107,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 
 
                 Map<String, String> pams = new HashMap<String, String>();
+                pams.put(ApiConfig.apiTokenKey, dataManager.getUserApiToken());
                 pams.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 ConfigLoader.getInstance(context).request(responseListener, ApiConfig.settingsUrl, pams);
             } else {

@@ -356,6 +356,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<String, String>();
+                params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
                 SettingsLoader requester = SettingsLoader.getInstance(context);

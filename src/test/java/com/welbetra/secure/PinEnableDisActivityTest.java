@@ -12,14 +12,16 @@ import android.widget.TextView;
 
 import com.github.angads25.toggle.widget.LabeledSwitch;
 import com.welbetra.Backend;
+import com.welbetra.LoggedIn;
 import com.welbetra.R;
+import com.welbetra.activity.CustomActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +31,7 @@ import backend.SettingsApi;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import dialog.MessageDialog;
 
-/** J12: turn the PIN lock on or off, each confirmed with the OTP the stand-in issued. */
+/** J12: turn the PIN lock on or off, each confirmed with the OTP the stand-in issued; the home keeps the user's lock. */
 @RunWith(RobolectricTestRunner.class)
 public class PinEnableDisActivityTest {
 
@@ -40,10 +42,19 @@ public class PinEnableDisActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.saveOtpLoginSession("login", "tok-9000000001", "device-1");
+        session = LoggedIn.as("9000000001");
+        open();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.settle();
+    }
+
+    private void open() {
         screen = Robolectric.buildActivity(PinEnableDisActivity.class).setup().get();
         pinSwitch = screen.findViewById(R.id.switch_btn);
+        Backend.settle();
     }
 
     private boolean otpAsked() {
@@ -62,27 +73,22 @@ public class PinEnableDisActivityTest {
         return ProfileApi.of(SERVER.store()).otps.get("9000000001")[1];
     }
 
-    private void turnOn() {
+    @Test
+    public void theLockIsTurnedOnStaysOnAtHomeAndIsTurnedOffWithTheIssuedOtp() {
+        assertFalse(pinSwitch.isOn());
         pinSwitch.performClick();
         Backend.waitFor(this::otpAsked);
         assertEquals("OTP sent to your registered mobile number", ShadowToast.getTextOfLatestToast());
         assertEquals("PIN lock enabled successfully", verify(issuedOtp()));
-        Backend.waitFor(() -> session.getEnablePin().equals("true"));
-    }
-
-    @Test
-    public void pinLockIsTurnedOnWithTheIssuedOtp() {
-        assertFalse(pinSwitch.isOn());
-        turnOn();
         assertTrue(pinSwitch.isOn());
         assertFalse(otpAsked());
         assertTrue(SettingsApi.of(SERVER.store()).pinLock.contains("9000000001"));
-    }
 
-    @Test
-    public void wrongOtpIsRefusedAndTheRightOneTurnsTheLockOff() {
-        turnOn();
-        ShadowDialog.getLatestDialog().dismiss();
+        Robolectric.buildActivity(CustomActivity.class).setup();   // back on the home, which loads the settings
+        Backend.settle();
+        assertEquals("true", session.getEnablePin());
+        open();
+        assertTrue(pinSwitch.isOn());
         pinSwitch.performClick();
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         Backend.waitFor(this::otpAsked);

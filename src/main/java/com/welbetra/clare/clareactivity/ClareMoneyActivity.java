@@ -236,6 +236,7 @@ public class ClareMoneyActivity extends AppCompatActivity implements View.OnClic
 
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 final Map<String, String> params = new HashMap<String, String>();
+                params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
                 SettingsLoader settingsLoader = SettingsLoader.getInstance(context);
