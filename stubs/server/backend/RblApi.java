@@ -242,6 +242,7 @@ public final class RblApi {
         t.type = type;
         t.bene = b;
         t.txn = store.addTxn(user.username, "RBL DMR", b.accountNumber, amount, up ? "SUCCESS" : "FAILED");
+        t.txn.service = "DMR";
         s.transfers.add(t);
         if (up) s.limit = s.limit.subtract(amount);
         return answer(up ? "0" : "2", up ? "Transferred ₹ " + amount.toPlainString() + " to " + b.name

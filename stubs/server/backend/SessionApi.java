@@ -89,7 +89,7 @@ public final class SessionApi {
                 "downlinemasterdistpackage", "",
                 "downlinedistributorpackage", "",
                 "downlineretailerpackage", "",
-                "separatedmrbalance", false,
+                "separatedmrbalance", u.separateDmr,
                 "aadhaarnumber", u.aadhaarNumber,
                 "pancard", u.pancard,
                 "gstin", u.gstin,
@@ -120,7 +120,8 @@ public final class SessionApi {
                 "pgupinativemaxamt", UpiApi.MAX_AMOUNT,
                 "razorpay_key", "",
                 "razorpay_key_dmr", "",
-                "upinativeapi", "");
+                "upinativeapi", u.upiNativeApi,
+                "enablegoogleplayrecharge", u.googlePlayRecharge);
         for (String flag : new String[]{"enablemobile", "enabledth", "enabledatacard", "enablepostpaid",
                 "enableelectricity", "enablegas", "enablebroadband", "enableinsurance", "enablemoneytransferimps",
                 "enabledthconnection", "enablebusbooking", "enablelandline", "enablewaterbill", "enableloan",

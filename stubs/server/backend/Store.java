@@ -3,7 +3,8 @@
 //
 // Seed (reset() restores it):
 //   9000000000 / secret0, PIN 1234, token tok-9000000000: distributor (role "Vendor"), balance 50000.00,
-//       downline users 9000000001 and 9000000002.
+//       downline users 9000000001 and 9000000002; a separate DMR wallet (20000.00), the native UPI loads "native" and
+//       "mrobo", and Google Play recharge.
 //   9000000001 / secret1, PIN 1234, token tok-9000000001: retailer (role "Member") under 9000000000,
 //       balance 1000.00, KYC APPROVED, one SUCCESS recharge (Airtel 9876543210, 10.00).
 //   9000000002 / secret2, PIN 1234, token tok-9000000002: retailer (role "Member") under 9000000000,
@@ -31,6 +32,9 @@ public final class Store {
         public String aadhaarNumber = "", pancard = "", gstin = "";
         public String kycStatus = "REQUIRED", kycRemark = "";
         public String lastLogin = "", lastActivity = "";
+        /** The login's separatedmrbalance, upinativeapi ("|"-separated) and enablegoogleplayrecharge. */
+        public boolean separateDmr, googlePlayRecharge;
+        public String upiNativeApi = "";
     }
 
     public static final class Txn {
@@ -81,7 +85,8 @@ public final class Store {
 
     private void seed() {
         for (String s : new String[]{"enablemobile", "enabledth", "enablepostpaid", "enableelectricity",
-                "enabledatacard", "enablegas", "enablebroadband", "enablelandline", "enableinsurance", "enablewaterbill"}) {
+                "enabledatacard", "enablegas", "enablebroadband", "enablelandline", "enableinsurance", "enablewaterbill",
+                "enableupinative"}) {
             services.put(s, true);
         }
         notices.add(Json.obj("message", "Welcome! Recharge services are available.", "type", 1));
@@ -91,6 +96,10 @@ public final class Store {
         dist.aadhaarNumber = "999900000000";
         dist.pancard = "ABCDE0000F";
         dist.saleTarget = money("100000.00");
+        dist.dmrBalance = money("20000.00");
+        dist.separateDmr = true;
+        dist.upiNativeApi = "native|mrobo";
+        dist.googlePlayRecharge = true;
 
         User r1 = user("9000000001", "secret1", "Member", dist.username, "Ravi", "Kumar", "Ravi Mobile Shop", "1000.00");
         r1.kycStatus = "APPROVED";

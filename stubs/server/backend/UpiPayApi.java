@@ -10,7 +10,7 @@
 //        number = the UPI id). Refused: no location, a UPI id the banks don't know (DmtApi's upiIds, and the users'
 //        ICICI QR ids), a bad amount, amount above the balance.
 //   POST /ws/mobile/v5/generatemyqr_icici type (main|dmr) -> {statuscode SUCCESS, status, qrcodelink}: the link to the
-//        PNG QR of upi://pay?pa=<username>.<type>@icici&pn=<outlet>; that UPI id is then known (paid to the user's wallet).
+//        PNG QR of upi://pay?pa=<username>.<type>@icici&pn=<outlet>; that UPI id is then known (paid to the user's main or DMR wallet).
 //   GET  /ws/upi/qr?data=..  the PNG QR of data (zxing).
 // Status answers: {"statuscode":"SUCCESS"|"FAILED","status":message}. State: DmtApi's upiIds and Store (no own area).
 package backend;
@@ -111,7 +111,8 @@ public final class UpiPayApi {
         if (amt.compareTo(caller.balance) > 0) return answer("FAILED", "Insufficient balance");
         caller.balance = caller.balance.subtract(amt);
         Store.User owner = store.user(vpa.split("\\.")[0]);
-        if (owner != null && vpa.endsWith("@icici")) owner.balance = owner.balance.add(amt);
+        if (owner != null && vpa.endsWith(".dmr@icici")) owner.dmrBalance = owner.dmrBalance.add(amt);
+        else if (owner != null && vpa.endsWith("@icici")) owner.balance = owner.balance.add(amt);
         store.addTxn(caller.username, "UPI", vpa, amt, "SUCCESS").service = "VPA";
         return answer("SUCCESS", "Rs " + amt + " paid to " + payee + " (" + vpa + ")");
     }

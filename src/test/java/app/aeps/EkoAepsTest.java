@@ -1,21 +1,19 @@
 package app.aeps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.welbetra.Backend;
+import com.welbetra.LoggedIn;
 
 import in.co.eko.ekopay.EkoPayActivity;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,53 +21,41 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-import app.config.ApiConfig;
-import app.session.SessionManager;
+import app.home.HomeFragment;
 
 /**
- * J33: AEPS through Eko's gateway: the initiateEkoAepsUrl answer's values reach the EkoPayActivity stand-in as its
- * extras (as HomeFragment, issue [start], hands them over), and its result comes back.
+ * J33: AEPS through Eko's gateway, as HomeFragment starts it (its tab 52 calls loadNotices(); the home never builds that
+ * tab): the initiateEkoAepsUrl answer's values reach the EkoPayActivity stand-in as its extras, and its result comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EkoAepsTest {
 
-    private static final String[] KEYS = {"environment", "product", "secret_key_timestamp", "secret_key", "developer_key",
-            "initiator_id", "callback_url", "user_code", "initiator_logo_url", "partner_name"};
-    private Application application;
-
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        application = RuntimeEnvironment.getApplication();
     }
 
-    private JSONObject initiate(String user) throws Exception {
-        new SessionManager(application).saveOtpLoginSession("login", "tok-" + user, "device-1");
-        Map<String, String> params = new HashMap<>();
-        params.put(ApiConfig.apiTokenKey, "tok-" + user);
-        params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-        String[] answer = new String[2];
-        EkoAepsRequester.getInstance(application).sendRequest((type, message) -> {
-            answer[0] = type;
-            answer[1] = message;
-        }, ApiConfig.initiateEkoAepsUrl, params);
-        Backend.waitFor(() -> answer[0] != null);
-        assertEquals("100", answer[0]);
-        return new JSONObject(answer[1]);
+    /** Logs the user in, asks for the gateway as the home's tab 52 does, and returns the gateway's start, if any. */
+    private static ShadowActivity.IntentForResult initiate(String user) {
+        LoggedIn.as(user);
+        for (Fragment fragment : LoggedIn.home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) ((HomeFragment) fragment).loadNotices();
+        }
+        Backend.settle();
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(LoggedIn.home).getNextStartedActivityForResult();
+        } while (started != null && !started.intent.getComponent().getClassName().equals(EkoPayActivity.class.getName()));
+        return started;
     }
 
     @Test
     public void gatewayGetsTheServersValuesAndReturnsItsResult() throws Exception {
-        JSONObject answer = initiate("9000000001");
-        assertEquals("SUCCESS", answer.getString("statuscode"));
-        Bundle extras = new Bundle();
-        for (String key : KEYS) {
-            extras.putString(key, answer.getString(key));
-        }
-        EkoPayActivity gateway = Robolectric.buildActivity(EkoPayActivity.class,
-                new Intent(application, EkoPayActivity.class).putExtras(extras)).setup().get();
+        ShadowActivity.IntentForResult started = initiate("9000000001");
+        EkoPayActivity gateway = Robolectric.buildActivity(EkoPayActivity.class, started.intent).setup().get();
         ViewGroup screen = (ViewGroup) ((ViewGroup) gateway.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Welbetra\naeps for 20000001 (uat)", ((TextView) screen.getChildAt(0)).getText().toString());
         screen.getChildAt(1).performClick();
@@ -77,12 +63,14 @@ public class EkoAepsTest {
         JSONObject result = new JSONObject(shadowOf(gateway).getResultIntent().getStringExtra("result"));
         assertEquals(0, result.getInt("response_status_id"));
         assertEquals("20000001", result.getJSONObject("data").getString("user_code"));
+        Backend.SERVER.store().user("9000000001").lastActivity = "";
+        shadowOf(LoggedIn.home).receiveResult(started.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
+        Backend.waitFor(() -> !Backend.SERVER.store().user("9000000001").lastActivity.isEmpty());   // the home reloads
     }
 
     @Test
-    public void agentNotVerifiedWithEkoIsRefused() throws Exception {
-        JSONObject answer = initiate("9000000002");
-        assertEquals("FAILED", answer.getString("statuscode"));
-        assertEquals("Verify yourself with Eko first", answer.getString("status"));
+    public void agentNotVerifiedWithEkoIsRefused() {
+        assertNull(initiate("9000000002"));
+        assertEquals("Verify yourself with Eko first", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,16 +1,21 @@
 package com.welbetra;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.welbetra.activity.CustomActivity;
 import com.welbetra.activity.LoginActivity;
 import com.welbetra.activity.LoginTest;
 import com.welbetra.activity.OTPActivity;
+import com.welbetra.model.HomeTabBean;
 
 import app.config.ApiConfig;
 import app.session.SessionManager;
@@ -23,6 +28,9 @@ import state.AppState;
  * PIN lock, service types).
  */
 public final class LoggedIn {
+
+    /** The home that the last login opened. */
+    public static CustomActivity home;
 
     private LoggedIn() {
     }
@@ -46,7 +54,7 @@ public final class LoggedIn {
                 otp.findViewById(R.id.btn_otp).performClick();
                 next = Device.started(otp);
             }
-            Device.open(next);
+            home = Device.open(next);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -54,6 +62,26 @@ public final class LoggedIn {
         Backend.waitFor(() -> AppState.operatorList != null && AppState.providerTypes != null && !session.getSupportCall().isEmpty());
         Backend.settle();
         return session;
+    }
+
+    /** Taps the home's tile of that tab id, and starts the screen it opens as the host does. */
+    public static <T extends Activity> T tile(int tabId) {
+        GridView grid = home.findViewById(R.id.gridviewtab);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((HomeTabBean) grid.getAdapter().getItem(i)).getId() == tabId) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, grid.getAdapter().getItemId(i));
+                Intent intent = Device.started(home);
+                while (shadowOf(home).getNextStartedActivityForResult() != null) {
+                    // every start so far is handled: the screen's own starts come next
+                }
+                try {
+                    return Device.open(intent);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("the home has no tile " + tabId);
     }
 
     /** The intent an operator screen opens a recharge form with. */

@@ -1,6 +1,5 @@
 package com.welbetra.activity;
 
-import static com.welbetra.Backend.SERVER;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Store;
 
 /** J51: the account statement (ledger) of the main and the DMR wallet, and its search. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +44,9 @@ public class AccountFillsActivityTest {
 
     @Test
     public void dmrStatementListsTheDmrWallet() {
-        SERVER.store().addFund("9000000000", "9000000001", Store.money("300.00"), "DMR", "Cash", "DMR fill");
-        SERVER.store().user("9000000001").dmrBalance = Store.money("300.00");
+        WalletScreens.login("9000000000");
+        WalletScreens.creditDmr("9000000001", "300", "DMR fill");
+        ReportTests.login("9000000001");
         DMRAccountFillsActivity screen = Robolectric.buildActivity(DMRAccountFillsActivity.class).setup().get();
         RecyclerView list = ReportTests.rows(screen.findViewById(R.id.activity_listview), 1);
         assertEquals("Fund received from 9000000000 (DMR fill)", ReportTests.text(list.getChildAt(0), R.id.summary));

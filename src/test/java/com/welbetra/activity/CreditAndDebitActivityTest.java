@@ -69,6 +69,11 @@ public class CreditAndDebitActivityTest {
         Store.Fund fund = SERVER.store().funds.get(SERVER.store().funds.size() - 1);
         assertEquals("9000000002 9000000000 40.00 Cash Correction",
                 fund.from + " " + fund.to + " " + fund.amount + " " + fund.mode + " " + fund.remark);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.dmr_view).getVisibility());   // the DMR wallet's own balance
+        assertEquals("₹200.00 credited to 9000000001", WalletScreens.creditDmr("9000000001", "200", "DMR fill"));
+        assertEquals("19800.00 200.00 1100.00", SERVER.store().user("9000000000").dmrBalance + " "
+                + SERVER.store().user("9000000001").dmrBalance + " " + balance("9000000001"));
     }
 
     @Test

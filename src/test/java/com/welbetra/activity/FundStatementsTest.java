@@ -24,7 +24,6 @@ public class FundStatementsTest {
     public void setUp() throws Exception {
         Backend.reset();
         SERVER.store().addFund("9000000000", "9000000002", Store.money("250.00"), "MAIN", "UPI", "Weekly fill");
-        SERVER.store().addFund("9000000000", "9000000001", Store.money("400.00"), "DMR", "Cash", "DMR fill");
     }
 
     @Test
@@ -47,7 +46,8 @@ public class FundStatementsTest {
 
     @Test
     public void dmrStatementsShowTheDmrWallet() {
-        ReportTests.login("9000000000");
+        WalletScreens.login("9000000000");
+        WalletScreens.creditDmr("9000000001", "400", "DMR fill");
         DMRFundTransferActivity sent = Robolectric.buildActivity(DMRFundTransferActivity.class).setup().get();
         RecyclerView list = ReportTests.rows(sent.findViewById(R.id.activity_listview), 1);
         assertEquals("Ravi (9000000001)", ReportTests.text(list.getChildAt(0), R.id.user));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import com.welbetra.Backend;
 import com.welbetra.LoggedIn;
@@ -19,10 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.config.ApiConfig;
 import backend.Store;
 import dialog.ActionDialog;
 import dialog.MessageDialog;
@@ -34,11 +31,11 @@ public class GPlayActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        LoggedIn.as("9000000001");
     }
 
     @Test
     public void googlePlayScreenChecksTheAmountThenRecharges() {
+        LoggedIn.as("9000000001");
         GPlayActivity gplay = Robolectric.buildActivity(GPlayActivity.class).setup().get();
         gplay.findViewById(R.id.recharge).performClick();
         assertEquals(gplay.getString(R.string.err_msg_amount), text(gplay, R.id.errorinputAmount));
@@ -60,17 +57,15 @@ public class GPlayActivityTest {
     }
 
     @Test
-    public void googlePlayThroughTheOperatorForm() {
-        DyanmicActivity form = Robolectric.buildActivity(DyanmicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                DyanmicActivity.class).putExtra(ApiConfig.typeKey3, ApiConfig.walletsCategory).putExtra(ApiConfig.opCodeKey, "999")
-                .putExtra(ApiConfig.opIconKey, "").putExtra(ApiConfig.opNameKey, ApiConfig.googlePlayStoreLabel)
-                .putExtra(ApiConfig.titleKey, ApiConfig.googlePlayStoreLabel)).setup().get();
+    public void googlePlayThroughTheOperatorFormFromTheHomesTile() {
+        LoggedIn.as("9000000000");   // the user whose login enables Google Play recharge
+        DyanmicActivity form = LoggedIn.tile(107);
         type(form, R.id.mnlabel, "9812345678");
         type(form, R.id.input_amount, "100");
         MessageDialog result = DyanmicActivityTest.pay(form, "₹ 100|Google Play Store|9812345678");
         assertEquals(result.getContentText(), "SUCCESS", result.getTitleText());
         Store.Txn txn = DyanmicActivityTest.lastTxn();
         assertEquals("Google Play 9812345678 100.00", txn.provider + " " + txn.number + " " + txn.amount);
-        assertEquals("₹ 900.0", text(form, R.id.balance));
+        assertEquals("49900.00", SERVER.store().user("9000000000").balance.toPlainString());
     }
 }

@@ -1,6 +1,5 @@
 package com.welbetra.activity;
 
-import static com.welbetra.Backend.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welbetra.Backend;
+import com.welbetra.Device;
+import com.welbetra.LoggedIn;
 import com.welbetra.R;
 
 import org.junit.Before;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Store;
 
 /** J50: the period report of the main and the DMR wallet; the reports menu that HomeFragment's button opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,6 @@ public class ReportActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        ReportTests.login("9000000001");
     }
 
     private static String text(ReportActivity screen, int id) {
@@ -34,23 +33,26 @@ public class ReportActivityTest {
     }
 
     @Test
-    public void todaysReportShowsBothWallets() {
-        SERVER.store().addFund("9000000000", "9000000001", Store.money("300.00"), "DMR", "Cash", "DMR fill");
-        SERVER.store().user("9000000001").dmrBalance = Store.money("300.00");
-        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class).setup().get();
+    public void todaysReportShowsBothWallets() throws Exception {
+        LoggedIn.as("9000000000");   // the user with a DMR wallet of its own
+        WalletScreens.creditDmr("9000000001", "300", "DMR fill");
+        LoggedIn.home.findViewById(R.id.fab_report).performClick();
+        ReportServicesActivity menu = Device.open(Device.started(LoggedIn.home));
+        ((ListView) menu.findViewById(R.id.report_list)).performItemClick(null, 0, 0);
+        ReportActivity screen = Device.open(Device.started(menu));
         Backend.waitFor(() -> screen.findViewById(R.id.account_dmr).getVisibility() == View.VISIBLE
-                && text(screen, R.id.dmr_addbalance).equals("300.00"));
-        assertEquals("9000000001", text(screen, R.id.user));
-        assertEquals("10.00", text(screen, R.id.main_openingbal));
-        assertEquals("1000.00", text(screen, R.id.main_addbalance));
-        assertEquals("10.00", text(screen, R.id.main_totalrecharge));
-        assertEquals("1000.00", text(screen, R.id.main_closingbalance));
-        assertEquals("0.00", text(screen, R.id.dmr_openingbal));
-        assertEquals("300.00", text(screen, R.id.dmr_closingbalance));
+                && text(screen, R.id.dmr_baltransfer).equals("300.00"));
+        assertEquals("9000000000", text(screen, R.id.user));
+        assertEquals("51000.00", text(screen, R.id.main_openingbal));
+        assertEquals("1000.00", text(screen, R.id.main_baltransfer));
+        assertEquals("50000.00", text(screen, R.id.main_closingbalance));
+        assertEquals("20000.00", text(screen, R.id.dmr_openingbal));
+        assertEquals("19700.00", text(screen, R.id.dmr_closingbalance));
     }
 
     @Test
     public void theReportsMenuOpensEachReport() {
+        ReportTests.login("9000000001");
         ReportServicesActivity menu = Robolectric.buildActivity(ReportServicesActivity.class).setup().get();
         ListView list = menu.findViewById(R.id.report_list);
         assertEquals(11, list.getAdapter().getCount());

@@ -20,6 +20,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.welbetra.Backend;
 import com.welbetra.Camera;
 import com.welbetra.Device;
+import com.welbetra.LoggedIn;
 import com.welbetra.R;
 
 import java.math.BigDecimal;
@@ -50,10 +51,7 @@ public class ScanPayTest {
     public void setUp() throws Exception {
         Backend.reset();
         context = RuntimeEnvironment.getApplication();
-        new SessionManager(context).saveOtpLoginSession("login", "tok-9000000001", "device-1");
-        String[] loaded = new String[1];
-        app.network.SessionManager.getInstance(context).sendAuthRequest((s, m) -> loaded[0] = s, "9000000001", "1", true, ApiConfig.verifyTokenUrl, null);
-        Backend.waitFor(() -> loaded[0] != null);
+        LoggedIn.as("9000000001");
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         agent = Backend.SERVER.store().user("9000000001");
         sita = Backend.SERVER.store().user("9000000002");
@@ -108,8 +106,9 @@ public class ScanPayTest {
 
     @Test
     public void showsAndSharesMyQr() throws Exception {
-        new SessionManager(context).setKey("qr-key");
-        QRCodeActivity mine = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        ScanPayActivity scan = Robolectric.buildActivity(ScanPayActivity.class).setup().get();
+        scan.findViewById(R.id.my_QRCode).performClick();
+        QRCodeActivity mine = Device.open(Device.started(scan));
         mine.findViewById(R.id.btn_QR).performClick();
         ImageView qr = mine.findViewById(R.id.QRCODE_IMG);
         JSONObject shown = new JSONObject(Camera.read(((BitmapDrawable) qr.getDrawable()).getBitmap()));

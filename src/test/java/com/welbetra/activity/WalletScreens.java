@@ -1,13 +1,18 @@
 package com.welbetra.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbetra.Backend;
+import com.welbetra.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +36,19 @@ final class WalletScreens {
         app.network.SessionManager.getInstance(context)
                 .sendAuthRequest((s, m) -> answer[0] = s, user, "1", true, ApiConfig.verifyTokenUrl, null);
         Backend.waitFor(() -> answer[0] != null);
+    }
+
+    /** The logged-in distributor credits a downline user's DMR wallet on the credit/debit screen (cash). */
+    static String creditDmr(String user, String amount, String info) {
+        CreditAndDebitActivity screen = Robolectric.buildActivity(CreditAndDebitActivity.class).setup().get();
+        Backend.waitFor(() -> screen.usernames != null && screen.paymentModes != null);
+        screen.findViewById(R.id.dmr).performClick();
+        screen.inputUsername.setText(user);
+        screen.paymentModeSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.inputAmount.setText(amount);
+        screen.inputInfo.setText(info);
+        return messageAfter(() -> screen.submitButton.performClick());
     }
 
     /** Runs the action and waits for the message dialog it brings up (later answers may bring other dialogs). */

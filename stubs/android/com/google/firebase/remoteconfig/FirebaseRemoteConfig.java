@@ -3,7 +3,8 @@
 // which fetchAndActivate() puts the project's published values (PUBLISHED): there is no Firebase server here, so the
 // published template is this class's constant. It publishes MPLAN_URL, the plan service's address templates,
 // relative to the site address (the plan screens prefix ApiConfig.siteBaseUrl), which the backend stand-in serves
-// under /ws/mplan/ (backend.RechargeApi.PLAN_URLS is this value), and MPLAN_CIRCLE, the plans' default circle.
+// under /ws/mplan/ (backend.RechargeApi.PLAN_URLS is this value), MPLAN_CIRCLE, the plans' default circle, and the
+// authtoken and key that the login keeps in the session (the "my QR" screen makes its QR only with a key).
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -15,7 +16,8 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
 
     /** The values published in the project's Remote Config template. */
-    public static final Map<String, String> PUBLISHED = Map.of("MPLAN_CIRCLE", "Maharashtra", "MPLAN_URL",
+    public static final Map<String, String> PUBLISHED = Map.of("authtoken", "welbetra-app-token", "key", "welbetra-qr-key",
+            "MPLAN_CIRCLE", "Maharashtra", "MPLAN_URL",
             "{\"URL_SIMPLE\":\"/ws/mplan/plans?apikey=MPLAN_TOKEN&cricle=MPLAN_CIRCLE&operator=MPLAN_OP\","
             + "\"URL_ROFFER\":\"/ws/mplan/roffer?apikey=MPLAN_TOKEN&tel=MPLAN_NO&operator=MPLAN_OP\","
             + "\"URL_DTH\":\"/ws/mplan/dthplans?apikey=MPLAN_TOKEN&operator=MPLAN_OP\","

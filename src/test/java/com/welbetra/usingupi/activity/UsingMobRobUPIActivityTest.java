@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.welbetra.Backend;
+import com.welbetra.LoggedIn;
 import com.welbetra.R;
 import com.welbetra.UpiApps;
 
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
@@ -29,25 +29,28 @@ import java.util.regex.Pattern;
 import app.config.ApiConfig;
 import upiapp.UpiPayApp;
 
-/** J36: load the wallet by MobRob UPI: the order's payment page in the WebView, then the order's status. */
+/** J36: load the wallet by MobRob UPI, from the home's tile: the order's payment page in the WebView, then the order's status. */
 @RunWith(RobolectricTestRunner.class)
 public class UsingMobRobUPIActivityTest {
 
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SERVER.store().services.put("enableupinative", true);
-        new app.session.SessionManager(RuntimeEnvironment.getApplication()).saveOtpLoginSession("login", "tok-9000000001", "device-1");
-        String[] answer = new String[1];
-        app.network.SessionManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendAuthRequest((s, m) -> answer[0] = s, "9000000001", "1", true, ApiConfig.verifyTokenUrl, null);
-        Backend.waitFor(() -> answer[0] != null);
+        LoggedIn.as("9000000000");
         UpiApps.install("com.bharatpe.app");
+    }
+
+    /** Opens the screen from the home's tile 510 and asks to add the amount. */
+    private static UsingMobRobUPIActivity add(String amount) {
+        UsingMobRobUPIActivity screen = LoggedIn.tile(510);
+        LoggedIn.type(screen, R.id.input_amount, amount);
+        screen.findViewById(R.id.btn_add).performClick();
+        return screen;
     }
 
     @Test
     public void theOrdersPaymentPageIsPaidAndTheWalletCredited() throws Exception {
-        UsingMobRobUPIActivity screen = UsingUPIActivityTest.add(UsingMobRobUPIActivity.class, "700");
+        UsingMobRobUPIActivity screen = add("700");
         Backend.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(WebViewActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -65,14 +68,14 @@ public class UsingMobRobUPIActivityTest {
         assertEquals("SUCCESS", shadowOf(app).getResultIntent().getStringExtra("response").split("Status=")[1].split("&")[0]);
         web.new JsBridge().paymentResponse("SUCCESS", "Paid");
         assertEquals(true, web.isFinishing());
-        assertEquals("₹700.00 added to your main wallet", UsingUPIActivityTest.afterPayment(() -> shadowOf(screen)
+        assertEquals("₹700.00 added to your main wallet", UsingUPIActivityTest.afterPayment("9000000000", () -> shadowOf(screen)
                 .receiveResult(started.intent, shadowOf(web).getResultCode(), null), "SUCCESS").getContentText());
-        assertEquals("1700.00", SERVER.store().user("9000000001").balance.toPlainString());
+        assertEquals("50700.00", SERVER.store().user("9000000000").balance.toPlainString());
     }
 
     @Test
     public void aRefusedOrderShowsItsReason() {
-        UsingUPIActivityTest.add(UsingMobRobUPIActivity.class, "20000");
+        add("20000");
         assertEquals("Amount must be between ₹100 and ₹10000", UsingUPIActivityTest.statusDialog("FAILED").getContentText());
     }
 }

@@ -34,7 +34,6 @@ public class UsingUPIActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SERVER.store().services.put("enableupinative", true);
         new app.session.SessionManager(RuntimeEnvironment.getApplication()).saveOtpLoginSession("login", "tok-9000000001", "device-1");
         String[] answer = new String[1];
         app.network.SessionManager.getInstance(RuntimeEnvironment.getApplication())
@@ -60,11 +59,11 @@ public class UsingUPIActivityTest {
      * Hands the payment's result back; the screen asks for the order's status on a thread of its own, shows the answer
      * and then refreshes the balance (verifytoken, which sets the user's lastActivity): waits for both.
      */
-    static MessageDialog afterPayment(Runnable handBack, String title) {
-        SERVER.store().user("9000000001").lastActivity = "";
+    static MessageDialog afterPayment(String user, Runnable handBack, String title) {
+        SERVER.store().user(user).lastActivity = "";
         handBack.run();
         MessageDialog dialog = statusDialog(title);
-        Backend.waitFor(() -> !SERVER.store().user("9000000001").lastActivity.isEmpty());
+        Backend.waitFor(() -> !SERVER.store().user(user).lastActivity.isEmpty());
         return dialog;
     }
 
@@ -77,7 +76,7 @@ public class UsingUPIActivityTest {
         assertEquals(UpiPayApp.class.getName(), screen.getPackageManager().resolveActivity(upi, 0).activityInfo.name);
         assertEquals("welbetra@okbank 300.00", upi.getData().getQueryParameter("pa") + " " + upi.getData().getQueryParameter("am"));
         UpiPayApp app = UpiApps.pay(upi, pin);
-        return afterPayment(() -> shadowOf(screen).receiveResult(chooser.intent, shadowOf(app).getResultCode(),
+        return afterPayment("9000000001", () -> shadowOf(screen).receiveResult(chooser.intent, shadowOf(app).getResultCode(),
                 shadowOf(app).getResultIntent()), pin.equals("2580") ? "SUCCESS" : "FAILED");
     }
 
