@@ -2492,6 +2492,13 @@ public class SessionManager {
         return rbl_customer;
     }
 
+    public void setRblCustomer(String customer) {
+        this.rbl_customer = customer;
+        editor = sharedPreferencescustomerinfo.edit();
+        editor.putString("RBLCUSTOMER", this.rbl_customer);
+        editor.apply();
+    }
+
 //    return Date of birth
 
     public String getDbo(){

@@ -150,11 +150,13 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
                 case R.id.btn_add:
                     try {
                         if (validateUsername() && validateFirstName() &&
-                                validateBirthDate() && validateAddress())
+                                validateBirthDate() && validateAddress()) {
+                            session.setRblCustomer(usernameInput.getText().toString().trim());
                             createSender(firstNameInput.getText().toString().trim(),
                                     lastNameInput.getText().toString().trim(),
                                     gender, birthDateInput.getText().toString().trim(),
                                     addressInput.getText().toString().trim());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

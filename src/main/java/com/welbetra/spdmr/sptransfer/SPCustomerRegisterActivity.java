@@ -129,6 +129,7 @@ public class SPCustomerRegisterActivity extends BaseActivity implements View.OnC
                     try {
                         // validate input fields
                         if (validateCustomerNo() && validateFirstName() && validateLastName()) {
+                            session.setCustomer(customerNoField.getText().toString().trim());
                             // register customer
                             registerCustomer(customerNoField.getText().toString().trim(), firstNameField.getText().toString().trim(), lastNameField.getText().toString().trim());
                         }

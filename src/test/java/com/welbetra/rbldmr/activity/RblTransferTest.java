@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,8 +59,6 @@ public class RblTransferTest {
         context = RuntimeEnvironment.getApplication();
         session = new SessionManager(context);
         session.saveOtpLoginSession("login", "tok-9000000001", "device-1");
-        // The sender's mobile, as the RBL entry screen (missing from the first commit) leaves it.
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("RBLCUSTOMER", SENDER).apply();
         rbl = RblApi.state(Backend.SERVER.store());
         agent = Backend.SERVER.store().user("9000000001");
         ApiConfig.zeroIndex = 0;
@@ -72,6 +69,7 @@ public class RblTransferTest {
     public void registerSenderAddBeneficiariesTransferAndRefund() {
         RBLCreateSenderActivity create = Robolectric.buildActivity(RBLCreateSenderActivity.class).setup().get();
         Backend.waitFor(() -> !session.getRblSession().equals("0"));
+        type(create, R.id.input_username, SENDER);
         type(create, R.id.input_first, "Asha");
         type(create, R.id.input_last, "Rao");
         type(create, R.id.input_birth, "1990-05-17");
@@ -115,7 +113,6 @@ public class RblTransferTest {
 
     @Test
     public void fieldChecksSendNothing() {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("RBLCUSTOMER", "98123").apply();
         RBLCreateSenderActivity create = Robolectric.buildActivity(RBLCreateSenderActivity.class).setup().get();
         create.findViewById(R.id.btn_add).performClick();
         assertEquals(create.getString(R.string.err_v_msg_usernamep), errorText(create, R.id.errorinputUserName));
@@ -128,7 +125,6 @@ public class RblTransferTest {
         assertEquals(create.getString(R.string.err_msg_valid_dateofbirth), errorText(create, R.id.errorinputBirth));
         assertTrue(rbl.senders.isEmpty());
 
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("RBLCUSTOMER", SENDER).apply();
         seedSender("State Bank of India");
         RBLTabsActivity tabs = openTabs();
         tabs.tabLayout.getTabAt(2).select();
@@ -207,8 +203,9 @@ public class RblTransferTest {
         assertEquals(1, ApiConfig.zeroIndex);
     }
 
-    /** A registered sender with one validated beneficiary, Ravi, at that bank. */
+    /** A sender registered on this device before (the session's RBL sender) with one validated beneficiary, Ravi, at that bank. */
     private void seedSender(String bank) {
+        session.setRblCustomer(SENDER);
         RblApi.Sender sender = new RblApi.Sender();
         sender.mobile = SENDER;
         sender.firstName = "Asha";

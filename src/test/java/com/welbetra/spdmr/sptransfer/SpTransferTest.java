@@ -63,8 +63,6 @@ public class SpTransferTest {
         context = RuntimeEnvironment.getApplication();
         session = new SessionManager(context);
         session.saveOtpLoginSession("login", "tok-9000000001", "device-1");
-        // The customer's mobile, as the SP entry screen (missing from the first commit) leaves it.
-        session.setCustomer(CUSTOMER);
         sp = SpApi.state(Backend.SERVER.store());
         agent = Backend.SERVER.store().user("9000000001");
         ApiConfig.holderOne = null;
@@ -75,7 +73,7 @@ public class SpTransferTest {
     @Test
     public void registerConfirmAddBeneficiariesRemitAndReinitiate() {
         SPCustomerRegisterActivity register = Robolectric.buildActivity(SPCustomerRegisterActivity.class).setup().get();
-        assertEquals(CUSTOMER, ((TextView) register.findViewById(R.id.input_customer_no)).getText().toString());
+        type(register, R.id.input_customer_no, CUSTOMER);
         type(register, R.id.input_first, "Asha");
         type(register, R.id.input_last, "Rao");
         register.findViewById(R.id.btn_reg_cust).performClick();
@@ -168,6 +166,7 @@ public class SpTransferTest {
     @Test
     public void onlyTheRightOtcConfirmsAndResendIssuesANewOne() {
         SPCustomerRegisterActivity register = Robolectric.buildActivity(SPCustomerRegisterActivity.class).setup().get();
+        type(register, R.id.input_customer_no, CUSTOMER);
         type(register, R.id.input_first, "Asha");
         type(register, R.id.input_last, "Rao");
         register.findViewById(R.id.btn_reg_cust).performClick();
@@ -213,8 +212,9 @@ public class SpTransferTest {
         assertEquals("600.00", agent.balance.toPlainString());
     }
 
-    /** A registered customer with two added beneficiaries: Ravi (State Bank of India) and Gopal (Gramin Bank, IMPS down). */
+    /** A customer registered on this device before (the session's customer) with two added beneficiaries: Ravi (State Bank of India) and Gopal (Gramin Bank, IMPS down). */
     private SpApi.Customer seedCustomer() {
+        session.setCustomer(CUSTOMER);
         SpApi.Customer c = new SpApi.Customer();
         c.mobile = CUSTOMER;
         c.firstName = "Asha";
