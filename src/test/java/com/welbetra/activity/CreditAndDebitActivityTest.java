@@ -37,11 +37,7 @@ public class CreditAndDebitActivityTest {
     }
 
     private void fill(String user, int mode, String amount, String info) {
-        screen.inputUsername.setText(user);
-        screen.paymentModeSpinner.setSelection(mode);
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.inputAmount.setText(amount);
-        screen.inputInfo.setText(info);
+        WalletScreens.fill(screen, user, mode, amount, info);
     }
 
     private String submit(String user, int mode, String amount, String info) {

@@ -43,12 +43,17 @@ final class WalletScreens {
         CreditAndDebitActivity screen = Robolectric.buildActivity(CreditAndDebitActivity.class).setup().get();
         Backend.waitFor(() -> screen.usernames != null && screen.paymentModes != null);
         screen.findViewById(R.id.dmr).performClick();
+        fill(screen, user, 1, amount, info);
+        return messageAfter(() -> screen.submitButton.performClick());
+    }
+
+    /** Fills the credit/debit form: the user, the payment mode at that position, the amount and the payment info. */
+    static void fill(CreditAndDebitActivity screen, String user, int mode, String amount, String info) {
         screen.inputUsername.setText(user);
-        screen.paymentModeSpinner.setSelection(1);
+        screen.paymentModeSpinner.setSelection(mode);
         shadowOf(Looper.getMainLooper()).idle();
         screen.inputAmount.setText(amount);
         screen.inputInfo.setText(info);
-        return messageAfter(() -> screen.submitButton.performClick());
     }
 
     /** Runs the action and waits for the message dialog it brings up (later answers may bring other dialogs). */
