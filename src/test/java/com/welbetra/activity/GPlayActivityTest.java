@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import com.welbetra.Backend;
 import com.welbetra.LoggedIn;
 import com.welbetra.R;
