@@ -178,7 +178,7 @@ public class DyanmicActivityTest {
         type(form, R.id.mnno, "9876543210");
         Dialog before = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.view_bill).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MessageDialog);
         assertEquals("No bill found for CA Number 100200399", ((MessageDialog) ShadowDialog.getLatestDialog()).getContentText());
         assertEquals(View.GONE, form.findViewById(R.id.txt).getVisibility());
     }
