@@ -128,8 +128,6 @@ public class ClareTransferTest {
 
         MoneyIconTextTabsActivity known = openSender(start(), "9811100001");
         assertEquals(0, ((ViewPager) known.findViewById(R.id.viewpager)).getCurrentItem());
-        // The user sees this sender's list before looking up the next one: both go through one shared requester.
-        Backend.waitFor(() -> rows(known, BeneficiaryFragment.class, R.id.acname).size() == 2);
         MoneyIconTextTabsActivity unknown = openSender(start(), "9833300003");
         assertEquals(2, ((ViewPager) unknown.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("Clare DMT( 9833300003 )", ((androidx.appcompat.widget.Toolbar) unknown.findViewById(R.id.toolbar)).getTitle());
@@ -201,7 +199,7 @@ public class ClareTransferTest {
 
     private ClareMoneyActivity start() {
         ClareMoneyActivity money = Robolectric.buildActivity(ClareMoneyActivity.class).setup().get();
-        Backend.settle();   // the location service connects; the screen's loads and any earlier screen's are answered
+        Backend.settle();   // the location service connects; this and earlier screens' loads are answered (they share requesters)
         return money;
     }
 
