@@ -12,12 +12,15 @@
 //   POST /ws/mobile/v5/resetpinverify  apiToken, pin, otp: the issued OTP for that PIN sets it
 //   POST /ws/mobile/v5/callme          apiToken: records a call-back request (State.callRequests)
 //   POST /ws/mobile/v5/getsliderimages apiToken -> [{"bannerurl","position"}] (State.banners, under the site address)
+//   GET  /images/banner1.png, banner2.png: those pictures (stubs/server/backend/images: one solid colour each)
 //   POST /ws/mobile/v5/getofferdata    apiToken -> {"enableoffer","title","content"} (State.offer*)
 // Status answers are {"statuscode","status"}, read by app.network.SimpleStatusRequest, LoginClient, PinSetRequest,
 // PinVoucherRequest; an unknown apiToken answers FAILED "Session expired, please login again".
 // State: server.store().area("start", State::new).
 package backend;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -81,6 +84,9 @@ public final class StartApi {
             }
             return list;
         }));
+        for (String banner : of(store).banners) {
+            server.route(banner, req -> Files.readAllBytes(Paths.get("stubs/server/backend" + banner)));
+        }
         server.route(BackendServer.MOBILE + "/getofferdata", req -> withUser(store, req, (u, r) -> {
             State s = of(store);
             return Json.obj("enableoffer", s.offerEnabled, "title", s.offerTitle, "content", s.offerContent);
