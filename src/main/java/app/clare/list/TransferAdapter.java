@@ -113,7 +113,7 @@ public class TransferAdapter extends StickyHeaderAdapter<String> implements Stic
                 try {
                     if(!transfers.get(position).getTimestamp().equals("null")) {
                         Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(transfers.get(position).getTimestamp());
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
                         transferViewHolder.time.setText(simpleDateFormat.format(date));
                     }else{
                         transferViewHolder.time.setText(transfers.get(position).getTimestamp());
