@@ -777,6 +777,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             if (tag.equals("HISTORY")) {
                 if (AppState.history.size() >= ApiConfig.zeroInt) {
                     items.addAll(AppState.history);
+                    originalItems.addAll(AppState.history);
                     ApiConfig.flagTrue = true;
                     notifyDataSetChanged();
                 }
