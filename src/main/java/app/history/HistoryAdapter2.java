@@ -190,6 +190,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
         try {
             if (items.size() > 0) {
                 if (null != items) {
+                    holder.balance.setVisibility(View.VISIBLE);
                     if (items.get(position).getStatus().equals(ApiConfig.successStatus)) {
                         holder.progressBar.setVisibility(View.GONE);
                         if (items.get(position).getAmt().length() > 0 && !items.get(position).getAmt().equals("") && !items.get(position).getAmt().equals("0")) {
@@ -582,6 +583,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
             if (type.equals("HISTORY")) {
                 if (AppState.historyList.size() >= ApiConfig.zeroInt) {
                     items.addAll(AppState.historyList);
+                    temp.addAll(AppState.historyList);
                     ApiConfig.flagTrue = true;
                     notifyDataSetChanged();
                 }
