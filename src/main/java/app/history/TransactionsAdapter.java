@@ -51,17 +51,17 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
                 transactions.addAll(allTransactions);
             } else {
                 for (TransactionBean wp : allTransactions) {
-                    if (wp.getAmt().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    if (fieldContains(wp.getAmt(), charText)) {
                         transactions.add(wp);
-                    } else if (wp.getMn().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (fieldContains(wp.getMn(), charText)) {
                         transactions.add(wp);
-                    } else if (wp.getProvidername().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (fieldContains(wp.getProvidername(), charText)) {
                         transactions.add(wp);
-                    } else if (wp.getStatus().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (fieldContains(wp.getStatus(), charText)) {
                         transactions.add(wp);
-                    } else if (wp.getReqid().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (fieldContains(wp.getReqid(), charText)) {
                         transactions.add(wp);
-                    } else if (wp.getTranid().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (fieldContains(wp.getTranid(), charText)) {
                         transactions.add(wp);
                     }
                 }
@@ -72,6 +72,10 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
             CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
+    }
+
+    private static boolean fieldContains(String field, String charText) {
+        return field != null && field.toLowerCase(Locale.getDefault()).contains(charText);
     }
 
     @Override
