@@ -68,6 +68,8 @@ public class ActionStatusRequest implements Response.Listener<String>, Response.
 
                 if (ApiConfig.isEnabled)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,10 +112,23 @@ public class ActionStatusRequest implements Response.Listener<String>, Response.
 
     public void request(ResponseListener callback, String url, Map<String, String> map) {
         this.callback = callback;
-        Request<String> request = new FormRequest(url, map, this, this);
+        final ResponseListener requestCallback = callback;
+        Request<String> request = new FormRequest(url, map, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                ActionStatusRequest.this.callback = requestCallback;
+                ActionStatusRequest.this.onResponse(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ActionStatusRequest.this.callback = requestCallback;
+                ActionStatusRequest.this.onErrorResponse(error);
+            }
+        });
         if (ApiConfig.isEnabled)
-            Log.e(TAG, url.toString() + map.toString());
-        lastRequest=url.toString() + map.toString();
+            Log.e(TAG, url.toString() + map.keySet().toString());
+        lastRequest=url.toString() + map.keySet().toString();
 
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(request);
