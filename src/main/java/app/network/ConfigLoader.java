@@ -84,6 +84,8 @@ public class ConfigLoader implements Response.Listener<String>, Response.ErrorLi
 
                 if (ApiConfig.isEnabled)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
