@@ -74,6 +74,8 @@ public class DmrHistoryLoader implements Response.Listener<String>, Response.Err
 
                 if (ApiConfig.isEnabled)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
