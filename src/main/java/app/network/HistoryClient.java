@@ -84,8 +84,12 @@ public class HistoryClient implements Response.Listener<String>, Response.ErrorL
                     }
                     if (ApiConfig.isEnabled)
                         Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                } else {
+                    listener.onResult("ERROR", ApiConfig.internalErrorMessage);
                 }
 
+            } else {
+                listener.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
 
         } catch (Exception e) {
