@@ -78,6 +78,8 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
                         Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                listener.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
 
         } catch (Exception e) {
@@ -131,7 +133,7 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
         if (ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
 
-        lastRequestKey = url.toString() +params.toString();
+        lastRequestKey = url.toString();
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
