@@ -77,6 +77,8 @@ public class NotificationsLoader implements Response.Listener<String>, Response.
                 }
 
                 if(ApiConfig.isEnabled) Log.e(TAG, "onErrorResponse  :: " +error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
 
         } catch(Exception ex){
