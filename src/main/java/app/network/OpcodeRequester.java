@@ -69,6 +69,8 @@ public class OpcodeRequester implements Response.Listener<String>, Response.Erro
                 }
 
                 if(ApiConfig.isEnabled) Log.e(TAG, "onErrorResponse  :: " +error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
 
         } catch(Exception ex){
