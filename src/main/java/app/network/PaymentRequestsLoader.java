@@ -78,6 +78,8 @@ public class PaymentRequestsLoader implements Response.Listener<String>, Respons
                 }
 
                 if(ApiConfig.isEnabled) Log.e(TAG, "onErrorResponse  :: " +error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
 
         } catch(Exception ex){
