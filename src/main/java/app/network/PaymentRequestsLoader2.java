@@ -74,6 +74,8 @@ public class PaymentRequestsLoader2 implements Response.Listener<String>, Respon
 
                 if (ApiConfig.isEnabled)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,7 +118,7 @@ public class PaymentRequestsLoader2 implements Response.Listener<String>, Respon
 
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!");
-            Exception exception = new Exception(lastRequest + ' ' + response);
+            Exception exception = new Exception("Payment requests parse failed: " + e.getClass().getSimpleName());
             FirebaseCrashlytics.getInstance().recordException(exception);
 
             if (ApiConfig.isEnabled)
