@@ -79,6 +79,8 @@ public class ProfileClient implements Response.Listener<String>, Response.ErrorL
                         Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                listener.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
 
         } catch (Exception e) {
