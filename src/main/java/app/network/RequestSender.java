@@ -88,7 +88,7 @@ public class RequestSender implements Response.Listener<String>, Response.ErrorL
             Log.e(TAG, url + param.toString());
         }
         lastRequest = url + param.toString();
-        stringReq.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
+        stringReq.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(stringReq);
     }
 }
