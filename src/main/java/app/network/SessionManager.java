@@ -71,6 +71,8 @@ public class SessionManager implements Response.Listener<String>, Response.Error
                         Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                     }
                 }
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
 
         } catch (Exception e) {
@@ -390,7 +392,7 @@ public class SessionManager implements Response.Listener<String>, Response.Error
             }
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!!");
-            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + e.getClass().getName()));
             if (ApiConfig.isEnabled) {
                 Log.e(TAG, e.toString());
             }
@@ -431,7 +433,7 @@ public class SessionManager implements Response.Listener<String>, Response.Error
         if (ApiConfig.isEnabled) {
             Log.e(TAG, url.toString() + ParamEncoder.encode(params));
         }
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString();
         // 5 minute timeout, one retry
         jsonTokenReq.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(jsonTokenReq);
