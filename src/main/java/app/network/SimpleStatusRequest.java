@@ -69,6 +69,8 @@ public class SimpleStatusRequest implements Response.Listener<String>, Response.
 
                 if (ApiConfig.isEnabled)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,10 +117,23 @@ public class SimpleStatusRequest implements Response.Listener<String>, Response.
 
     public void request(ResponseListener callback, String url, Map<String, String> map) {
         this.callback = callback;
-        Request<String> request = new FormRequest(url, map, this, this);
+        final ResponseListener requestCallback = callback;
+        Request<String> request = new FormRequest(url, map, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                SimpleStatusRequest.this.callback = requestCallback;
+                SimpleStatusRequest.this.onResponse(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                SimpleStatusRequest.this.callback = requestCallback;
+                SimpleStatusRequest.this.onErrorResponse(error);
+            }
+        });
         if (ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + map.toString());
-        lastRequest=url.toString() + map.toString();
+        lastRequest=url.toString();
 
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(request);
