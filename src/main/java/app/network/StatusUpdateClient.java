@@ -78,6 +78,8 @@ public class StatusUpdateClient implements Response.Listener<String>, Response.E
                         Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                listener.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
 
         } catch (Exception e) {
