@@ -78,6 +78,8 @@ public class UpdateClient implements Response.Listener<String>, Response.ErrorLi
                         Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                listener.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
 
         } catch (Exception e) {
