@@ -86,8 +86,12 @@ public class ViewBillClient implements Response.Listener<String>, Response.Error
                     }
                     if (ApiConfig.isEnabled)
                         Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                } else {
+                    listener.onResult("ERROR", ApiConfig.internalErrorMessage);
                 }
 
+            } else {
+                listener.onResult("ERROR", ApiConfig.internalErrorMessage);
             }
 
         } catch (Exception e) {
