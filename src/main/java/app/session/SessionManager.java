@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SessionManager {
-    public static String usersessionkey;
+    public static String usersessionkey = "USER_SESSION";
     public static String retailer_disPackage;
     public static String txn_success;
     public static String paymentModesJson;
@@ -197,7 +197,7 @@ public class SessionManager {
     public static String landline = "true";
     public static String rbl_session;
     public static String aadhaar_number;
-    public static String providerItem;
+    public static String providerItem = "PROVIDER_ITEM";
     public static String waterbill = "true";
     public static String rbl_customer;
     public static String pan_card;
