@@ -98,6 +98,8 @@ public class TransferListFragment extends Fragment implements ResponseListener, 
                 transferListApi.post(responseListener, ApiConfig.dmtTransactionsUrl, params);
 
             } else {
+                if (refreshLayout != null)
+                    refreshLayout.setRefreshing(false);
                 new MessageDialog(getActivity(), 3)
                         .setTitle(getString(R.string.oops))
                         .setMessage(getString(R.string.network_conn))
