@@ -140,6 +140,9 @@ public class UpiOrderService {
                 @Override
                 public void onResponse(Call<TransactionRes> call, Response<TransactionRes> response) {
                     TransactionRes transactionRes = response.body();
+                    if (transactionRes == null) {
+                        transactionRes = new TransactionRes(response.message(), getOrderResponse().getOrderId());
+                    }
                     Log.d("MyTag Success = ", transactionRes.toString());
                     paymentCallback.onTransactionComplete(transactionRes);
                 }
@@ -163,7 +166,7 @@ public class UpiOrderService {
         } else if (request.getAmt().equals("")) {
             return false;
         } else if (request.getType().equals("")) {
-            request.setFormat("main");
+            request.setType("main");
         }
 
         if (request.getFormat().equals("")) {
@@ -239,7 +242,7 @@ public class UpiOrderService {
 
             BigInteger bigInteger = new BigInteger(1, bytes);
             generatedPassword = bigInteger.toString(16);
-            while (generatedPassword.length() < 32) {
+            while (generatedPassword.length() < 128) {
                 generatedPassword = "0" + generatedPassword;
             }
             return generatedPassword;
