@@ -551,7 +551,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
             CrashReporter.getInstance().log(logTag + "  validateAmount");
             CrashReporter.getInstance().recordException(e);
         }
-        return true;
+        return false;
     }
 
     public final boolean validateNumber() {
@@ -772,8 +772,9 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
                 case R.id.recharge:
                     try {
-                        if (validateOperator() && validateNumber() && validateField1Dropdown()
-                                && isField1Valid() && validateField2Dropdown() && isField2Valid() && validateAmount()) {
+                        if (validateOperator() && validateNumber() && (!field1Dropdown || validateField1Dropdown())
+                                && (!field1Visible || isField1Valid()) && (!field2Dropdown || validateField2Dropdown())
+                                && (!field2Visible || isField2Valid()) && validateAmount()) {
                             new ActionDialog.ActionDialogBuilder(this)
                                     .setIcon(iconView.getDrawable())
                                     .setAmountText(ApiConfig.rupeeSymbol + amountInput.getText().toString().trim())
