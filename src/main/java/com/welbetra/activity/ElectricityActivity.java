@@ -1040,7 +1040,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                                     fieldTwoDropLayout.setVisibility(View.VISIBLE);
                                     fieldTwoLabel = AppState.operatorList.get(i).getField2label();
                                     fieldTwoDropInput.setHint(fieldTwoLabel );
-                                    showFieldTwoDialog(context);
+                                    buildFieldTwoOptions();
                                 } else if (AppState.operatorList.get(i).getField2type().equals("textbox")) {
                                     fieldTwoTextbox = true;
                                     fieldTwoTextLayout.setVisibility(View.VISIBLE);
