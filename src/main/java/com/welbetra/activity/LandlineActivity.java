@@ -259,7 +259,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
                                             actionDialog.dismiss();
                                             // a number entered as "prefix-number" is sent in two parts
                                             if (inputposnumber.getText().toString().trim().contains("-")) {
-                                                String[] arrOfStr = inputposnumber.getText().toString().trim().split("-");
+                                                String[] arrOfStr = inputposnumber.getText().toString().trim().split("-", -1);
                                                 String prefix = arrOfStr[0];
                                                 String number = arrOfStr[1];
                                                 sendRechargeRequest(number, inputamount.getText().toString().trim(), operatorCode, prefix, inputACnumber.getText().toString().trim());
