@@ -215,6 +215,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     findViewById(R.id.btn_reg).setClickable(false);
                                 }
 
+                            } else {
+                                loginButton.setText(getResources().getString(R.string.something_try));
+                                loginButton.setClickable(true);
                             }
                         }
                     });
@@ -244,6 +247,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             } else {
                 String network_message = getApplicationContext().getResources().getString(R.string.network_conn);
                 Toast.makeText(getApplicationContext(), network_message, Toast.LENGTH_LONG).show();
+                loginButton.setText(getResources().getString(R.string.something_try));
+                loginButton.setClickable(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,6 +371,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         try {
             switch (view.getId()) {
                 case R.id.btn_login:
+                    if (!session.isServiceConfigured()) {
+                        loginButton.setText(getResources().getString(R.string.fetching));
+                        loginButton.setClickable(false);
+                        initRemoteConfig();
+                        break;
+                    }
                     if (validateUsername() && validatePassword()) {
                         locationUpdatesService.requestLocationUpdates();
                         session.setDeviceId(usernameInput.getText().toString().trim() + session.getId());
