@@ -99,7 +99,7 @@ public class MainProfileActivity extends BaseActivity implements View.OnClickLis
         lastNameField = (EditText) findViewById(R.id.input_last);
         lastNameField.setText(session.getLastName());
         dobField = (EditText) findViewById(R.id.input_dbo);
-        dobField.setText("2020-01-01");
+        dobField.setText(session.getDbo());
 
         findViewById(R.id.btn_reg).setOnClickListener(this);
     }

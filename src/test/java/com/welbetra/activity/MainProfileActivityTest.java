@@ -58,6 +58,7 @@ public class MainProfileActivityTest {
     public void savedProfileIsFetchedBackAndShown() {
         assertEquals("Ravi", text(R.id.input_first));
         assertEquals("9000000001@example.com", text(R.id.input_email));
+        assertEquals("1990-01-01", text(R.id.input_dbo));
         fill("Ravindra", "Kumar", "ravi@shop.example", "1988-02-29");
         Backend.waitFor(() -> "1988-02-29".equals(session.getDbo()));
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
