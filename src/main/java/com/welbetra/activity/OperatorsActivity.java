@@ -554,6 +554,8 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
 
                         if (operator.size() > 0) {
                             showOperatorGrid();
+                        } else {
+                            loadOperatorsByType(serviceType);
                         }
                     }
                 } catch (Exception e) {
