@@ -546,7 +546,9 @@ public class PrepaidActivity extends base.BaseActivity implements View.OnClickLi
             e.printStackTrace();
             CrashReporter.getInstance().log(LOG_TAG + "  validateAmount");
             CrashReporter.getInstance().report(e);
-            return true;
+            errorAmount.setText(invalidAmountMsg);
+            errorAmount.setVisibility(View.VISIBLE);
+            return false;
         }
     }
 
@@ -595,7 +597,7 @@ public class PrepaidActivity extends base.BaseActivity implements View.OnClickLi
 
     public final boolean validateField1Input() {
         try {
-            if (field1Mandatory) {
+            if (field1Mandatory && field1IsText) {
                 if (inputFieldOne.getText().toString().trim().length() < 1) {
                     errorFieldOne.setText(invalidField1Msg);
                     errorFieldOne.setVisibility(View.VISIBLE);
@@ -617,7 +619,7 @@ public class PrepaidActivity extends base.BaseActivity implements View.OnClickLi
 
     public final boolean validateField2Input() {
         try {
-            if (field2Mandatory) {
+            if (field2Mandatory && field2IsText) {
                 if (inputFieldTwo.getText().toString().trim().length() < 1) {
                     errorFieldTwo.setText(invalidField2Msg);
                     errorFieldTwo.setVisibility(View.VISIBLE);
@@ -691,7 +693,7 @@ public class PrepaidActivity extends base.BaseActivity implements View.OnClickLi
 
     public final boolean validateDropdownOne() {
         try {
-            if (field1Mandatory && dropFieldOneInput.getText().toString().trim().length() < 1) {
+            if (field1Mandatory && field1IsDropdown && dropFieldOneInput.getText().toString().trim().length() < 1) {
                 new MessageDialog(context, 3)
                         .setTitle(context.getResources().getString(com.welbetra.R.string.oops))
                         .setMessage(field1Label)
@@ -709,7 +711,7 @@ public class PrepaidActivity extends base.BaseActivity implements View.OnClickLi
 
     public final boolean validateDropdownTwo() {
         try {
-            if (field2Mandatory && dropFieldTwoInput.getText().toString().trim().length() < 1) {
+            if (field2Mandatory && field2IsDropdown && dropFieldTwoInput.getText().toString().trim().length() < 1) {
                 new MessageDialog(context, 3)
                         .setTitle(context.getResources().getString(com.welbetra.R.string.oops))
                         .setMessage(field2Label)
