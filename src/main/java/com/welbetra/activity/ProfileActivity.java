@@ -216,7 +216,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         lastNameInput.setText(session.getLastName());
 
         dobInput = (EditText) findViewById(R.id.input_dbo);
-        dobInput.setText("2020-01-01");
+        dobInput.setText(session.getDbo());
 
         aadhaarInput.addTextChangedListener(new FieldTextWatcher(aadhaarInput));
         panInput.addTextChangedListener(new FieldTextWatcher(panInput));
