@@ -188,7 +188,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                         this.erridnumberTxtView.setText("" + this.idproofType);
                         this.erridnumberTxtView.setVisibility(0);
                         focusAndShowKeyboard(this.edidnumber);
-                        return true;
+                        return false;
                     }
                     textView = this.erridnumberTxtView;
                 } else if (this.idproofType.equals("PanCard Number")) {
@@ -202,7 +202,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                         this.erridnumberTxtView.setText("" + this.idproofType);
                         this.erridnumberTxtView.setVisibility(0);
                         focusAndShowKeyboard(this.edidnumber);
-                        return true;
+                        return false;
                     }
                     textView = this.erridnumberTxtView;
                 } else {
@@ -219,7 +219,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                         this.erridnumberTxtView.setText("" + this.idproofType);
                         this.erridnumberTxtView.setVisibility(0);
                         focusAndShowKeyboard(this.edidnumber);
-                        return true;
+                        return false;
                     }
                     textView = this.erridnumberTxtView;
                 }
