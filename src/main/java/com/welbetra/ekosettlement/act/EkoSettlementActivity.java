@@ -839,6 +839,11 @@ public class EkoSettlementActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onStart() {
         super.onStart();
+        if (!isBound) {
+            // Bind to the service again when the screen returns.
+            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
+                    Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override
