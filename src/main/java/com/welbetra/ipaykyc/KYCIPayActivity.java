@@ -195,7 +195,6 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
         emailInput.addTextChangedListener(new ErrorHidingWatcher(emailInput));
 
         findViewById(R.id.btn_reg).setOnClickListener(this);
-        bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, BIND_AUTO_CREATE);
 
         if (!hasLocationPermission()) {
             //request permissions
@@ -257,7 +256,7 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-
+        bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -265,6 +264,7 @@ public class KYCIPayActivity extends BaseActivity implements View.OnClickListene
         if (isBound) {
             unbindService(serviceConnection);
             isBound = false;
+            locationService = null;
         }
         super.onStop();
     }
