@@ -250,6 +250,13 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
                 fetchKycStatus();
 
                 JSONObject jsonObject = new JSONObject(response);
+                JSONObject otpData = jsonObject.optJSONObject("data") != null ? jsonObject.optJSONObject("data") : jsonObject;
+                if (otpData.has("otpReferenceID")) {
+                    otpReferenceId = otpData.getString("otpReferenceID");
+                }
+                if (otpData.has("hash")) {
+                    hash = otpData.getString("hash");
+                }
                 String txtMsg = "", status = "";
                 if (jsonObject.has("status")) {
                     txtMsg = jsonObject.getString("status");

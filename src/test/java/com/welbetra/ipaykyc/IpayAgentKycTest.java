@@ -76,6 +76,17 @@ public class IpayAgentKycTest {
     }
 
     @Test
+    public void theResentOtpValidatesTheKyc() {
+        KycOtpIPayActivity otp = initiate();
+        assertEquals("TXN", text(dialogAfter(() -> otp.findViewById(R.id.otpresend).performClick()), R.id.fancy_title));
+        assertEquals(2, ipay.kycs.size());
+        IpayApi.Kyc resent = ipay.kycs.values().toArray(new IpayApi.Kyc[0])[1];
+        ((EditText) otp.findViewById(R.id.input_otp)).setText(resent.otp);
+        assertEquals("TXN", text(dialogAfter(() -> otp.findViewById(R.id.btn_reg).performClick()), R.id.fancy_title));
+        assertTrue(resent.done);
+    }
+
+    @Test
     public void wrongInputsAreRefused() {
         KYCIPayActivity start = Robolectric.buildActivity(KYCIPayActivity.class).setup().get();
         ((EditText) start.findViewById(R.id.input_pancard)).setText("ABC12");
