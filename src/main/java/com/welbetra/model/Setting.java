@@ -239,7 +239,7 @@ public class Setting implements Serializable {
     private String whatsappnumber;
 
 
-    public static class Claredmr {
+    public static class Claredmr implements Serializable {
 
         @Expose
         @SerializedName("aepsname")
@@ -291,7 +291,7 @@ public class Setting implements Serializable {
 
     }
 
-    public static class Dmr6 {
+    public static class Dmr6 implements Serializable {
 
         @Expose
         @SerializedName("aepsname")
@@ -331,7 +331,7 @@ public class Setting implements Serializable {
 
     }
 
-    public static class Ekodmr {
+    public static class Ekodmr implements Serializable {
 
         @Expose
         @SerializedName("aepsname")
@@ -371,7 +371,7 @@ public class Setting implements Serializable {
 
     }
 
-    public static class Fingpaydmr {
+    public static class Fingpaydmr implements Serializable {
 
         @Expose
         @SerializedName("aepsname")
@@ -411,7 +411,7 @@ public class Setting implements Serializable {
 
     }
 
-    public static class Telnobex {
+    public static class Telnobex implements Serializable {
 
         @Expose
         @SerializedName("aepsname")
@@ -451,7 +451,7 @@ public class Setting implements Serializable {
 
     }
 
-    public static class Paysprintdmr {
+    public static class Paysprintdmr implements Serializable {
 
         @Expose
         @SerializedName("aepsname")
@@ -491,7 +491,7 @@ public class Setting implements Serializable {
 
     }
 
-    public static class Rbldmr {
+    public static class Rbldmr implements Serializable {
 
         @Expose
         @SerializedName("aepsname")
@@ -527,7 +527,7 @@ public class Setting implements Serializable {
 
     }
 
-    public static class Spaisadmr {
+    public static class Spaisadmr implements Serializable {
 
         @Expose
         @SerializedName("aepsname")
