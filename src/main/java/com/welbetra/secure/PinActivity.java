@@ -61,6 +61,8 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, R
                 .equals("00") || sessionManager.getEnablePin()
                 .equals("false")) {
             openSplash();
+            super.onCreate(savedInstanceState);
+            return;
         }
 
         super.onCreate(savedInstanceState);
