@@ -131,6 +131,8 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
             }
             if (pinCodeView.getCode().length() > 3) {
                 submitPayment();
+                pinCodeView.clearCode();
+                setDeleteButtonVisible(0);
             }
         }
     };

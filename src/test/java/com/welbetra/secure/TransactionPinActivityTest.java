@@ -78,6 +78,14 @@ public class TransactionPinActivityTest {
     }
 
     @Test
+    public void aDoubleTapOnThePinsLastDigitRechargesOnce() throws Exception {
+        open(true, true);
+        assertEquals("SUCCESS", enterPin(shadowOf(form).getNextStartedActivity(), "12344").getTitleText());
+        com.welbetra.Backend.settle();
+        assertEquals("821.00", SERVER.store().user("9000000001").balance.toPlainString());
+    }
+
+    @Test
     public void thePinIsAskedOnlyWhenTheUsersLockAndTheServiceTypeSaySo() throws Exception {
         for (boolean[] settings : new boolean[][]{{false, true}, {true, false}}) {
             open(settings[0], settings[1]);
