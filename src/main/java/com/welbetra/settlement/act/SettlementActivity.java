@@ -200,7 +200,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                         @SuppressLint("MissingPermission")
                         @Override
                         public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
-                            locationService.requestLocationUpdates();
+                            if (locationService != null) locationService.requestLocationUpdates();
                         }
                     })
                     .addOnFailureListener(this, new OnFailureListener() {
@@ -420,6 +420,11 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
+        if (!serviceBound) {
+            // Bind to the service again after it was unbound in onStop.
+            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
+                    Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override
