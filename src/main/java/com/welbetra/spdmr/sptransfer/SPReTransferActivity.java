@@ -153,7 +153,7 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
                     if (beneNames != null && AppState.beneficiaries != null && AppState.beneficiaries.size() > 0) {
 
                         for (int i = 0; i < AppState.beneficiaries.size(); i++) {
-                            if (AppState.beneficiaries.get(i).getAccountName().equals(selectedBeneName)) {
+                            if (i == position - 1 && AppState.beneficiaries.get(i).getAccountName().equals(selectedBeneName)) {
                                 beneCode = AppState.beneficiaries.get(i).getId();
                                 beneName = AppState.beneficiaries.get(i).getAccountName();
                                 beneAccountNumber = AppState.beneficiaries.get(i).getAccountNumber();

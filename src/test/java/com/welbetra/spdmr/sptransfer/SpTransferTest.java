@@ -212,6 +212,30 @@ public class SpTransferTest {
         assertEquals("600.00", agent.balance.toPlainString());
     }
 
+    @Test
+    public void aReinitiationGoesToThePickedOfTwoSameNamedBeneficiaries() {
+        SpApi.Customer c = seedCustomer();
+        SpApi.Bene other = new SpApi.Bene();
+        other.code = "SB3";
+        other.name = "Ravi";
+        other.accountNumber = "555566667777";
+        other.ifsc = "SBIN0001234";
+        other.bank = "State Bank of India";
+        other.mobile = "9876543210";
+        other.verified = true;
+        c.benes.put(other.code, other);
+        SPAddBeneAndBeneDataTabsActivity tabs = openTabs();
+        remit(tabs, list(tabs, BeneficiariesFragment.class), 1, "400", R.id.imps);
+        tabs = openTabs();
+        row(transactions(tabs, 1), 0).findViewById(R.id.reinit).performClick();
+        SPReTransferActivity again = Robolectric.buildActivity(SPReTransferActivity.class, started(tabs)).setup().get();
+        ((Spinner) again.findViewById(R.id.select_paymentbenf)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.btn_retransfer).performClick();
+        assertTrue(dialogAfter(() -> confirmButton().performClick()).getContentText().startsWith("IMPS Transaction ID IMPS"));
+        assertEquals("123456789012", c.remittances.get(0).txn.number);
+    }
+
     /** A customer registered on this device before (the session's customer) with two added beneficiaries: Ravi (State Bank of India) and Gopal (Gramin Bank, IMPS down). */
     private SpApi.Customer seedCustomer() {
         session.setCustomer(CUSTOMER);
