@@ -163,6 +163,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
                                 if (scannedValue.contains("upi://pay?")) {
                                     String URLParameters = scannedValue.replace("upi://pay?", "");
                                     String parameters[] = URLParameters.split("&");
+                                    payeeName = "";
 
                                     for (String parameter : parameters) {
                                         if (parameter.contains("pa=")) {
@@ -394,8 +395,6 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
         // keep the soft keyboard hidden
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
-
         if (!hasLocationPermission()) {
 
             new FancyAlertDialog.Builder(context)
@@ -538,6 +537,7 @@ public class UPIPayActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
+        bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
