@@ -38,6 +38,7 @@ public abstract class PlanListFragment extends Fragment implements ResponseListe
     public SessionManager session;
     public ListView planList;
     public TextView statusText;
+    private List<JSONObject> shownPlans = new ArrayList<>();
 
     /** The plan-service address for this fragment's arguments. */
     public abstract String planUrl(Bundle args);
@@ -55,7 +56,7 @@ public abstract class PlanListFragment extends Fragment implements ResponseListe
         new RawRequester(getContext(), "PLANS").execute(this, ApiConfig.siteBaseUrl + planUrl(getArguments())
                 .replaceAll(ApiConfig.mplanTokenKey, session.getUserApiToken()).replaceAll(" ", "%20"), new HashMap<>());
         planList.setOnItemClickListener((parent, row, position, id) -> {
-            JSONObject plan = PlanCache.plans.get(position);
+            JSONObject plan = shownPlans.get(position);
             DataCallback callback = callback();
             if (callback != null) {
                 callback.onAmountSelected(plan.optString("rs"), plan.optString("desc"), plan.optString("validity"));
@@ -88,6 +89,7 @@ public abstract class PlanListFragment extends Fragment implements ResponseListe
             for (JSONObject plan : PlanCache.plans) {
                 rows.add(ApiConfig.rupeeSymbol + plan.optString("rs") + "   " + plan.optString("validity") + "\n" + plan.optString("desc"));
             }
+            shownPlans = PlanCache.plans;
             planList.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, rows));
         } catch (Exception e) {
             statusText.setText(getString(R.string.server));
