@@ -110,7 +110,22 @@ public class BeneficiaryListRequest implements Response.Listener<String>, Respon
     public void sendRequest(ResponseListener listener, String url, Map<String, String>params) {
         this.listener = listener;
 
-        Request<String> request = new FormRequest(url, params, this, this);
+        final String key = url.toString() + params.toString();
+        Request<String> request = new FormRequest(url, params, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                BeneficiaryListRequest.this.listener = listener;
+                BeneficiaryListRequest.this.requestKey = key;
+                BeneficiaryListRequest.this.onResponse(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                BeneficiaryListRequest.this.listener = listener;
+                BeneficiaryListRequest.this.requestKey = key;
+                BeneficiaryListRequest.this.onErrorResponse(error);
+            }
+        });
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
