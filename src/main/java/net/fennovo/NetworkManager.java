@@ -82,7 +82,23 @@ public class NetworkManager implements Response.Listener<String>, Response.Error
     public void sendRequest(ResponseListener listener, String url, Map<String, String>params) {
         this.listener = listener;
 
-        Request<String> request = new FormRequest(url, params, this, this);
+        final ResponseListener target = listener;
+        final String key = url.toString() + params.toString();
+        Request<String> request = new FormRequest(url, params, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                NetworkManager.this.listener = target;
+                NetworkManager.this.requestKey = key;
+                NetworkManager.this.onResponse(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                NetworkManager.this.listener = target;
+                NetworkManager.this.requestKey = key;
+                NetworkManager.this.onErrorResponse(error);
+            }
+        });
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
