@@ -95,7 +95,7 @@ public class PaymentRequest implements Response.Listener<String>, Response.Error
         this.requestKey = url.toString() + params.toString();
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
-                1,
+                0,
                 1.0f));
         requestQueue.add(request);
     }
