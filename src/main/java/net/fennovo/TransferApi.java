@@ -79,7 +79,7 @@ public class TransferApi implements Response.Listener<String>, Response.ErrorLis
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
-                1,
+                0,
                 1.0f));
         requestQueue.add(request);
     }
