@@ -21,9 +21,11 @@ public class ApiClient extends ReportRequest {
 
     public static ApiClient instance;
     public boolean transfers;
+    private final Context appContext;
 
     public ApiClient(Context context) {
         super(context);
+        appContext = context;
     }
 
     public static ApiClient getInstance(Context context) {
@@ -37,8 +39,9 @@ public class ApiClient extends ReportRequest {
     }
 
     public void post(ResponseListener listener, String url, Map<String, String> params) {
-        transfers = true;
-        send(listener, url, params);
+        ApiClient client = new ApiClient(appContext);
+        client.transfers = true;
+        client.send(listener, url, params);
     }
 
     @Override
