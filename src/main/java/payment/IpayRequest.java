@@ -42,7 +42,7 @@ public abstract class IpayRequest implements Response.Listener<String>, Response
     @Override
     public void onErrorResponse(VolleyError error) {
         listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
-        CrashReporter.getInstance().recordException(new Exception(lastRequest + " " + error));
+        CrashReporter.getInstance().recordException(new Exception(getClass().getSimpleName() + " " + error));
     }
 
     @Override
