@@ -86,13 +86,16 @@ public class PinSetRequest implements Response.Listener<String>, Response.ErrorL
 
     public void request(ResponseListener listener, String url, final Map<String, String> param) {
         this.listener = listener;
-        Request<String> stringReq = new FormRequest(url, param, this, this);
+        PinSetRequest handler = new PinSetRequest(context);
+        handler.listener = listener;
+        Request<String> stringReq = new FormRequest(url, param, handler, handler);
 
         if (ApiConfig.isEnabled) {
             Log.e(TAG, url.toString() + param.keySet().toString());
         }
 
         lastRequestInfo = url.toString() + param.keySet().toString();
+        handler.lastRequestInfo = lastRequestInfo;
 
         int socketTimeout = 300000;
         com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1.0F);
