@@ -78,12 +78,15 @@ public class PinValidateRequest implements Response.Listener<String>, Response.E
 
     public void request(ResponseListener listener, String url, final Map<String, String> param) {
         this.listener = listener;
-        Request<String> stringReq = new FormRequest(url, param, this, this);
+        PinValidateRequest handler = new PinValidateRequest(context);
+        handler.listener = listener;
+        Request<String> stringReq = new FormRequest(url, param, handler, handler);
 
         if (ApiConfig.isEnabled) {
             Log.e(TAG, url.toString() + param.keySet().toString());
         }
         lastRequestInfo = url.toString() + param.keySet().toString();
+        handler.lastRequestInfo = lastRequestInfo;
 
         int socketTimeout = 300000;
         com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1.0F);
