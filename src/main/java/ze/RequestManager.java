@@ -68,7 +68,7 @@ public class RequestManager implements Response.Listener<String>, Response.Error
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         this.listener = listener;
         FormRequest request = new FormRequest(url, params, this, this);
-        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1f));
         requestQueue.add(request);
     }
 }
