@@ -74,7 +74,7 @@ public class EkoRequest implements Response.Listener<String>, Response.ErrorList
         this.listener = listener;
         FormRequest request = new FormRequest(url, params, this, this);
         lastRequest = url + params;
-        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(request);
     }
 }

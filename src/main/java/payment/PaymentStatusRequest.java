@@ -105,7 +105,7 @@ public class PaymentStatusRequest implements Response.Listener<String>, Response
         }
 
         int socketTimeout = 300000;
-        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1.0F);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0, 1.0F);
         stringReq.setRetryPolicy(policy);
         requestQueue.add(stringReq);
 

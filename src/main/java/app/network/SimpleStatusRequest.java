@@ -135,7 +135,7 @@ public class SimpleStatusRequest implements Response.Listener<String>, Response.
             Log.e(TAG, url.toString() + map.toString());
         lastRequest=url.toString();
 
-        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
         requestQueue.add(request);
     }
 }
