@@ -1799,7 +1799,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             CrashReporter.getInstance().log(TAG + "  validateAmount");
             CrashReporter.getInstance().logException(e);
 
-            return true;
+            return false;
         }
         return true;
     }
