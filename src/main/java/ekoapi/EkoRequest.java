@@ -73,7 +73,7 @@ public class EkoRequest implements Response.Listener<String>, Response.ErrorList
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         this.listener = listener;
         FormRequest request = new FormRequest(url, params, this, this);
-        lastRequest = url + params;
+        lastRequest = url + params.keySet();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(request);
     }

@@ -74,7 +74,7 @@ public class PaymentModeClient implements Response.Listener<String>, Response.Er
     public void send(ResponseListener callback, String url, Map<String, String> map) {
         this.callback = callback;
         Request<String> request = new FormRequest(url, map, this, this);
-        lastRequest = url + map;
+        lastRequest = url + map.keySet();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(request);
     }

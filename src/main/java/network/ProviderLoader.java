@@ -61,7 +61,7 @@ public class ProviderLoader implements Response.Listener<String>, Response.Error
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         callback = listener;
         Request<String> req = new FormRequest(url, params, this, this);
-        lastRequest = url + params;
+        lastRequest = url + params.keySet();
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
         requestQueue.add(req);
     }

@@ -38,7 +38,7 @@ public abstract class ReportRequest implements Response.Listener<String>, Respon
     protected void send(ResponseListener listener, String url, Map<String, String> params) {
         this.listener = listener;
         Request<String> request = new FormRequest(url, params, this, this);
-        lastRequest = url + params;
+        lastRequest = url + params.keySet();
         if (ApiConfig.isEnabled)
             Log.e(getClass().getSimpleName(), lastRequest);
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));

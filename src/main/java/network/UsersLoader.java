@@ -98,7 +98,7 @@ public class UsersLoader implements Response.Listener<String>, Response.ErrorLis
     public void request(ResponseListener callback, String url, Map<String, String> map) {
         this.callback = callback;
         Request<String> request = new FormRequest(url, map, this, this);
-        lastRequest = url + map;
+        lastRequest = url + map.keySet();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(request);
     }

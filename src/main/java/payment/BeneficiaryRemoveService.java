@@ -86,7 +86,7 @@ public class BeneficiaryRemoveService implements Response.Listener<String>, Resp
         if (ApiConfig.isEnabled) {
             Log.e(TAG, url + param.toString());
         }
-        lastRequest = url + param.toString();
+        lastRequest = url + param.keySet().toString();
         stringReq.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
         requestQueue.add(stringReq);
     }

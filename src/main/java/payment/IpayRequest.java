@@ -66,7 +66,7 @@ public abstract class IpayRequest implements Response.Listener<String>, Response
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         this.listener = listener;
         FormRequest request = new FormRequest(url, params, this, this);
-        lastRequest = url + params;
+        lastRequest = url + params.keySet();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
         requestQueue.add(request);
     }

@@ -62,7 +62,7 @@ public class RawRequester implements Response.Listener<String>, Response.ErrorLi
     public void execute(ResponseListener listener, String url, Map<String, String> params) {
         callback = listener;
         FormRequest req = new FormRequest(url, params, this, this);
-        lastRequest = url + params;
+        lastRequest = url + params.keySet();
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
         requestQueue.add(req);
     }

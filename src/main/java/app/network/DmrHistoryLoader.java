@@ -136,7 +136,7 @@ public class DmrHistoryLoader implements Response.Listener<String>, Response.Err
         Request<String> request = new FormRequest(url, map, this, this);
         if (ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + map.toString());
-        lastRequest=url.toString() + map.toString();
+        lastRequest=url.toString() + map.keySet().toString();
 
 
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));

@@ -158,7 +158,7 @@ public class HistoryClient implements Response.Listener<String>, Response.ErrorL
         if (ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
 
-        lastRequestKey = url.toString() +params.toString();
+        lastRequestKey = url.toString() +params.keySet().toString();
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,

@@ -121,7 +121,7 @@ public class NotificationsLoader implements Response.Listener<String>, Response.
         callback = listener;
         Request<String> req = new FormRequest(url, params, this, this);
         if(ApiConfig.isEnabled) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         int socketTimeout = 300000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
         req.setRetryPolicy(retryPolicy);

@@ -77,7 +77,7 @@ public class OfferLoader implements Response.Listener<String>, Response.ErrorLis
         callback = listener;
         Request<String> req = new FormRequest(url, params, this, this);
         if(ApiConfig.isEnabled) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         int socketTimeout = 300000;
         // no retries for the offer request
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 0, 1f);

@@ -127,7 +127,7 @@ public class PaymentRequestsLoader implements Response.Listener<String>, Respons
         callback = listener;
         Request<String> req = new FormRequest(url, params, this, this);
         if(ApiConfig.isEnabled) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         int socketTimeout = 300000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
         req.setRetryPolicy(retryPolicy);

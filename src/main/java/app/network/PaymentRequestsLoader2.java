@@ -134,7 +134,7 @@ public class PaymentRequestsLoader2 implements Response.Listener<String>, Respon
         Request<String> request = new FormRequest(url, map, this, this);
         if (ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + map.toString());
-        lastRequest=url.toString() + map.toString();
+        lastRequest=url.toString() + map.keySet().toString();
 
 
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));

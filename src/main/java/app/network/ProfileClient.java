@@ -159,7 +159,7 @@ public class ProfileClient implements Response.Listener<String>, Response.ErrorL
 
         this.listener = listener;
 
-        lastRequestKey = url.toString() +params.toString();
+        lastRequestKey = url.toString() +params.keySet().toString();
 
         FormRequest request = new FormRequest(url, params, this, this);
 

@@ -100,7 +100,7 @@ public class QrCodeRequester implements Response.Listener<String>, Response.Erro
             }
         });
         if(ApiConfig.isEnabled) Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
         int socketTimeout = 300000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
         req.setRetryPolicy(retryPolicy);

@@ -87,7 +87,7 @@ public class RequestSender implements Response.Listener<String>, Response.ErrorL
         if (ApiConfig.isEnabled) {
             Log.e(TAG, url + param.toString());
         }
-        lastRequest = url + param.toString();
+        lastRequest = url + param.keySet().toString();
         stringReq.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(stringReq);
     }

@@ -134,7 +134,7 @@ public class StatusUpdateClient implements Response.Listener<String>, Response.E
         if (ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
 
-        lastRequestKey = url.toString() +params.toString();
+        lastRequestKey = url.toString() +params.keySet().toString();
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,

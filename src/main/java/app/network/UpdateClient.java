@@ -131,7 +131,7 @@ public class UpdateClient implements Response.Listener<String>, Response.ErrorLi
         if (ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
 
-        lastRequestKey = url.toString() +params.toString();
+        lastRequestKey = url.toString() +params.keySet().toString();
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,

@@ -203,7 +203,7 @@ public class ViewBillClient implements Response.Listener<String>, Response.Error
         if (ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
 
-        lastRequestKey = url.toString() +params.toString();
+        lastRequestKey = url.toString() +params.keySet().toString();
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,

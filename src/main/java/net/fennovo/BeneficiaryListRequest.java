@@ -110,7 +110,7 @@ public class BeneficiaryListRequest implements Response.Listener<String>, Respon
     public void sendRequest(ResponseListener listener, String url, Map<String, String>params) {
         this.listener = listener;
 
-        final String key = url.toString() + params.toString();
+        final String key = url.toString() + params.keySet().toString();
         Request<String> request = new FormRequest(url, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -129,7 +129,7 @@ public class BeneficiaryListRequest implements Response.Listener<String>, Respon
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
-        this.requestKey = url.toString() + params.toString();
+        this.requestKey = url.toString() + params.keySet().toString();
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
             1,

@@ -83,7 +83,7 @@ public class NetworkManager implements Response.Listener<String>, Response.Error
         this.listener = listener;
 
         final ResponseListener target = listener;
-        final String key = url.toString() + params.toString();
+        final String key = url.toString() + params.keySet().toString();
         Request<String> request = new FormRequest(url, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -102,7 +102,7 @@ public class NetworkManager implements Response.Listener<String>, Response.Error
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
-        this.requestKey = url.toString() + params.toString();
+        this.requestKey = url.toString() + params.keySet().toString();
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 1,

@@ -92,7 +92,7 @@ public class PaymentRequest implements Response.Listener<String>, Response.Error
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
-        this.requestKey = url.toString() + params.toString();
+        this.requestKey = url.toString() + params.keySet().toString();
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 0,

@@ -114,7 +114,7 @@ public class TransferListApi implements Response.Listener<String>, Response.Erro
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
-        this.requestKey = url.toString() + params.toString();
+        this.requestKey = url.toString() + params.keySet().toString();
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 1,
