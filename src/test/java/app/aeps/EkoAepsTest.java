@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.home.HomeFragment;
 
 /**
- * J33: AEPS through Eko's gateway, as HomeFragment starts it (its tab 52 calls loadNotices(); the home never builds that
+ * AEPS through Eko's gateway, as HomeFragment starts it (its tab 52 calls loadNotices(); the home never builds that
  * tab): the initiateEkoAepsUrl answer's values reach the EkoPayActivity stand-in as its extras, and its result comes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.ApiConfig;
 
-/** J1's network rule: the session check that the start makes for a saved login. */
+/** The start's network rule: the session check that the start makes for a saved login. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionCheckTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J51: the account statement (ledger) of the main and the DMR wallet, and its search. */
+/** The account statement (ledger) of the main and the DMR wallet, and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFillsActivityTest {
 

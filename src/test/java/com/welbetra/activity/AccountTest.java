@@ -24,7 +24,7 @@ import backend.StartApi;
 import backend.Store;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J5 (forgot password) and J6 (register), opened from the login screen, against the stand-in. */
+/** Forgot password and register, opened from the login screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

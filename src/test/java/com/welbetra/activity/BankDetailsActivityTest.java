@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.WalletApi;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J45: view the company bank accounts. */
+/** View the company bank accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class BankDetailsActivityTest {
 

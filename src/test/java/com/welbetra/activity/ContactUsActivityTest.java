@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.SettingsApi;
 
-/** J55: contact support with the settings the stand-in serves. */
+/** Contact support with the settings the stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** J41: credit or debit a downline user's wallet. */
+/** Credit or debit a downline user's wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditAndDebitActivityTest {
 

@@ -27,7 +27,7 @@ import backend.ReportsApi;
 import backend.Store;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J48: the DMR history with its number and status filters, a complaint and an invoice. */
+/** The DMR history with its number and status filters, a complaint and an invoice. */
 @RunWith(RobolectricTestRunner.class)
 public class DMRHistoryActivityTest {
 

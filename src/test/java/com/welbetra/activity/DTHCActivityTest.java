@@ -24,7 +24,7 @@ import backend.Store;
 import dialog.ActionDialog;
 import dialog.MessageDialog;
 
-/** J21: book a new DTH connection, as OperatorsActivity opens DTHCActivity for "DTH CONNECTION". */
+/** Book a new DTH connection, as OperatorsActivity opens DTHCActivity for "DTH CONNECTION". */
 @RunWith(RobolectricTestRunner.class)
 public class DTHCActivityTest {
 

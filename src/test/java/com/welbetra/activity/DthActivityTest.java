@@ -22,7 +22,7 @@ import backend.RechargeApi;
 import dialog.ActionDialog;
 import dialog.MessageDialog;
 
-/** J18: DTH recharge with the customer card and the DTH-heavy refresh. */
+/** DTH recharge with the customer card and the DTH-heavy refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class DthActivityTest {
 

@@ -38,7 +38,7 @@ import backend.Store;
 import dialog.ActionDialog;
 import dialog.MessageDialog;
 
-/** J19: pay a bill through the dynamic operator form, opened from the operators of a service type. */
+/** Pay a bill through the dynamic operator form, opened from the operators of a service type. */
 @RunWith(RobolectricTestRunner.class)
 public class DyanmicActivityTest {
 

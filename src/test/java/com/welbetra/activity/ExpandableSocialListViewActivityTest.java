@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J53: the recharge commission structure, by service, with the slabs of slab-wise commissions. */
+/** The recharge commission structure, by service, with the slabs of slab-wise commissions. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandableSocialListViewActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.Map;
 import backend.ProfileApi;
 import dialog.MessageDialog;
 
-/** J57: send feedback. */
+/** Send feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
 
-/** J52: the fund transfer and fund received statements, main and DMR. */
+/** The fund transfer and fund received statements, main and DMR. */
 @RunWith(RobolectricTestRunner.class)
 public class FundStatementsTest {
 

@@ -23,7 +23,7 @@ import backend.Store;
 import dialog.ActionDialog;
 import dialog.MessageDialog;
 
-/** J20: Google Play recharge, from its own screen (home tab 28) and through the operator form (home tab 107). */
+/** Google Play recharge, from its own screen (home tab 28) and through the operator form (home tab 107). */
 @RunWith(RobolectricTestRunner.class)
 public class GPlayActivityTest {
 

@@ -26,7 +26,7 @@ import backend.ReportsApi;
 import backend.Store;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J46: the recharge history for a date range, a complaint on one recharge, its invoice. */
+/** The recharge history for a date range, a complaint on one recharge, its invoice. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 

@@ -30,7 +30,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import dialog.MessageDialog;
 import state.AppState;
 
-/** J13 (the dashboard and its tiles), J14 (call me), J15 (WhatsApp), J9 (change password), J56 (about). */
+/** The dashboard and its tiles, call me, WhatsApp, change password, about. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -34,7 +34,7 @@ import backend.EkoApi;
 import backend.KycApi;
 import backend.Store;
 
-/** J47: the KYC documents, from the Eko money screen's "876" answer, pictures picked through the image picker. */
+/** The KYC documents, from the Eko money screen's "876" answer, pictures picked through the image picker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KycActivityTest {

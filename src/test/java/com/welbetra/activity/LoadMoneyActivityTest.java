@@ -28,7 +28,7 @@ import backend.UpiApi;
 import dialog.MessageDialog;
 import upiapp.UpiPayApp;
 
-/** J34: load the wallet through the UPI SDK (order, hash check, UPI app, transaction callback), from the home's tile. */
+/** Load the wallet through the UPI SDK (order, hash check, UPI app, transaction callback), from the home's tile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadMoneyActivityTest {
 

@@ -26,7 +26,7 @@ import backend.SettingsApi;
 import backend.StartApi;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J3 (log in), J4 (the login OTP) and the profile gate, against the stand-in. */
+/** Log in, the login OTP and the profile gate, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -23,7 +23,7 @@ import app.session.SessionManager;
 import backend.Store;
 import dialog.MessageDialog;
 
-/** J8: edit the basic profile. */
+/** Edit the basic profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MainProfileActivityTest {
 

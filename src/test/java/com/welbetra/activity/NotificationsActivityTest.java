@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.ProfileApi;
 
-/** J54: read and clear notifications. */
+/** Read and clear notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsActivityTest {
 

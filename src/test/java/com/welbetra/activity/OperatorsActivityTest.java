@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.ApiConfig;
 
-/** J16/J18/J21's first step: the operators of a service type, and "check" finding a number's operator. */
+/** The first step of a prepaid, DTH or DTH connection recharge: the operators of a service type, and "check" finding a number's operator. */
 @RunWith(RobolectricTestRunner.class)
 public class OperatorsActivityTest {
 

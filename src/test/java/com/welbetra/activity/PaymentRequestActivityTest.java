@@ -22,7 +22,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import fragments.AllPaymentRequestFragment;
 import fragments.PaymentRequestFragment;
 
-/** J43: raise a payment request and see my requests (the two tabs). */
+/** Raise a payment request and see my requests (the two tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRequestActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.config.ApiConfig;
 
-/** J59: the policy page GPlayActivity's terms link opens shows its title and loads its address. */
+/** The policy page GPlayActivity's terms link opens shows its title and loads its address. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyActivityTest {
 

@@ -25,7 +25,7 @@ import backend.Store;
 import dialog.ActionDialog;
 import dialog.MessageDialog;
 
-/** J16: recharge a prepaid mobile, as OperatorsActivity opens the form for the operator it found. */
+/** Recharge a prepaid mobile, as OperatorsActivity opens the form for the operator it found. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaidActivityTest {
 

@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import app.config.ApiConfig;
 import backend.Store;
 
-/** J7: the profile gate (ProfileActivity as the login opens it), the Aadhaar copy picked through the ImagePicker. */
+/** The profile gate (ProfileActivity as the login opens it), the Aadhaar copy picked through the ImagePicker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {

@@ -22,7 +22,7 @@ import app.config.ApiConfig;
 import dialog.ActionDialog;
 import dialog.MessageDialog;
 
-/** J22: R-offer recharge, started by the host with the operator extras. */
+/** R-offer recharge, started by the host with the operator extras. */
 @RunWith(RobolectricTestRunner.class)
 public class ROfferActivityTest {
 

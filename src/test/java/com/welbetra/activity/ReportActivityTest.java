@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J50: the period report of the main and the DMR wallet; the reports menu that HomeFragment's button opens. */
+/** The period report of the main and the DMR wallet; the reports menu that HomeFragment's button opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 

@@ -39,7 +39,7 @@ import app.config.ApiConfig;
 import app.session.SessionManager;
 import backend.Store;
 
-/** J38: send wallet money to another user found by mobile or by that user's QR; J39: show and share my QR. */
+/** Send wallet money to another user found by mobile or by that user's QR; show and share my QR. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanPayTest {

@@ -29,7 +29,7 @@ import backend.Store;
 import dialog.ActionDialog;
 import dialog.MessageDialog;
 
-/** J23: the single-service recharge screens (data card, gas, insurance, landline, electricity), started by the host. */
+/** The single-service recharge screens (data card, gas, insurance, landline, electricity), started by the host. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleRechargeTest {
 

@@ -21,7 +21,7 @@ import backend.Store;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import state.AppState;
 
-/** J49: search the user's transactions by number or transaction id. */
+/** Search the user's transactions by number or transaction id. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionActivityTest {
 

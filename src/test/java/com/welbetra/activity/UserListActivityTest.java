@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J42: list or search my downline users. */
+/** List or search my downline users. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListActivityTest {
 

@@ -29,7 +29,7 @@ import backend.WalletApi;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import pinentry.PinDialog;
 
-/** J44: approve or reject the payment requests of my downline users. */
+/** Approve or reject the payment requests of my downline users. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPaymentRequestActivityTest {
 

@@ -32,7 +32,7 @@ import app.config.ApiConfig;
 import app.session.SessionManager;
 import backend.IpayApi;
 
-/** J26: the agent's KYC for IPay (KYCIPayActivity, then KycOtpIPayActivity) against the backend stand-in. */
+/** The agent's KYC for IPay (KYCIPayActivity, then KycOtpIPayActivity) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IpayAgentKycTest {
 

@@ -22,7 +22,7 @@ import java.io.File;
 
 import app.config.ApiConfig;
 
-/** J58: a receipt from the extras its opener gives, and sharing it as a picture. */
+/** A receipt from the extras its opener gives, and sharing it as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptActivityTest {
 

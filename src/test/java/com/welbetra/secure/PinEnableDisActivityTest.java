@@ -31,7 +31,7 @@ import backend.SettingsApi;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import dialog.MessageDialog;
 
-/** J12: turn the PIN lock on or off, each confirmed with the OTP the stand-in issued; the home keeps the user's lock. */
+/** Turn the PIN lock on or off, each confirmed with the OTP the stand-in issued; the home keeps the user's lock. */
 @RunWith(RobolectricTestRunner.class)
 public class PinEnableDisActivityTest {
 

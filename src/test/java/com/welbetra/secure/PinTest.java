@@ -27,7 +27,7 @@ import backend.SettingsApi;
 import backend.StartApi;
 import backend.Store;
 
-/** J11 (set the transaction PIN, opened by the home) and J2 (unlock with the PIN), against the stand-in. */
+/** Set the transaction PIN (opened by the home) and unlock with the PIN, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PinTest {
 

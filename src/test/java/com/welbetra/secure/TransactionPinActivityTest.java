@@ -25,7 +25,7 @@ import backend.SettingsApi;
 import dialog.ActionDialog;
 import dialog.MessageDialog;
 
-/** J24: a recharge of a service that needs the transaction PIN goes through the PIN pad. */
+/** A recharge of a service that needs the transaction PIN goes through the PIN pad. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionPinActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.session.SessionManager;
 import backend.Store;
 
-/** J1: the launcher's splash, with no saved login, and with a saved login the session check answers. */
+/** The launcher's splash, with no saved login, and with a saved login the session check answers. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

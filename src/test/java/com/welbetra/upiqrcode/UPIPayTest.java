@@ -40,7 +40,7 @@ import app.config.ApiConfig;
 import app.session.SessionManager;
 import backend.Store;
 
-/** J37: pay a UPI id, typed and verified or taken from a scanned UPI QR, from the wallet. */
+/** Pay a UPI id, typed and verified or taken from a scanned UPI QR, from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UPIPayTest {

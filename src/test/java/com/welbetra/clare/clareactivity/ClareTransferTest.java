@@ -51,7 +51,7 @@ import backend.DmtApi;
 import backend.Store;
 import transfer.BeneficiaryFragment;
 
-/** J28: money transfer through Clare DMT, screen by screen as the app joins them, against the backend stand-in. */
+/** Money transfer through Clare DMT, screen by screen as the app joins them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClareTransferTest {
 

@@ -44,7 +44,7 @@ import backend.Store;
 import fragments.BeneficiaryListFragment;
 import fragments.TransactionsFragment;
 
-/** J27: money transfer through Eko DMR, screen by screen as the app joins them, against the backend stand-in. */
+/** Money transfer through Eko DMR, screen by screen as the app joins them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EkoTransferTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.session.SessionManager;
 import backend.SettlementApi;
 
-/** J31: settling the AEPS wallet to a bank account through Eko (EkoSettlementActivity, started by the host). */
+/** Settling the AEPS wallet to a bank account through Eko (EkoSettlementActivity, started by the host). */
 @RunWith(RobolectricTestRunner.class)
 public class EkoSettlementActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: plans, R-offers and DTH plans from the plan service; the chosen amount goes back into the recharge form. */
+/** Plans, R-offers and DTH plans from the plan service; the chosen amount goes back into the recharge form. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanActivityTest {
 

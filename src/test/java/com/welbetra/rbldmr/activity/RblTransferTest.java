@@ -42,7 +42,7 @@ import rbl.BeneficiaryListFragment;
 import rbl.TransactionListFragment;
 import requests.RblRequest;
 
-/** J29: money transfer through RBL DMR, screen by screen, against the backend stand-in. */
+/** Money transfer through RBL DMR, screen by screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RblTransferTest {
 

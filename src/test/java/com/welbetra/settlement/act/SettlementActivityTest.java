@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.session.SessionManager;
 import backend.SettlementApi;
 
-/** J32: AEPS settlement to the user's bank accounts (SettlementActivity, started by the host). */
+/** AEPS settlement to the user's bank accounts (SettlementActivity, started by the host). */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementActivityTest {
 

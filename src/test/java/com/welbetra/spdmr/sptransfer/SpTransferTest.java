@@ -46,7 +46,7 @@ import backend.Store;
 import spais.SpaisHolder;
 import state.AppState;
 
-/** J30: money transfer through SP DMR, screen by screen, against the backend stand-in. */
+/** Money transfer through SP DMR, screen by screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SpTransferTest {
 

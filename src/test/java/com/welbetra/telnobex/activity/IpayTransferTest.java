@@ -49,7 +49,7 @@ import backend.Store;
 import fragment.AddBeneficiaryFragment;
 import fragment.BeneficiaryListFragment;
 
-/** J25: money transfer through IPay DMR, screen by screen as the app joins them, against the backend stand-in. */
+/** Money transfer through IPay DMR, screen by screen as the app joins them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IpayTransferTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import backend.DmtApi;
 
-/** J40: receive payment by my ICICI UPI QR, for the main and the DMR wallet. */
+/** Receive payment by my ICICI UPI QR, for the main and the DMR wallet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AcceptPaymentTest {

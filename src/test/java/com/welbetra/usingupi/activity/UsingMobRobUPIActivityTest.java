@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 import app.config.ApiConfig;
 import upiapp.UpiPayApp;
 
-/** J36: load the wallet by MobRob UPI, from the home's tile: the order's payment page in the WebView, then the order's status. */
+/** Load the wallet by MobRob UPI, from the home's tile: the order's payment page in the WebView, then the order's status. */
 @RunWith(RobolectricTestRunner.class)
 public class UsingMobRobUPIActivityTest {
 

@@ -27,7 +27,7 @@ import app.config.ApiConfig;
 import dialog.MessageDialog;
 import upiapp.UpiPayApp;
 
-/** J35: load the wallet by the UPI intent of a native order, then the order's status. */
+/** Load the wallet by the UPI intent of a native order, then the order's status. */
 @RunWith(RobolectricTestRunner.class)
 public class UsingUPIActivityTest {
 
