@@ -215,18 +215,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             if (!RegisterActivity.accessNumberInput(RegisterActivity.this).getText().toString().trim().isEmpty()) {
                                 RegisterActivity.accessValidateNumber(RegisterActivity.this);
                             } else {
-                                RegisterActivity.accessNumberError(RegisterActivity.this).setVisibility(8);
+                                RegisterActivity.accessNumberError(RegisterActivity.this).setVisibility(View.GONE);
                             }
                         }
                     } else if (!RegisterActivity.accessNameInput(RegisterActivity.this).getText().toString().trim().isEmpty()) {
                         RegisterActivity.accessValidateName(RegisterActivity.this);
                     } else {
-                        RegisterActivity.accessNameError(RegisterActivity.this).setVisibility(8);
+                        RegisterActivity.accessNameError(RegisterActivity.this).setVisibility(View.GONE);
                     }
                 } else if (!RegisterActivity.accessEmailInput(RegisterActivity.this).getText().toString().trim().isEmpty()) {
                     RegisterActivity.accessValidateEmail(RegisterActivity.this);
                 } else {
-                    RegisterActivity.accessEmailError(RegisterActivity.this).setVisibility(8);
+                    RegisterActivity.accessEmailError(RegisterActivity.this).setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -91,7 +91,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             if (this.view.getId() == R.id.input_amt) {
                 try {
                     if (ClareTransferActivity.this.amount_edt.getText().toString().trim().isEmpty()) {
-                        ClareTransferActivity.this.amt_errTxtView.setVisibility(8);
+                        ClareTransferActivity.this.amt_errTxtView.setVisibility(View.GONE);
                     } else if (ClareTransferActivity.this.amount_edt.getText().toString().trim().equals("0")) {
                         ClareTransferActivity.this.amount_edt.setText("");
                     } else {
@@ -160,7 +160,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 textView = this.amt_errTxtView;
                 sb = new StringBuilder();
             } else {
-                this.amt_errTxtView.setVisibility(8);
+                this.amt_errTxtView.setVisibility(View.GONE);
                 return true;
             }
             sb.append("");
@@ -168,7 +168,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             message = sb.toString();
         }
         textView.setText(message);
-        this.amt_errTxtView.setVisibility(0);
+        this.amt_errTxtView.setVisibility(View.VISIBLE);
         focusAndShowKeyboard(this.amount_edt);
         return false;
     }
@@ -180,13 +180,13 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 if (this.idproofType.equals("Aadhaar Card Number")) {
                     if (this.edidnumber.getText().toString().trim().length() < 1) {
                         this.erridnumberTxtView.setText("" + this.idproofType);
-                        this.erridnumberTxtView.setVisibility(0);
+                        this.erridnumberTxtView.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(this.edidnumber);
                         return false;
                     }
                     if (this.edidnumber.getText().toString().trim().length() < 12) {
                         this.erridnumberTxtView.setText("" + this.idproofType);
-                        this.erridnumberTxtView.setVisibility(0);
+                        this.erridnumberTxtView.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(this.edidnumber);
                         return false;
                     }
@@ -194,13 +194,13 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                 } else if (this.idproofType.equals("PanCard Number")) {
                     if (this.edidnumber.getText().toString().trim().length() < 1) {
                         this.erridnumberTxtView.setText("" + this.idproofType);
-                        this.erridnumberTxtView.setVisibility(0);
+                        this.erridnumberTxtView.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(this.edidnumber);
                         return false;
                     }
                     if (!PanValidator.isValidPan(this.edidnumber.getText().toString().trim())) {
                         this.erridnumberTxtView.setText("" + this.idproofType);
-                        this.erridnumberTxtView.setVisibility(0);
+                        this.erridnumberTxtView.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(this.edidnumber);
                         return false;
                     }
@@ -211,19 +211,19 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
                     }
                     if (this.edidnumber.getText().toString().trim().length() < 1) {
                         this.erridnumberTxtView.setText("" + this.idproofType);
-                        this.erridnumberTxtView.setVisibility(0);
+                        this.erridnumberTxtView.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(this.edidnumber);
                         return false;
                     }
                     if (this.edidnumber.getText().toString().trim().length() < 15) {
                         this.erridnumberTxtView.setText("" + this.idproofType);
-                        this.erridnumberTxtView.setVisibility(0);
+                        this.erridnumberTxtView.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(this.edidnumber);
                         return false;
                     }
                     textView = this.erridnumberTxtView;
                 }
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             return true;
         } catch (Exception e) {
@@ -317,16 +317,16 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             this.r_grp = (RadioGroup) findViewById(R.id.radiogroup);
             if (AppState.clareBean.getTransferModes().length() > 0) {
                 if (AppState.clareBean.getTransferModes().contains("IMPS")) {
-                    findViewById(R.id.imps).setVisibility(0);
+                    findViewById(R.id.imps).setVisibility(View.VISIBLE);
                 }
                 if (AppState.clareBean.getTransferModes().contains("NEFT")) {
-                    findViewById(R.id.neft).setVisibility(0);
+                    findViewById(R.id.neft).setVisibility(View.VISIBLE);
                 }
                 if (AppState.clareBean.getTransferModes().contains("RTGS")) {
-                    findViewById(R.id.rtgs).setVisibility(0);
+                    findViewById(R.id.rtgs).setVisibility(View.VISIBLE);
                 }
                 if (AppState.clareBean.getTransferModes().contains("UPI")) {
-                    findViewById(R.id.upi).setVisibility(0);
+                    findViewById(R.id.upi).setVisibility(View.VISIBLE);
                 }
             } else {
                 this.paymentMode = "IMPS";
