@@ -208,7 +208,7 @@ public class DataStore {
     }
 
     public static boolean isGpsEnabled(Context mContext) {
-        return ((LocationManager) mContext.getSystemService("location")).isProviderEnabled("gps");
+        return ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public static String getPaymentModeId(Context context, String pmode) {

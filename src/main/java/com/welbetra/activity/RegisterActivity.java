@@ -380,7 +380,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         dialog.dismiss();
                         Intent intent = new Intent(context, LoginActivity.class);
                         // clear the activities above the login screen
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).finish();
                         ((Activity) RegisterActivity.this.context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
