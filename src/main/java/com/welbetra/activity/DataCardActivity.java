@@ -195,14 +195,14 @@ public class DataCardActivity extends BaseActivity implements View.OnClickListen
                             number = number.replace("-", "");
                             if (number.length() > 8) {
                                 // Strip a leading trunk 0 or the +91 country code
-                                String first = number.substring(0, 1);
-                                String first2 = number.substring(0, 3);
-                                String f14 = number.substring(0, 4);
-                                if (first.equals("0"))
+                                String firstDigit = number.substring(0, 1);
+                                String firstThree = number.substring(0, 3);
+                                String firstFour = number.substring(0, 4);
+                                if (firstDigit.equals("0"))
                                     inputPrepaidNumber.setText(number.substring(1));
-                                else if (f14.equals("+910"))
+                                else if (firstFour.equals("+910"))
                                     inputPrepaidNumber.setText(number.substring(4));
-                                else if (first2.equals("+91"))
+                                else if (firstThree.equals("+91"))
                                     inputPrepaidNumber.setText(number.substring(3));
                                 else
                                     inputPrepaidNumber.setText(number);

@@ -507,14 +507,14 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
                             String ph = number.replace(" ", "");
                             ph = ph.replace("-", "");
                             if (ph.length() > 8) {
-                                String x = ph.substring(0, 1);
-                                String y = ph.substring(0, 3);
-                                String z = ph.substring(0, 4);
-                                if (x.equals("0")) {
+                                String firstDigit = ph.substring(0, 1);
+                                String firstThree = ph.substring(0, 3);
+                                String firstFour = ph.substring(0, 4);
+                                if (firstDigit.equals("0")) {
                                     numberInput.setText(ph.substring(1));
-                                } else if (z.equals("+910")) {
+                                } else if (firstFour.equals("+910")) {
                                     numberInput.setText(ph.substring(4));
-                                } else if (y.equals("+91")) {
+                                } else if (firstThree.equals("+91")) {
                                     numberInput.setText(ph.substring(3));
                                 } else {
                                     numberInput.setText(ph);
