@@ -757,9 +757,9 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
         return activity.fieldSixNames;
     }
 
-    public static void startPayment(DyanmicActivity activity, String s1, String s2, String s3, String s4, String s5, String s6,
-            String s7, String s8, String s9, String s10, String s11, String s12, String s13) {
-        activity.processRecharge(s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13);
+    public static void startPayment(DyanmicActivity activity, String number, String amount, String operatorCode, String fieldOne, String fieldTwo,
+            String fieldThree, String fieldFour, String fieldFive, String fieldSix, String fieldSeven, String fieldEight, String fieldNine, String fieldTen) {
+        activity.processRecharge(number, amount, operatorCode, fieldOne, fieldTwo, fieldThree, fieldFour, fieldFive, fieldSix, fieldSeven, fieldEight, fieldNine, fieldTen);
     }
 
     public static ArrayList setFieldSixNames(DyanmicActivity activity, ArrayList options) {

@@ -60,7 +60,7 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
     public TextView marqueeText, balanceText, operatorText, errorText;
     public ImageView iconView;
     public EditText numberInput;
-    public String type = "Recharge", amt = "", rec = "", iurl = "", operator_name = "", sType = "MOBILE";
+    public String type = "Recharge", amt = "", operatorCode = "", iurl = "", operator_name = "", sType = "MOBILE";
     public Button recharge;
     public Context context;
     public RechargeListener responseListener;
@@ -88,7 +88,7 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 type = (String) bundle.get(ApiConfig.typeKey3);
-                rec = (String) bundle.get(ApiConfig.opCodeKey);
+                operatorCode = (String) bundle.get(ApiConfig.opCodeKey);
                 iurl = (String) bundle.get(ApiConfig.opIconKey);
                 operator_name = (String) bundle.get(ApiConfig.opNameKey);
                 amount_content = new ArrayList<>();
@@ -130,7 +130,7 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
 
         numberInput.addTextChangedListener(new NumberTextWatcher(numberInput));
 
-        loadAmounts(rec);
+        loadAmounts(operatorCode);
 
         selectamount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -153,11 +153,11 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
         requestInputFocus(numberInput);
     }
 
-    public final void loadAmounts(String rec) {
+    public final void loadAmounts(String operatorCode) {
         try {
             if (AppState.operatorList != null && AppState.operatorList.size() > 0) {
                 for (int h = 0; h < AppState.operatorList.size(); h++) {
-                    if (AppState.operatorList.get(h).getProvidercode().equals(rec)) {
+                    if (AppState.operatorList.get(h).getProvidercode().equals(operatorCode)) {
                         String string = AppState.operatorList.get(h).getAmtcontent();
                         amount_content = new ArrayList<>();
                         AppState.amountList = amount_content;
@@ -206,7 +206,7 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
      **/
     public final boolean validateOperator() {
         try {
-            if (rec.equals("") || rec.equals(null) || rec == null) {
+            if (operatorCode.equals("") || operatorCode.equals(null) || operatorCode == null) {
                 new MessageDialog(context, 3)
                         .withTitle(context.getResources().getString(com.welbetra.R.string.oops))
                         .withMessage(context.getResources().getString(com.welbetra.R.string.select_op_again))
@@ -306,7 +306,7 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
                                         @Override
                                         public void onClick(View view, Dialog dialog) {
                                             dialog.dismiss();
-                                            sendRecharge(numberInput.getText().toString().trim(), amt, rec, "null", "null");
+                                            sendRecharge(numberInput.getText().toString().trim(), amt, operatorCode, "null", "null");
                                         }
                                     })
                                     .build()
@@ -380,7 +380,7 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
 
 
     /* send recharge */
-    public final void sendRecharge(String number, String amt, String rec, String a1, String a2) {
+    public final void sendRecharge(String number, String amt, String operatorCode, String field1, String field2) {
 
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
@@ -390,10 +390,10 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
                 Map<String, String> params = new HashMap<>();
                 params.put(ApiConfig.apiTokenKey, session.getUserApiToken());
                 params.put(ApiConfig.mobileShortKey, number);
-                params.put(ApiConfig.operatorKey, rec);
+                params.put(ApiConfig.operatorKey, operatorCode);
                 params.put(ApiConfig.amountKey, amt);
-                params.put(ApiConfig.field1Key, a1);
-                params.put(ApiConfig.field2Key, a2);
+                params.put(ApiConfig.field1Key, field1);
+                params.put(ApiConfig.field2Key, field2);
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
 
@@ -460,7 +460,7 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
 
                 dialog.show();
                 numberInput.setText("");
-                loadAmounts(rec);
+                loadAmounts(operatorCode);
 
             } else if (type.equals("ERROR")) {
                 dialog = new MessageDialog(context, 3)
@@ -573,7 +573,7 @@ public class ROfferActivity extends BaseActivity implements View.OnClickListener
     }
 
     public static String getRec(ROfferActivity rofferActivity) {
-        return rofferActivity.rec;
+        return rofferActivity.operatorCode;
     }
 
     public static TextView getErrorText(ROfferActivity rofferActivity) {
