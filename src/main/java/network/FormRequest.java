@@ -20,6 +20,18 @@ public class FormRequest extends Request<String> {
         this.listener = listener;
     }
 
+    /** For a handler that several callers share: before.run() puts this caller's listener back on it before the answer or the error reaches it. */
+    public FormRequest(String url, Map<String, String> params, Runnable before, Response.Listener<String> listener,
+                       Response.ErrorListener errorListener) {
+        this(url, params, response -> {
+            before.run();
+            listener.onResponse(response);
+        }, error -> {
+            before.run();
+            errorListener.onErrorResponse(error);
+        });
+    }
+
     @Override
     protected Map<String, String> getParams() {
         return params;

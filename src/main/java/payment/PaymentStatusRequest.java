@@ -84,21 +84,9 @@ public class PaymentStatusRequest implements Response.Listener<String>, Response
     }
 
 
-    public void request(final ResponseListener listener, String url, final Map<String, String> param) {
+    public void request(ResponseListener listener, String url, final Map<String, String> param) {
         this.listener = listener;
-        FormRequest stringReq = new FormRequest(url, param, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                PaymentStatusRequest.this.listener = listener;
-                PaymentStatusRequest.this.onResponse(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                PaymentStatusRequest.this.listener = listener;
-                PaymentStatusRequest.this.onErrorResponse(error);
-            }
-        });
+        FormRequest stringReq = new FormRequest(url, param, () -> this.listener = listener, this, this);
 
         if (ApiConfig.isEnabled) {
             Log.e(TAG, url.toString() + param.toString());

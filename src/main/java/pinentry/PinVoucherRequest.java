@@ -83,21 +83,9 @@ public class PinVoucherRequest implements Response.Listener<String>, Response.Er
     }
 
 
-    public void request(final ResponseListener listener, String url, final Map<String, String> param) {
+    public void request(ResponseListener listener, String url, final Map<String, String> param) {
         this.listener = listener;
-        Request<String> stringReq = new FormRequest(url, param, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                PinVoucherRequest.this.listener = listener;
-                PinVoucherRequest.this.onResponse(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                PinVoucherRequest.this.listener = listener;
-                PinVoucherRequest.this.onErrorResponse(error);
-            }
-        });
+        Request<String> stringReq = new FormRequest(url, param, () -> this.listener = listener, this, this);
 
         if (ApiConfig.isEnabled) {
             Log.e(TAG, url.toString() + param.keySet().toString());

@@ -112,20 +112,7 @@ public class ActionStatusRequest implements Response.Listener<String>, Response.
 
     public void request(ResponseListener callback, String url, Map<String, String> map) {
         this.callback = callback;
-        final ResponseListener requestCallback = callback;
-        Request<String> request = new FormRequest(url, map, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                ActionStatusRequest.this.callback = requestCallback;
-                ActionStatusRequest.this.onResponse(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                ActionStatusRequest.this.callback = requestCallback;
-                ActionStatusRequest.this.onErrorResponse(error);
-            }
-        });
+        Request<String> request = new FormRequest(url, map, () -> this.callback = callback, this, this);
         if (ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + map.keySet().toString());
         lastRequest=url.toString() + map.keySet().toString();

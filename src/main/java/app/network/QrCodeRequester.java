@@ -85,20 +85,7 @@ public class QrCodeRequester implements Response.Listener<String>, Response.Erro
 
     public void sendRequest(ResponseListener listener, String url, Map<String,String> params) {
         callback = listener;
-        final ResponseListener requestListener = listener;
-        Request<String> req = new FormRequest(url, params, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                QrCodeRequester.this.callback = requestListener;
-                QrCodeRequester.this.onResponse(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                QrCodeRequester.this.callback = requestListener;
-                QrCodeRequester.this.onErrorResponse(error);
-            }
-        });
+        Request<String> req = new FormRequest(url, params, () -> this.callback = listener, this, this);
         if(ApiConfig.isEnabled) Log.e(TAG, url.toString() + params.toString());
         lastRequest = url.toString() + params.keySet().toString();
         int socketTimeout = 300000;

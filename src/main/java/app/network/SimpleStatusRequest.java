@@ -117,20 +117,7 @@ public class SimpleStatusRequest implements Response.Listener<String>, Response.
 
     public void request(ResponseListener callback, String url, Map<String, String> map) {
         this.callback = callback;
-        final ResponseListener requestCallback = callback;
-        Request<String> request = new FormRequest(url, map, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                SimpleStatusRequest.this.callback = requestCallback;
-                SimpleStatusRequest.this.onResponse(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                SimpleStatusRequest.this.callback = requestCallback;
-                SimpleStatusRequest.this.onErrorResponse(error);
-            }
-        });
+        Request<String> request = new FormRequest(url, map, () -> this.callback = callback, this, this);
         if (ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + map.toString());
         lastRequest=url.toString();

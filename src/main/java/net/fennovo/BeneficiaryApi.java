@@ -74,22 +74,10 @@ public class BeneficiaryApi implements Response.Listener<String>, Response.Error
             Log.e(TAG, "Response  :: " + response);
     }
 
-    public void post(final ResponseListener listener, String url, Map<String, String>params) {
+    public void post(ResponseListener listener, String url, Map<String, String>params) {
         this.listener = listener;
 
-        Request<String> request = new FormRequest(url, params, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                BeneficiaryApi.this.listener = listener;
-                BeneficiaryApi.this.onResponse(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                BeneficiaryApi.this.listener = listener;
-                BeneficiaryApi.this.onErrorResponse(error);
-            }
-        });
+        Request<String> request = new FormRequest(url, params, () -> this.listener = listener, this, this);
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());

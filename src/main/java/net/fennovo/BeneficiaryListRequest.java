@@ -111,21 +111,10 @@ public class BeneficiaryListRequest implements Response.Listener<String>, Respon
         this.listener = listener;
 
         final String key = url.toString() + params.keySet().toString();
-        Request<String> request = new FormRequest(url, params, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                BeneficiaryListRequest.this.listener = listener;
-                BeneficiaryListRequest.this.requestKey = key;
-                BeneficiaryListRequest.this.onResponse(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                BeneficiaryListRequest.this.listener = listener;
-                BeneficiaryListRequest.this.requestKey = key;
-                BeneficiaryListRequest.this.onErrorResponse(error);
-            }
-        });
+        Request<String> request = new FormRequest(url, params, () -> {
+            this.listener = listener;
+            this.requestKey = key;
+        }, this, this);
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());

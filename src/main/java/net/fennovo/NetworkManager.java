@@ -82,23 +82,11 @@ public class NetworkManager implements Response.Listener<String>, Response.Error
     public void sendRequest(ResponseListener listener, String url, Map<String, String>params) {
         this.listener = listener;
 
-        final ResponseListener target = listener;
         final String key = url.toString() + params.keySet().toString();
-        Request<String> request = new FormRequest(url, params, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                NetworkManager.this.listener = target;
-                NetworkManager.this.requestKey = key;
-                NetworkManager.this.onResponse(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                NetworkManager.this.listener = target;
-                NetworkManager.this.requestKey = key;
-                NetworkManager.this.onErrorResponse(error);
-            }
-        });
+        Request<String> request = new FormRequest(url, params, () -> {
+            this.listener = listener;
+            this.requestKey = key;
+        }, this, this);
 
         if(ApiConfig.isEnabled)
             Log.e(TAG, url.toString() + params.toString());
