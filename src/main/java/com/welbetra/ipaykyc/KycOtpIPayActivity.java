@@ -250,7 +250,8 @@ public class KycOtpIPayActivity extends BaseActivity implements View.OnClickList
                 fetchKycStatus();
 
                 JSONObject jsonObject = new JSONObject(response);
-                JSONObject otpData = jsonObject.optJSONObject("data") != null ? jsonObject.optJSONObject("data") : jsonObject;
+                JSONObject otpData = jsonObject.optJSONObject("data");
+                if (otpData == null) otpData = jsonObject;
                 if (otpData.has("otpReferenceID")) {
                     otpReferenceId = otpData.getString("otpReferenceID");
                 }
