@@ -507,7 +507,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     session.setId(token);
                 }
             });
-            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, BIND_AUTO_CREATE);
             if (!isLocationPermissionApproved()) {
                 new FancyAlertDialog.Builder(context)
                         .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))

@@ -129,9 +129,6 @@ public class ClareMoneyActivity extends AppCompatActivity implements View.OnClic
 
         fetchDmrBalance();
 
-        Intent intent = new Intent(this, LocationUpdatesService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-
         if (!isLocationPermitted()) {
 
             new FancyAlertDialog.Builder(context)

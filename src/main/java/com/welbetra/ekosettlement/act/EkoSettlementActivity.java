@@ -730,10 +730,6 @@ public class EkoSettlementActivity extends AppCompatActivity implements View.OnC
                     fetchSettlementStatus(false);
                 }
             });
-            // Bind to the service.
-            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
-                    Context.BIND_AUTO_CREATE);
-
             // Location permission
             if (!hasLocationPermission()) {
                 new FancyAlertDialog.Builder(context)
@@ -840,7 +836,7 @@ public class EkoSettlementActivity extends AppCompatActivity implements View.OnC
     public void onStart() {
         super.onStart();
         if (!isBound) {
-            // Bind to the service again when the screen returns.
+            // Bind to the service; onStop unbinds it.
             bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
                     Context.BIND_AUTO_CREATE);
         }

@@ -138,10 +138,6 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                 }
             });
 
-            // Bind to the service
-            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
-                    Context.BIND_AUTO_CREATE);
-
             if (!hasFineLocationPermission()) {
                 new FancyAlertDialog.Builder(context)
                         .setBackgroundColor(Color.parseColor(ApiConfig.headerColor))
@@ -421,7 +417,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     public void onStart() {
         super.onStart();
         if (!serviceBound) {
-            // Bind to the service again after it was unbound in onStop.
+            // Bind to the service; onStop unbinds it.
             bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
                     Context.BIND_AUTO_CREATE);
         }
