@@ -215,15 +215,7 @@ public class SpTransferTest {
     @Test
     public void aReinitiationGoesToThePickedOfTwoSameNamedBeneficiaries() {
         SpApi.Customer c = seedCustomer();
-        SpApi.Bene other = new SpApi.Bene();
-        other.code = "SB3";
-        other.name = "Ravi";
-        other.accountNumber = "555566667777";
-        other.ifsc = "SBIN0001234";
-        other.bank = "State Bank of India";
-        other.mobile = "9876543210";
-        other.verified = true;
-        c.benes.put(other.code, other);
+        addBene(c, "SB3", "Ravi", "555566667777", "SBIN0001234", "State Bank of India");
         SPAddBeneAndBeneDataTabsActivity tabs = openTabs();
         remit(tabs, list(tabs, BeneficiariesFragment.class), 1, "400", R.id.imps);
         tabs = openTabs();
@@ -248,17 +240,22 @@ public class SpTransferTest {
         String[][] benes = {{"SB1", "Ravi", "123456789012", "SBIN0001234", "State Bank of India"},
                 {"SB2", "Gopal", "998877665544", "GRAM0000001", "Gramin Bank"}};
         for (String[] b : benes) {
-            SpApi.Bene bene = new SpApi.Bene();
-            bene.code = b[0];
-            bene.name = b[1];
-            bene.accountNumber = b[2];
-            bene.ifsc = b[3];
-            bene.bank = b[4];
-            bene.mobile = "9876543210";
-            bene.verified = true;
-            c.benes.put(bene.code, bene);
+            addBene(c, b);
         }
         return c;
+    }
+
+    /** A verified beneficiary of the customer: code, name, account number, IFSC, bank. */
+    private static void addBene(SpApi.Customer c, String... b) {
+        SpApi.Bene bene = new SpApi.Bene();
+        bene.code = b[0];
+        bene.name = b[1];
+        bene.accountNumber = b[2];
+        bene.ifsc = b[3];
+        bene.bank = b[4];
+        bene.mobile = "9876543210";
+        bene.verified = true;
+        c.benes.put(bene.code, bene);
     }
 
     private SPAddBeneAndBeneDataTabsActivity openTabs() {
