@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -254,48 +253,53 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
                         response.enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-                                // A looper is needed to show UI from the OkHttp thread
-                                Looper.prepare();
-                                Toast.makeText(UsingUPIActivity.this, "Login failed......", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // The toast is shown on the main thread, not on OkHttp's
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        Toast.makeText(UsingUPIActivity.this, "Login failed......", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                             @Override
                             public void onResponse(Call call, final Response response) throws IOException {
-                                Looper.prepare();
-                                String resultvalue = response.body().string();
+                                final String resultvalue = response.body().string();
                                 if (ApiConfig.isEnabled) {
                                     Log.e("success........", "success" + resultvalue);
                                 }
-                                if (!resultvalue.equals("null") && !resultvalue.equals("") && !resultvalue.equals("[]")) {
-                                    try {
-                                        JSONObject reader = new JSONObject(resultvalue);
-                                        String status = "";
-                                        String statuscode = "";
+                                // The answer is shown on the main thread, not on OkHttp's
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        if (!resultvalue.equals("null") && !resultvalue.equals("") && !resultvalue.equals("[]")) {
+                                            try {
+                                                JSONObject reader = new JSONObject(resultvalue);
+                                                String status = "";
+                                                String statuscode = "";
 
-                                        if (reader.has("statuscode")) {
-                                            statuscode = reader.getString("statuscode");
+                                                if (reader.has("statuscode")) {
+                                                    statuscode = reader.getString("statuscode");
+                                                }
+                                                if (reader.has("status")) {
+                                                    status = reader.getString("status");
+                                                }
+                                                if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
+                                                    new MessageDialog(context, 2)
+                                                            .setTitle(statuscode)
+                                                            .setMessage(status)
+                                                            .show();
+                                                } else {
+                                                    new MessageDialog(context, 3)
+                                                            .setTitle(statuscode)
+                                                            .setMessage(status)
+                                                            .show();
+                                                }
+                                                fetchOrderStatus();
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
                                         }
-                                        if (reader.has("status")) {
-                                            status = reader.getString("status");
-                                        }
-                                        if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                            new MessageDialog(context, 2)
-                                                    .setTitle(statuscode)
-                                                    .setMessage(status)
-                                                    .show();
-                                        } else {
-                                            new MessageDialog(context, 3)
-                                                    .setTitle(statuscode)
-                                                    .setMessage(status)
-                                                    .show();
-                                        }
-                                        fetchOrderStatus();
-                                        Looper.loop();
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
                                     }
-                                }
+                                });
                             }
                         });
                     }

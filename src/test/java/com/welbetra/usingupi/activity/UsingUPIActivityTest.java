@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.ApiConfig;
+import bf.ApiClient;
 import dialog.MessageDialog;
 import upiapp.UpiPayApp;
 
@@ -57,13 +58,15 @@ public class UsingUPIActivityTest {
 
     /**
      * Hands the payment's result back; the screen asks for the order's status on a thread of its own, shows the answer
-     * and then refreshes the balance (verifytoken, which sets the user's lastActivity): waits for both.
+     * and then refreshes the balance (verifytoken, which sets the user's lastActivity): waits for both, and for the
+     * status call to give its thread back.
      */
     static MessageDialog afterPayment(String user, Runnable handBack, String title) {
         SERVER.store().user(user).lastActivity = "";
         handBack.run();
         MessageDialog dialog = statusDialog(title);
         Backend.waitFor(() -> !SERVER.store().user(user).lastActivity.isEmpty());
+        Backend.waitFor(() -> ApiClient.getInstance().client.dispatcher().runningCallsCount() == 0);
         return dialog;
     }
 
