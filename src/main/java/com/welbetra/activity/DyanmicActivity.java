@@ -54,8 +54,8 @@ import com.welbetra.model.RechargeBean;
 import com.welbetra.secure.TransactionPinActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -809,12 +809,17 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
     }
 
     // Reads the whole file at the given path and returns it Base64-encoded without line wraps.
-    public static String encodeFileToBase64(String path) {
+    public String encodeFileToBase64(Uri uri) {
         String encoded;
         try {
-            File file = new File(path);
-            byte[] buffer = new byte[(int) file.length() + 100];
-            encoded = Base64.encodeToString(buffer, 0, new FileInputStream(file).read(buffer), 2);
+            InputStream file = getContentResolver().openInputStream(uri);
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int read = file.read(buffer); read != -1; read = file.read(buffer)) {
+                content.write(buffer, 0, read);
+            }
+            file.close();
+            encoded = Base64.encodeToString(content.toByteArray(), 2);
         } catch (IOException e) {
             e.printStackTrace();
             encoded = "";
@@ -3812,7 +3817,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                         String fileName = getFileName(selectedFileUri);
 
                         field1FileLabel.setText(fileName);
-                        optionDValue = encodeFileToBase64(selectedFileUri.getPath());
+                        optionDValue = encodeFileToBase64(selectedFileUri);
                         Toast.makeText(this, field1FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3838,7 +3843,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     String fileName = getFileName(selectedFileUri);
 
                     field2FileLabel.setText(fileName);
-                    mobileDefault = encodeFileToBase64(selectedFileUri.getPath());
+                    mobileDefault = encodeFileToBase64(selectedFileUri);
                     Toast.makeText(this, field2FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3863,7 +3868,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     String fileName = getFileName(selectedFileUri);
 
                     field3FileLabel.setText(fileName);
-                    firstSelectedName = encodeFileToBase64(selectedFileUri.getPath());
+                    firstSelectedName = encodeFileToBase64(selectedFileUri);
                     Toast.makeText(this, field3FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {
@@ -3888,7 +3893,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     String fileName = getFileName(selectedFileUri);
 
                     field4FileLabel.setText(fileName);
-                    optionTValue = encodeFileToBase64(selectedFileUri.getPath());
+                    optionTValue = encodeFileToBase64(selectedFileUri);
                     Toast.makeText(this, field4FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {
@@ -3913,7 +3918,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     String fileName = getFileName(selectedFileUri);
 
                     field5FileLabel.setText(fileName);
-                    billResponse = encodeFileToBase64(selectedFileUri.getPath());
+                    billResponse = encodeFileToBase64(selectedFileUri);
                     Toast.makeText(this, field5FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3937,7 +3942,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     String fileName = getFileName(selectedFileUri);
 
                     field6FileLabel.setText(fileName);
-                    fourthPendingValue = encodeFileToBase64(selectedFileUri.getPath());
+                    fourthPendingValue = encodeFileToBase64(selectedFileUri);
                     Toast.makeText(this, field6FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {
@@ -3962,7 +3967,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     String fileName = getFileName(selectedFileUri);
 
                     field7FileLabel.setText(fileName);
-                    optionAFValue = encodeFileToBase64(selectedFileUri.getPath());
+                    optionAFValue = encodeFileToBase64(selectedFileUri);
                     Toast.makeText(this, field7FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {
@@ -3987,7 +3992,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     String fileName = getFileName(selectedFileUri);
 
                     field8FileLabel.setText(fileName);
-                    amountValue = encodeFileToBase64(selectedFileUri.getPath());
+                    amountValue = encodeFileToBase64(selectedFileUri);
                     Toast.makeText(this, field8FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {
@@ -4012,7 +4017,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     String fileName = getFileName(selectedFileUri);
 
                     field9FileLabel.setText(fileName);
-                    altValue = encodeFileToBase64(selectedFileUri.getPath());
+                    altValue = encodeFileToBase64(selectedFileUri);
                     Toast.makeText(this, field9FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {
@@ -4037,7 +4042,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     String fileName = getFileName(selectedFileUri);
 
                     field10FileLabel.setText(fileName);
-                    optionHValue = encodeFileToBase64(selectedFileUri.getPath());
+                    optionHValue = encodeFileToBase64(selectedFileUri);
                     Toast.makeText(this, field10FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {

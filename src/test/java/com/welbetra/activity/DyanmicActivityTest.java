@@ -9,12 +9,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.core.content.FileProvider;
 
 import com.welbetra.Backend;
 import com.welbetra.LoggedIn;
@@ -29,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.Map;
 
 import app.config.ApiConfig;
 import backend.RechargeApi;
@@ -181,6 +187,26 @@ public class DyanmicActivityTest {
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MessageDialog);
         assertEquals("No bill found for CA Number 100200399", ((MessageDialog) ShadowDialog.getLatestDialog()).getContentText());
         assertEquals(View.GONE, form.findViewById(R.id.txt).getVisibility());
+    }
+
+    @Test
+    public void aPdfPickedForAFileFieldGoesWithThePayment() throws Exception {
+        RechargeApi.of(SERVER.store()).operators.stream().filter(o -> "51".equals(o.get("providercode"))).findFirst().get()
+                .putAll(Map.of("field1label", "Bill Copy", "field1type", "file"));
+        LoggedIn.as("9000000001");
+        DyanmicActivity form = open(ApiConfig.landlineCategory, 0);
+        form.findViewById(R.id.showfield1_file_search).performClick();
+        File pdf = new File(form.getCacheDir(), "shared/bill.pdf");
+        pdf.getParentFile().mkdirs();
+        Files.write(pdf.toPath(), "%PDF-1.4 bill".getBytes());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(form, "com.welbetra.fileprovider", pdf)));
+        assertEquals("bill.pdf", text(form, R.id.showfield1_file));
+        type(form, R.id.mnlabel, "2345678");
+        type(form, R.id.showfield2_textbox, "1000123456");
+        type(form, R.id.input_amount, "450");
+        MessageDialog result = pay(form, "₹ 450|BSNL Landline|2345678");
+        assertEquals(result.getContentText(), "SUCCESS", result.getTitleText());
     }
 
     @Test
