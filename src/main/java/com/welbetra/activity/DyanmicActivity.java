@@ -896,7 +896,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                                 amountField.setInputType(InputType.TYPE_CLASS_NUMBER);
                             }
                             if (serviceType.equals(ApiConfig.fastagCategory)) {
-                                amountField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                                amountField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                             }
                             amountInput2.setHint(AppState.operatorList.get(i).getAmtlabel());
                             minAmount = AppState.operatorList.get(i).getMinamt();
@@ -943,7 +943,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                                     field1Textbox.setInputType(InputType.TYPE_CLASS_TEXT);
                                 }
                                 if (serviceType.equals(ApiConfig.fastagCategory)) {
-                                    field1Textbox.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                                    field1Textbox.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                                 }
                                 field1Mandatory = AppState.operatorList.get(i).isField1ismandatory();
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 
 import app.config.ApiConfig;
@@ -141,6 +143,19 @@ public class DyanmicActivityTest {
         assertEquals("399|false|null", text(fixed, R.id.input_amount) + "|" + amount.isEnabled() + "|" + amount.getKeyListener());
         assertEquals(View.GONE, fixed.findViewById(R.id.showfield1_1_dropdown).getVisibility());
         assertEquals(View.GONE, fixed.findViewById(R.id.view_bill).getVisibility());
+    }
+
+    @Test
+    public void aFastagFormTakesTextInCapitals() {
+        Map<String, Object> tag = new HashMap<>(RechargeApi.of(SERVER.store()).operators.get(0));
+        tag.putAll(Map.of("providercode", "FT1", "providername", "NETC FASTag", "providertype", ApiConfig.fastagCategory,
+                "mnlabel", "Vehicle Number", "showfield1", "true", "field1label", "Chassis Number"));
+        RechargeApi.of(SERVER.store()).operators.add(tag);
+        LoggedIn.as("9000000001");
+        DyanmicActivity form = open(ApiConfig.fastagCategory, 0);
+        for (int field : new int[]{R.id.mnlabel, R.id.showfield1_textbox}) {
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS, ((EditText) form.findViewById(field)).getInputType());
+        }
     }
 
     @Test
