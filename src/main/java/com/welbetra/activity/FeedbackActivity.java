@@ -171,7 +171,6 @@ public class FeedbackActivity extends base.BaseActivity implements View.OnClickL
 			try {
 				if(validateText() && validateCategory()) {
 					submitFeedback(selectedCategory,inputText.getText().toString().trim());
-					inputText.setText("");
 				}
 			} catch (Exception e) {
 				CrashReporter.getInstance().log(TAG);
@@ -187,6 +186,7 @@ public class FeedbackActivity extends base.BaseActivity implements View.OnClickL
 		try {
 			hideProgress();
 			if (status.equals("SUCCESS")){
+				inputText.setText("");
 				new MessageDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(responseString).show();
 			} else if (status.equals("FAILED"))
 				new MessageDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(responseString).show();

@@ -3,7 +3,10 @@ package com.welbetra.activity;
 import static com.welbetra.Backend.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -52,6 +55,15 @@ public class FeedbackActivityTest {
         assertEquals("Thank you for your feedback", ((MessageDialog) ShadowDialog.getLatestDialog()).getContentText());
         Map<String, Object> sent = ProfileApi.of(SERVER.store()).feedback.get(0);
         assertEquals("Complaint: The DTH plans load slowly", sent.get("category") + ": " + sent.get("text"));
+        assertEquals("", ((EditText) screen.findViewById(R.id.input_text)).getText().toString());
+    }
+
+    @Test
+    public void feedbackTypedOfflineIsKeptToSendAgain() {
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        send(2, "The DTH plans load slowly");
+        assertEquals(screen.getString(R.string.network_conn), ((MessageDialog) ShadowDialog.getLatestDialog()).getContentText());
+        assertEquals("The DTH plans load slowly", ((EditText) screen.findViewById(R.id.input_text)).getText().toString());
     }
 
     @Test
