@@ -395,6 +395,7 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             if (status.equals("00")) {
                 new SweetAlertDialog(this.context, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
                 this.idproofType = "--Select ID Proof Type--";
+                this.idProofType_spinner.setSelection(0);
                 this.edidnumber.setText("");
                 this.amount_edt.setText("");
                 fetchBeneficiaryList();
@@ -414,12 +415,14 @@ public class ClareTransferActivity extends AppCompatActivity implements View.OnC
             } else if (status.equals("PENDING")) {
                 new SweetAlertDialog(this.context, 2).setTitleText("Accepted").setContentText(message).show();
                 this.idproofType = "--Select ID Proof Type--";
+                this.idProofType_spinner.setSelection(0);
                 this.edidnumber.setText("");
                 this.amount_edt.setText("");
                 fetchBeneficiaryList();
             } else if (status.equals("FAILED")) {
                 new SweetAlertDialog(this.context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
                 this.idproofType = "--Select ID Proof Type--";
+                this.idProofType_spinner.setSelection(0);
                 this.edidnumber.setText("");
                 this.amount_edt.setText("");
                 fetchBeneficiaryList();

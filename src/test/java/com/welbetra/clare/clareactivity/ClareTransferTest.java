@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.config.ApiConfig;
 import app.network.ConfigLoader;
@@ -100,6 +102,10 @@ public class ClareTransferTest {
         ClareTransferActivity transfer = next(tabs, ClareTransferActivity.class);
         assertEquals("A/C Number : 30001234567", text(transfer.findViewById(R.id.acno)));
         ((EditText) transfer.findViewById(R.id.input_amt)).setText("500");
+        Spinner proof = transfer.findViewById(R.id.select_idprooftype);
+        proof.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        ((EditText) transfer.findViewById(R.id.input_idnumber)).setText("ABCDE1234F");
         transfer.findViewById(R.id.neft).performClick();
         transfer.findViewById(R.id.btn_transfer).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -108,6 +114,8 @@ public class ClareTransferTest {
         assertEquals(context.getString(R.string.success), done.getTitleText());
         DmtApi.Transfer sent = dmt.senders.get("9811100001").transfers.get(0);
         assertEquals("₹ 500.00 sent to Ravi Verma by NEFT, RRN " + sent.rrn, done.getContentText());
+        // The form is blank again for the next transfer, its ID proof type too.
+        assertEquals(0, proof.getSelectedItemPosition());
         assertEquals(new BigDecimal("500.00"), agent.balance);
         List<Store.Txn> txns = Backend.SERVER.store().txnsOf("9000000001");
         assertEquals("DMR", txns.get(txns.size() - 1).service);
