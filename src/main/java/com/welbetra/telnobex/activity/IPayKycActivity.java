@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Editable;
@@ -32,6 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -192,15 +192,14 @@ public class IPayKycActivity extends AppCompatActivity implements View.OnClickLi
 
     public Uri createImageUri(int value) {
         File image = createImageFile(value);
-        return Uri.fromFile(image);
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", image);
     }
 
-    public static File createImageFile(int value) {
+    public File createImageFile(int value) {
 
         try {
-            // External sdcard location
-            File mediaStorageDir = new File(Environment.getExternalStorageDirectory().getPath(),
-                    ".recharge/Images");
+            // The app's own cache, lent to the camera through the file provider
+            File mediaStorageDir = new File(getCacheDir(), "shared/Images");
             // Create the storage directory if it does not exist
             if (!mediaStorageDir.exists()) {
                 if (!mediaStorageDir.mkdirs()) {
@@ -481,7 +480,8 @@ public class IPayKycActivity extends AppCompatActivity implements View.OnClickLi
                     try {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 8;
-                        aadhaarBitmap = BitmapFactory.decodeFile(photoUri.getPath(), options);
+                        aadhaarBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri), null, options);
+                        getContentResolver().delete(photoUri, null, null);
                         aadhaarBitmap = Bitmap.createScaledBitmap(aadhaarBitmap, 700, 500, false);
 
                         if (aadhaarBitmap != null) {

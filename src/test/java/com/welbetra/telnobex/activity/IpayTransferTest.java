@@ -3,6 +3,7 @@ package com.welbetra.telnobex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +32,9 @@ import com.welbetra.Backend;
 import com.welbetra.R;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
@@ -192,6 +198,29 @@ public class IpayTransferTest {
         SweetAlertDialog submitted = dialogAfter(() -> kyc.findViewById(R.id.btn_submit).performClick());
         assertEquals("KYC documents uploaded; the limit rises once they are approved", submitted.getContentText());
         assertEquals("UPLOADED", ipay.remitters.get("9800000001").kycDocs);
+    }
+
+    @Test
+    public void theAadhaarPhotoTakenWithTheCameraIsShownAndNotKept() throws Exception {
+        IPayTabsActivity tabs = openSender("9800000001");
+        tabs.findViewById(R.id.ipaykyc).performClick();
+        IPayKycActivity kyc = next(tabs, IPayKycActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        kyc.findViewById(R.id.camera2).performClick();
+        Intent chooser = shadowOf(kyc).getNextStartedActivity();
+        Uri photo = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = context.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(70, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(kyc).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, kyc.findViewById(R.id.aadhaar_front_photo).getVisibility());
+        assertThrows(FileNotFoundException.class, () -> context.getContentResolver().openInputStream(photo));
     }
 
     @Test
