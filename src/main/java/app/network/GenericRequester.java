@@ -57,6 +57,7 @@ public class GenericRequester implements Response.Listener<String>, Response.Err
             ex.printStackTrace();
         }
         CrashReporter.getInstance().logException(new Exception(lastRequest+" "+error.toString()));
+        callback.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
     }
 
     @Override
@@ -64,10 +65,13 @@ public class GenericRequester implements Response.Listener<String>, Response.Err
         try {
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 store.saveUserSession(response);
-                
+                callback.onResult("SUCCESS", response);
+            } else {
+                callback.onResult("ELSE", "Server not Responding!");
             }
         }
         catch (Exception ex) {
+            callback.onResult("ERROR", "Something wrong happening!!");
             CrashReporter.getInstance().logException(new Exception(lastRequest+" "+response));
             if(ApiConfig.isEnabled) Log.e(TAG, ex.toString());
         }
