@@ -425,6 +425,10 @@ public class PrepaidActivity extends base.BaseActivity implements View.OnClickLi
                     ImageLoader.load(operatorIcon, iconUrl, null);
                     operatorNameText.setText(AppState.operatorList.get(index).getProvidername());
                     operatorCircleText.setText("" + circle);
+                    minNumberLength = AppState.operatorList.get(index).getMnlengthmin();
+                    maxNumberLength = AppState.operatorList.get(index).getMnlengthmax();
+                    minAmount = AppState.operatorList.get(index).getMinamt();
+                    maxAmount = AppState.operatorList.get(index).getMaxamt();
                     operatorKey = "";
                     operatorSimpleName = "";
                     loadOperatorPlans(providerCode);
