@@ -11,10 +11,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import androidx.core.content.FileProvider;
 
 import com.android.volley.RequestQueue;
 import com.google.firebase.FirebaseApp;
@@ -105,6 +108,10 @@ public final class Backend {
                 }
             }
         }
+        // FileProvider keeps the folders it found under the first test's data folder; a new process looks them up again.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // The host starts Firebase as a device's FirebaseInitProvider would (Robolectric's process has no name, so the provider skips it).
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());

@@ -10,8 +10,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welbetra.Backend;
 import com.welbetra.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ public class ReceiptActivityTest {
 
     private static String text(ReceiptActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
     }
 
     @Test
